@@ -1,0 +1,8 @@
+package ads.mediation;
+
+public class AdFlags {
+   /**
+    * Static flag, false by default.
+    */
+   public static boolean enabled;
+}

@@ -1,0 +1,171 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Message;
+
+import ads.mediation.AdFlags;
+import ads.mediation.AdProvider;
+import ads.mediation.LoadRequest;
+import ads.mediation.NoOpAdCallback;
+import ads.sdk.AdPlacements;
+import ads.sdk.AdSdk;
+
+import app.util.AppUtils;
+
+public class AdManager {
+    public static NoOpAdCallback pendingListener;
+    public static long lastShownTime;
+    public static int retryCount;
+    public static int delayedRetryCount;
+    public static int altRetryCount;
+
+    public static boolean canShowAd(String placement, Context context) {
+        long delta = (System.currentTimeMillis() - lastShownTime) / 1000;
+        AdSdk.getInstance();
+        if (delta < 10) return false;
+        return hasCachedReward(placement) && !AppUtils.isPremium(context) && !AppUtils.isServerRewardReady(context);
+    }
+
+    public static boolean hasCachedInterstitial(String placement) {
+        return !ads.mediation.AdManager.getInstance().readyQueue.isEmpty();
+    }
+
+    public static boolean hasCachedReward(String placement) {
+        return !ads.mediation.AdManager.getInstance().pendingQueue.isEmpty();
+    }
+
+    public static void showInterstitialWithRetry(Activity activity) {
+        showAd(activity, AdPlacements.defaultPlacement, true, null);
+    }
+
+    public static void showAd(Activity activity, String placement, boolean retry, NoOpAdCallback callback) {
+        if (AppUtils.isPremium(activity) || AppUtils.isServerRewardReady(activity)) return;
+
+        ads.mediation.AdManager manager = ads.mediation.AdManager.getInstance();
+        NoOpAdCallback adCallback = new NoOpAdCallback() {
+            @Override
+            public void onError(int code, String message) {
+                if (retry && retryCount <= 10) {
+                    retryCount++;
+                    AdManager.showAd(activity, placement, true, callback);
+                } else if (callback != null) {
+                    callback.onError(code, message);
+                }
+            }
+
+            @Override
+            public void onRewardClosed(String placement, int reward) {
+                if (callback != null) callback.onRewardClosed(placement, reward);
+                if (pendingListener != null) {
+                    pendingListener.onRewardClosed(placement, reward);
+                    lastShownTime = System.currentTimeMillis();
+                    pendingListener = null;
+                }
+                if (retry) {
+                    AdManager.showAd(activity, placement, true, callback);
+                }
+            }
+
+            @Override
+            public void onShown(String placement) {
+                if (pendingListener != null) pendingListener.onShown(placement);
+
+            }
+
+            @Override
+            public void onLoaded(String placement) {
+                if (callback != null) callback.onLoaded(placement);
+            }
+        };
+        if (activity != null) {
+            Message message = Message.obtain();
+            message.obj = new LoadRequest(activity, placement, adCallback);
+            message.what = 1000;
+            manager.handler.sendMessageDelayed(message, 0);
+        }
+    }
+
+    public static void showAdDelayed(Activity activity, int delay, boolean retry, String placement) {
+        if (AppUtils.isPremium(activity)) return;
+
+        ads.mediation.AdManager manager = ads.mediation.AdManager.getInstance();
+        NoOpAdCallback adCallback = new NoOpAdCallback() {
+            @Override
+            public void onError(int code, String message) {
+                if (retry && delayedRetryCount <= 10) {
+                    delayedRetryCount++;
+                    AdManager.showAdDelayed(activity, delay, true, placement);
+                }
+            }
+
+            @Override
+            public void onLoaded(String placement) {
+                delayedRetryCount = 0;
+            }
+        };
+        if (activity != null) {
+            Message message = Message.obtain();
+            message.obj = new LoadRequest(activity, placement, adCallback);
+            message.what = 1001;
+            manager.handler.sendMessageDelayed(message, delay);
+        }
+    }
+
+    public static void showAdImmediately(Activity activity, String placement) {
+        showAdDelayed(activity, 0, true, placement);
+    }
+
+    public static void showInterstitial2(Activity activity, String placement, NoOpAdCallback callback) {
+        pendingListener = callback;
+        AdFlags.enabled = false;
+
+        ads.mediation.AdManager manager = ads.mediation.AdManager.getInstance();
+        if (!manager.pendingQueue.isEmpty()) {
+            manager.pendingQueue.poll().showInterstitial(activity, placement);
+        }
+    }
+
+    public static void showRewardedAd(Activity activity, String placement, NoOpAdCallback callback) {
+        AdFlags.enabled = false;
+
+        ads.mediation.AdManager manager = ads.mediation.AdManager.getInstance();
+        NoOpAdCallback adCallback = new NoOpAdCallback() {
+            @Override
+            public void onRewardClosed(String placement, int reward) {
+                if (callback != null) callback.onRewardClosed(placement, reward);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (callback != null) callback.onError(code, message);
+            }
+
+            @Override
+            public void onShown(String placement) {
+                if (callback != null) {
+                    callback.onShown(placement);
+                    AdManager.showAdDelayed(activity, 2000, true, placement);
+                }
+            }
+
+        };
+        if (!manager.readyQueue.isEmpty()) {
+            AdProvider provider = manager.readyQueue.poll();
+            provider.showRewarded(activity, placement, adCallback);
+            // drop the shown ad from the unit map
+            synchronized (manager.adsByUnit) {
+                if (manager.adsByUnit.containsValue(provider)) {
+                    for (String key : manager.adsByUnit.keySet()) {
+                        if (manager.adsByUnit.get(key).equals(provider)) {
+                            manager.adsByUnit.remove(key);
+                            break;
+                        }
+                    }
+                }
+            }
+        } else {
+            adCallback.onError(-1, "no " + placement);
+        }
+    }
+}

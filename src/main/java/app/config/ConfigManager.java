@@ -1,0 +1,143 @@
+package app.config;
+
+import android.content.Context;
+
+import app.catalog.MoreDataRepository;
+import app.catalog.ThemeRepository;
+import app.tracking.Analytics;
+import app.util.AppUtils;
+
+import color.fun.coloring.play.item.AllFactory;
+import color.fun.coloring.play.item.BannerFactory;
+import color.fun.coloring.play.item.MoreData;
+import color.fun.coloring.play.item.Themes;
+import color.fun.coloring.play.item.ThemesFactory;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.LinkedBlockingDeque;
+
+public class ConfigManager {
+    public static final String bannerClassName = BannerFactory.class.getCanonicalName();
+    public static final String allClassName = AllFactory.class.getCanonicalName();
+    public static final String themesClassName = Themes.class.getCanonicalName();
+    public static final String exploreClassName = ThemeRepository.class.getCanonicalName();
+    public static final String moreDataClassName = MoreData.class.getCanonicalName();
+    public static ConfigManager instance;
+    public final Queue<DataRequest> pendingQueue;
+    public final Map<String, DataRequest> requests;
+    public Context context;
+
+    public ConfigManager() {
+        requests = new LinkedHashMap<>();
+        pendingQueue = new LinkedBlockingDeque<>();
+    }
+
+    public synchronized static ConfigManager getInstance() {
+        if (instance == null) {
+            instance = new ConfigManager();
+        }
+        return instance;
+    }
+
+    public void queueResult(String className) {
+        if (requests.containsKey(className)) {
+            DataRequest request = requests.get(className);
+            pendingQueue.add(request);
+        }
+    }
+
+    public final DataRequest createRequest(Class<?> clazz, int type, String name, String filename) {
+        DataRequest dataRequest = new DataRequest(clazz, type, name, filename);
+        dataRequest.context = context;
+        return dataRequest;
+    }
+
+    public void init(Context context) {
+        this.context = context;
+        DataRequest bannerRequest = createRequest(BannerFactory.class, 0, "banner", "banner.dat");
+
+        DataRequest themeRequest = createRequest(Themes.class, 2, "themesList", "themesList.dat");
+        DataRequest cloudRequest = createRequest(ThemeRepository.class, 5, "exploreList", "exploreList.dat");
+        DataRequest moreDataRequest = createRequest(MoreData.class, 4, "moreList", "more.dat");
+
+        requests.put(bannerClassName, bannerRequest);
+        requests.put(themesClassName, themeRequest);
+        requests.put(exploreClassName, cloudRequest);
+        requests.put(moreDataClassName, moreDataRequest);
+    }
+
+    // Returns true once the stored config was parsed, even if applying it failed afterwards.
+    public boolean parseAndApply(String target, String fileName) {
+        boolean handled = false;
+        try {
+            if (bannerClassName.equals(target)) {
+                BannerFactory bannerFactory = JSON.parseObject(AppUtils.readInternalConfig(context, fileName), BannerFactory.class);
+                if (bannerFactory != null) {
+                    handled = true;
+                    BannerFactory.create().init(bannerFactory);
+                } else {
+                    BannerFactory.create().readAssetConfig(context);
+                }
+            } else if (allClassName.equals(target)) {
+                AllFactory allFactory = JSON.parseObject(AppUtils.readInternalConfig(context, fileName), AllFactory.class);
+                if (allFactory != null) {
+                    handled = true;
+                    AllFactory.create().init(allFactory, false);
+                } else {
+                    AllFactory.create().readAssetConfig(context);
+                }
+            } else if (themesClassName.equals(target)) {
+                List<Themes> themesList = JSON.parseArray(AppUtils.readInternalConfig(context, fileName), Themes.class);
+                if (themesList != null) {
+                    handled = true;
+                    ThemesFactory.create().init(themesList);
+                } else {
+                    ThemesFactory.create().readAssetConfig(context);
+                }
+            } else if (exploreClassName.equals(target)) {
+                GsonBuilder gson = new GsonBuilder();
+                gson.j = true;
+                Type type = new TypeToken<List<Themes>>() {
+                }.getType();
+                List<Themes> themesList = gson.create().fromJson(AppUtils.readInternalConfig(context, fileName), type);
+                if (themesList == null) {
+                    ThemeRepository.getInstance().loadThemes(context);
+                } else {
+                    handled = true;
+                    ThemeRepository.getInstance().themes = themesList;
+                    Collections.shuffle(themesList);
+                }
+            } else if (moreDataClassName.equals(target)) {
+                GsonBuilder gson = new GsonBuilder();
+                gson.j = true;
+                Type type = new TypeToken<List<MoreData>>() {
+                }.getType();
+                List<MoreData> moreData = (List<MoreData>) gson.create().fromJson(AppUtils.readInternalConfig(context, fileName), type);
+                if (moreData != null) {
+                    MoreDataRepository.getInstance().filterExpItems(moreData);
+                } else {
+                    MoreDataRepository.getInstance().loadMoreData(context);
+                }
+                handled = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            JSONObject param = new JSONObject();
+            param.put("target", target);
+            param.put("bin/data", fileName);
+            param.put("message", e.getMessage());
+            Analytics.logEventWithParam("unexpected", param.toString());
+        }
+        return handled;
+    }
+}

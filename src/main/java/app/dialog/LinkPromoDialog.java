@@ -1,0 +1,52 @@
+package app.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.dialog2.BaseDialog;
+import app.util.AppUtils;
+
+/**
+ * Argument order is title, imageUrl, adKey, targetUrl. All are Strings, so swapped arguments still
+ * compile.
+ */
+public class LinkPromoDialog extends BaseDialog {
+
+    public final String title;
+    public final String targetUrl;
+    public final String adKey;
+    public final String imageUrl;
+    /**
+     * Kept so that PromoInstallListener opens the link with this context.
+     */
+    public final Context context3;
+    public View installButton;
+
+    public LinkPromoDialog(Context context, String title, String imageUrl, String adKey, String targetUrl) {
+        super(context);
+        this.adKey = adKey;
+        this.imageUrl = imageUrl;
+        this.targetUrl = targetUrl;
+        this.title = title;
+        this.context3 = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Cancelable is left as the base dialog sets it.
+        super.onCreate(savedInstanceState);
+        setContentView(2131558489);
+        View dismissButton = findViewById(2131362353);
+        installButton = findViewById(2131362399);
+        TextView titleText = (TextView) findViewById(2131363008);
+        ImageView iconImage = (ImageView) findViewById(2131362367);
+        titleText.setText(title);
+        dismissButton.setOnClickListener(new PromoCloseListener(this));
+        installButton.setOnClickListener(new PromoInstallListener(this));
+        AppUtils.loadImage(this.context3, iconImage, this.imageUrl, iconImage);
+    }
+
+}

@@ -1,0 +1,65 @@
+package app.dialog2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import color.fun.coloring.play.R;
+
+import app.touch.ScaleTouchListener;
+
+/**
+ * Confirm/cancel dialog using its own layout. Both buttons respond through ScaleTouchListener
+ * callbacks.
+ */
+public class ChoiceDialog extends Dialog implements View.OnClickListener {
+    public final Context context;
+    public Button confirmButton;
+    public Button cancelButton;
+
+    public app.callback2.ConfirmCallback listener;
+
+    public ChoiceDialog(Context context, String text) {
+        super(context, R.style.PrimaryDialogStyle);
+        this.context = context;
+    }
+
+    /**
+     * Clearing listener here is why both tap callbacks read it before this method runs.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        this.confirmButton = null;
+        this.cancelButton = null;
+        this.listener = null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.getId();
+    }
+
+    @Override
+    public void show() {
+        super.show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_confirm_choice);
+
+        this.confirmButton = findViewById(R.id.confirm_button);
+        this.cancelButton = findViewById(R.id.cancel_button);
+
+        // Confirm notifies the listener before dismiss is posted. Cancel posts dismiss first, but
+        // both read the listener before it is cleared.
+        ScaleTouchListener l1 = new ScaleTouchListener();
+        l1.attach(this.confirmButton, new ConfirmChoiceCallback(this));
+        ScaleTouchListener l2 = new ScaleTouchListener();
+        l2.attach(this.cancelButton, new CancelChoiceCallback(this));
+    }
+}

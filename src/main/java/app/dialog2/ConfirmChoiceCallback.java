@@ -1,0 +1,28 @@
+package app.dialog2;
+
+import android.os.Handler;
+
+import app.touch.ScaleTouchListener;
+
+public final class ConfirmChoiceCallback implements ScaleTouchListener.ScaleTouchCallback {
+    public final ChoiceDialog dialog;
+
+    public ConfirmChoiceCallback(ChoiceDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Confirm runs before the delayed dismiss, because ChoiceDialog.dismiss clears listener.
+     */
+    @Override
+    public final void onTap() {
+        ChoiceDialog cd = dialog;
+        app.callback2.ConfirmCallback l = cd.listener;
+        if (l != null) {
+            l.onConfirm();
+        }
+
+        Handler h = new Handler();
+        h.postDelayed(new DismissChoiceRunnable(cd), 100L);
+    }
+}

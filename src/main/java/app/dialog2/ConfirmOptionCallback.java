@@ -1,0 +1,28 @@
+package app.dialog2;
+
+import android.os.Handler;
+
+import app.touch.ScaleTouchListener;
+
+public final class ConfirmOptionCallback implements ScaleTouchListener.ScaleTouchCallback {
+    public final ConfirmDialog dialog;
+
+    public ConfirmOptionCallback(ConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Confirm runs before the delayed dismiss, because ConfirmDialog.dismiss clears listener.
+     */
+    @Override
+    public final void onTap() {
+        ConfirmDialog cd = dialog;
+        app.callback2.ConfirmCallback l = cd.listener;
+        if (l != null) {
+            l.onConfirm();
+        }
+
+        Handler h = new Handler();
+        h.postDelayed(new DismissOptionRunnable(cd), 100L);
+    }
+}

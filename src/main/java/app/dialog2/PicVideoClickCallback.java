@@ -1,0 +1,55 @@
+package app.dialog2;
+
+import color.fun.coloring.play.R;
+
+import ads.placement.AdPlacements;
+import app.ads.AdManager;
+import app.analytics.AnalyticsHub;
+import app.dialog.AdDialog;
+import app.touch.ScaleTouchListener;
+import app.ui.gallery.AdVideoCallback;
+import app.ui.gallery.ArtAdapter;
+import app.ui.gallery.ItemDialogCallback;
+import app.ui.gallery.MyArtCallback;
+
+public final class PicVideoClickCallback implements ScaleTouchListener.ScaleTouchCallback {
+    public final PicVideoDialog dialog;
+
+    public PicVideoClickCallback(PicVideoDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * With a null listener the tap only closes the dialog, with no event and no ad. Both ad paths
+     * use the adapter's activity, not this dialog's.
+     */
+    @Override
+    public final void onTap() {
+        PicVideoDialog pvd = dialog;
+
+        BaseDialog.ImageActionListener l = pvd.listener;
+        if (l != null) {
+            ItemDialogCallback cb = (ItemDialogCallback) l;
+
+            AnalyticsHub.instance.logEventWithParam("pic_video_click", AdPlacements.picVideoPlacement);
+            // A cached ad plays with AdVideoCallback. Otherwise AdDialog shows the download toast
+            // and loads the ad with MyArtCallback.
+            if (AdManager.hasCachedInterstitial(AdPlacements.picVideoPlacement)) {
+                ArtAdapter aa = cb.adapter;
+                String p1 = cb.itemId, p2 = cb.flag;
+                AdManager.showRewardedAd(aa.activity, AdPlacements.picVideoPlacement,
+                        new AdVideoCallback(aa, p1, p2));
+            } else {
+                ArtAdapter aa = cb.adapter;
+                String p3 = cb.itemId, p4 = cb.flag;
+                MyArtCallback callback = new MyArtCallback(aa, p3, p4);
+                AdDialog ad = new AdDialog(aa.activity);
+                ad.showAd(AdPlacements.picVideoPlacement, true, R.string.txt_download_toast,
+                        callback);
+            }
+        }
+
+        // Closes in every case, right after the ad request starts.
+        pvd.dismiss();
+    }
+}

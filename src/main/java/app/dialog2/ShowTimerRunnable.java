@@ -1,0 +1,20 @@
+package app.dialog2;
+
+import app.util.AppUtils;
+
+public class ShowTimerRunnable implements Runnable {
+    public final PromoBannerDialog host;
+
+    public ShowTimerRunnable(PromoBannerDialog host) {
+        this.host = host;
+    }
+
+    /**
+     * Pulses the close card with period 3000.
+     */
+    @Override
+    public void run() {
+        PromoBannerDialog pbd = host;
+        AppUtils.startPulseAnimation(pbd.closeCard, 3000);
+    }
+}

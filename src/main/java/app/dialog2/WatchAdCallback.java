@@ -1,0 +1,41 @@
+package app.dialog2;
+
+import android.widget.Toast;
+
+import color.fun.coloring.play.R;
+
+import java.util.Objects;
+
+import ads.placement.AdPlacements;
+import app.ads.AdManager;
+import app.touch.ScaleTouchListener;
+
+public final class WatchAdCallback implements ScaleTouchListener.ScaleTouchCallback {
+    public final VideoRewardDialog dialog;
+
+    public WatchAdCallback(VideoRewardDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Without a cached ad, showAdImmediately gets no callback, so closedByAd is never set.
+     * Exceptions from either call are dropped and the tap does nothing more.
+     */
+    @Override
+    public final void onTap() {
+        VideoRewardDialog vrd = dialog;
+        Objects.requireNonNull(vrd);
+        try {
+            if (!AdManager.hasCachedInterstitial(AdPlacements.rewardPlacement)) {
+                Toast.makeText(vrd.activity, R.string.txt_download_toast, Toast.LENGTH_LONG).show();
+                AdManager.showAdImmediately(vrd.activity, AdPlacements.rewardPlacement);
+            }
+            else {
+                AdManager.showRewardedAd(vrd.activity, AdPlacements.rewardPlacement,
+                        new VideoAdCallback(vrd));
+            }
+        } catch (Exception ignored) {
+
+        }
+    }
+}

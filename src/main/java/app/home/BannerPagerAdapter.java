@@ -1,0 +1,71 @@
+package app.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.AppUtils;
+
+import color.fun.coloring.book.color.by.number.view.RadiuImageView;
+import color.fun.coloring.play.item.BannerFactory;
+
+import com.applovin.mediation.R;
+import com.youth.banner.adapter.BannerAdapter;
+
+import java.util.List;
+
+/**
+ * Binds banner items to rounded image views in the banner pager.
+ */
+public class BannerPagerAdapter extends BannerAdapter<BannerFactory.BannerItem, RecyclerView.ViewHolder> {
+
+    public LayoutInflater inflater;
+
+    public BannerPagerAdapter(List<BannerFactory.BannerItem> list, Activity activity) {
+        super(list);
+        inflater = LayoutInflater.from(activity);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        return new BannerViewHolder(inflater.inflate(2131558562, parent, false));
+    }
+
+    @Override
+    public void onBindView(RecyclerView.ViewHolder holder, BannerFactory.BannerItem item, int position, int size) {
+        BannerViewHolder viewHolder = (BannerViewHolder) holder;
+        // A null item or an empty banner address gets the fallback background, and no image is
+        // loaded.
+        if (item == null || AppUtils.isNullOrEmpty(item.getBanner())) {
+            viewHolder.imageView.setBackgroundResource(2131231476);
+        } else {
+            if (viewHolder.imageView != null) {
+                viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            }
+            Context context = viewHolder.imageView.getContext();
+            String banner = item.getBanner();
+            RadiuImageView imageView = viewHolder.imageView;
+            // Loading is skipped when the view has no context.
+            if (context != null) {
+                e.f.a.r.e_2 options = new e.f.a.r.e_2().e(2131231476).i(2131231476);
+                e.f.a.b_2.e(context).j(banner).a(options).y(imageView);
+            }
+        }
+    }
+
+    public class BannerViewHolder extends RecyclerView.ViewHolder {
+
+        public RadiuImageView imageView;
+
+        public BannerViewHolder(View view) {
+            super(view);
+            // The image view is looked up once per holder and reused on every bind.
+            imageView = (RadiuImageView) view.findViewById(R.id.imageView);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.init;
+
+import android.content.Context;
+
+import color.fun.coloring.book.color.by.number.application.MyApplication;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import app.analytics.AnalyticsHub;
+import app.analytics.AnalyticsProvider;
+import app.analytics.FirebaseTracker;
+import app.analytics.FlurryTracker;
+import app.ads.BillingManager;
+import app.config.ConfigManager;
+import app.data.ActionTracker;
+import app.data.WarmupTask;
+import app.util.AppUtils;
+
+import e.m.c.h_2;
+import e.m.c.x.n_2;
+
+/**
+ * 应用初始化的处理
+ */
+public final class InitTask implements Runnable {
+    public final MyApplication app;
+
+    public InitTask(MyApplication app) {
+        this.app = app;
+    }
+
+    @Override
+    public final void run() {
+
+        // Any exception stops the remaining steps and is only printed, so a failure early on skips
+        // later setup, such as the preferences assignment.
+        try {
+
+            h_2.e(app.getApplicationContext());
+
+            // 订阅一些东西
+            FirebaseMessaging.getInstance()
+                    .n.onSuccessTask(new n_2("base"))
+                    .addOnCompleteListener(new SubscribeListener(app));
+            ConfigManager.getInstance().init2(app);
+            // 初始化给点位置发送消息数据
+            AnalyticsHub analyticsHub = AnalyticsHub.instance;
+            // Trackers are appended on every run, so running this task twice leaves duplicate
+            // providers in the list.
+            analyticsHub.providers.add(new FirebaseTracker());
+            analyticsHub.providers.add(new FlurryTracker());
+            // Every provider in the list is initialised, including any that were already there.
+            for (AnalyticsProvider provider : analyticsHub.providers) {
+                provider.init(app);
+            }
+            //BillingManager 链接
+            BillingManager.getInstance().connect(app.getApplicationContext());
+            // 执行预热
+            Context applicationContext = app.getApplicationContext();
+            new WarmupTask(applicationContext).execute(new Void[0]);
+            //开启SoundPool以及初始化音效
+            ActionTracker actionTracker = ActionTracker.instance;
+            actionTracker.context = app;
+            actionTracker.soundId = ActionTracker.soundPool.load(app, 2131820549, 1);
+            // This is assigned last, so it stays unset when an earlier step throws.
+            AppUtils.preferences = app.getSharedPreferences("jesus_color_config", 0);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,61 @@
+package app.net;
+
+import android.widget.Toast;
+
+import app.home3.TabListObserver;
+import app.model.ItemGroup;
+import app.util.AppUtils;
+
+import color.fun.coloring.book.color.by.number.application.MyApplication;
+
+import g.b.i_2;
+
+import java.util.List;
+
+/**
+ * Assumes every subclass is a TabListObserver and T is a list of ItemGroup, since both casts
+ * depend on it.
+ */
+public abstract class ResultObserver<T> implements i_2<T> {
+
+    @Override
+    public void b(T data) {
+        try {
+            List<ItemGroup> list = (List<ItemGroup>) data;
+            int size = list.size();
+
+            TabListObserver local = (TabListObserver) this;
+            // Any exception while setting up tabs goes to onError, which loads tab data instead.
+            local.owner.setupTabs(list);
+
+        } catch (Exception ex) {
+            ex.getMessage();
+            onError(ex);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.getLocalizedMessage();
+        e.getMessage();
+
+        boolean isApiException = e instanceof ApiException;
+
+        TabListObserver local = (TabListObserver) this;
+        // Runs for every error. Only a non-empty IllegalStateException message is shown as a
+        // toast.
+        local.owner.loadTabData();
+
+        if (e instanceof IllegalStateException) {
+            String errorText = e.getMessage();
+            if (false == AppUtils.isNullOrEmpty(errorText)) {
+                Toast.makeText(MyApplication.instance, errorText, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void a(g.b.n.b_2 disposable) {
+
+    }
+}

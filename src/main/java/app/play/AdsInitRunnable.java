@@ -1,0 +1,43 @@
+package app.play;
+
+import android.view.View;
+
+import app.admanager.AdManager;
+import app.config.AdConfig;
+import app.play.ads.AdHelper;
+import app.play.ads.BannerCallback;
+import app.play.util.Analytics;
+import app.play.util.Preferences;
+
+import color.fun.coloring.play.PlayArea;
+
+public final class AdsInitRunnable implements Runnable {
+    public final PlayArea area;
+
+    @Override
+    public final void run() {
+        PlayArea area = this.area;
+        // show the banner unless ads were removed
+        if (Preferences.getInt(area.getApplicationContext(), "sp:remove:ads", 0) == 0) {
+            View view = area.findViewById(2131361909);
+            // Without the container no banner loads, but the ad load below still runs.
+            if (view != null) {
+                if (view.getVisibility() != 0) {
+                    view.setVisibility(0);
+                }
+                AdManager adManager = AdManager.getInstance();
+                boolean debugMode = Analytics.isDebugMode(area);
+                String bannerId = AdConfig.bannerId;
+                BannerCallback callback = new BannerCallback();
+                // The banner loads into the same container id that was just made visible.
+                adManager.getBannerAd().load(area, debugMode, 2131361909, bannerId, callback);
+            }
+        }
+        // Runs even when ads were removed.
+        AdHelper.loadAd(area, AdConfig.adId);
+    }
+
+    public AdsInitRunnable(PlayArea area) {
+        this.area = area;
+    }
+}

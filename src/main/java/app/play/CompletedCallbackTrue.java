@@ -1,0 +1,35 @@
+package app.play;
+
+import ads.widget.ToastHelper;
+import app.helper.Analytics;
+import color.fun.coloring.play.Completed;
+
+import e.r.a.b.a_2;
+
+import java.util.List;
+
+public class CompletedCallbackTrue implements a_2 {
+
+    public final Completed completed;
+
+    public CompletedCallbackTrue(Completed completed) {
+        this.completed = completed;
+    }
+
+    @Override
+    public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+
+        // Resources are prepared with true only when every permission is granted and validation
+        // succeeds. Otherwise the one toast is shown.
+        if (allGranted) {
+            if (!Analytics.validate(completed, 0)) {
+                ToastHelper.show(2131886688);
+                return;
+            }
+
+            completed.prepareResources(true);
+        } else {
+            ToastHelper.show(2131886688);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.play;
+
+import android.content.Intent;
+
+import app.play.view.ScaleTouchHelper;
+
+import color.fun.coloring.play.Completed;
+
+public final class CompletedExitCallback implements ScaleTouchHelper.ScaleTouchCallback {
+    public final Completed completed;
+
+    @Override
+    public final void onTap() {
+        Completed completed = this.completed;
+        // -1 is Activity.RESULT_OK. The caller receives an empty intent.
+        completed.setResult(-1, new Intent());
+        // Message 1005 goes to the screen's handler 100 ms after the result is set.
+        completed.handler.sendEmptyMessageDelayed(1005, 100L);
+    }
+
+    public CompletedExitCallback(Completed completed) {
+        this.completed = completed;
+    }
+}

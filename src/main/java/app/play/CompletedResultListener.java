@@ -1,0 +1,29 @@
+package app.play;
+
+import android.content.Intent;
+
+import app.callback2.ConfirmCallback;
+import color.fun.coloring.play.Completed;
+
+public class CompletedResultListener implements ConfirmCallback {
+
+    public final Completed completed;
+
+    public CompletedResultListener(Completed completed) {
+        this.completed = completed;
+    }
+
+    /**
+     * Cancelling leaves the result unset and sends nothing.
+     */
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onConfirm() {
+        // -1 is the value of Activity.RESULT_OK. The result is set before message 1009 is sent.
+        completed.setResult(-1, new Intent());
+        completed.handler.sendEmptyMessage(1009);
+    }
+}

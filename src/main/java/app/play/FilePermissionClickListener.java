@@ -1,0 +1,30 @@
+package app.play;
+
+import android.os.Build;
+import android.view.View;
+
+import app.permission.PermissionRequest;
+
+import color.fun.coloring.play.Completed;
+
+public final class FilePermissionClickListener implements View.OnClickListener {
+    public final Completed completed;
+
+    @Override
+    public final void onClick(View view) {
+        Completed completed = this.completed;
+        // API 33 and later request READ_MEDIA_IMAGES, and older releases request
+        // WRITE_EXTERNAL_STORAGE. The two paths use separate callbacks.
+        if (Build.VERSION.SDK_INT >= 33) {
+            new PermissionRequest(completed).permission("android.permission.READ_MEDIA_IMAGES")
+                    .request(new FilePermissionCallback(completed));
+        } else {
+            new PermissionRequest(completed).permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                    .request(new FileLegacyPermissionCallback(completed));
+        }
+    }
+
+    public FilePermissionClickListener(Completed completed) {
+        this.completed = completed;
+    }
+}

@@ -1,0 +1,30 @@
+package app.play;
+
+import android.os.Build;
+import android.view.View;
+
+import app.permission.PermissionRequest;
+
+import color.fun.coloring.play.Completed;
+
+public final class MediaPermissionClickListener implements View.OnClickListener {
+    public final Completed completed;
+
+    @Override
+    public final void onClick(View view) {
+        Completed completed = this.completed;
+        // From API 33, image access uses READ_MEDIA_IMAGES. Older releases request
+        // WRITE_EXTERNAL_STORAGE instead. Each path has its own callback.
+        if (Build.VERSION.SDK_INT >= 33) {
+            new PermissionRequest(completed).permission("android.permission.READ_MEDIA_IMAGES")
+                    .request(new MediaPermissionCallback(completed));
+        } else {
+            new PermissionRequest(completed).permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                    .request(new MediaLegacyPermissionCallback(completed));
+        }
+    }
+
+    public MediaPermissionClickListener(Completed completed) {
+        this.completed = completed;
+    }
+}

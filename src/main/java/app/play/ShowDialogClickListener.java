@@ -1,0 +1,25 @@
+package app.play;
+
+import android.view.View;
+
+import app.dialog2.MessageDialog;
+
+import color.fun.coloring.play.Completed;
+
+public final class ShowDialogClickListener implements View.OnClickListener {
+    public final Completed completed;
+
+    @Override
+    public final void onClick(View view) {
+        Completed completed = this.completed;
+        // Opens a message dialog with a string resource. Confirming is handled by
+        // DialogConfirmListener.
+        MessageDialog dialog = new MessageDialog(completed, completed.getString(2131886286));
+        dialog.listener = new DialogConfirmListener(completed);
+        dialog.show();
+    }
+
+    public ShowDialogClickListener(Completed completed) {
+        this.completed = completed;
+    }
+}

@@ -1,0 +1,34 @@
+package app.play.init;
+
+import android.coloring.tm.game.listener.InitPaintDrawableListener;
+import android.os.Handler;
+
+public final class PaintInitListener implements InitPaintDrawableListener {
+    public final MyArtDialog owner;
+
+    @Override
+    public final void onResult(int resultCode, String message) {
+        MyArtDialog owner = this.owner;
+        // -1 means failure. Any other code schedules messages 500 ms ahead.
+        if (resultCode == -1) {
+            owner.onInitFailed();
+        } else {
+            // On first load, 6001 is queued before 6002 with the same delay, so it arrives first.
+            // A null handler drops both silently.
+            if (owner.firstLoad) {
+                Handler handler = owner.handler;
+                if (handler != null) {
+                    handler.sendEmptyMessageDelayed(6001, 500L);
+                }
+            }
+            Handler handler = owner.handler;
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(6002, 500L);
+            }
+        }
+    }
+
+    public PaintInitListener(MyArtDialog owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+public final class OverlayRemover implements Runnable {
+
+    public final Activity activity;
+
+
+    public OverlayRemover(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        Activity tthis = activity;
+
+        Window window = tthis.getWindow();
+        ViewGroup decorView = ((ViewGroup) window.getDecorView());
+        // The overlay sits on the decor view, not the content view. If none is found, nothing
+        // happens, so repeated runs are harmless.
+        View overlayView = decorView.findViewById(R.id.viewOverlayAndLoading);
+
+        if (overlayView != null) {
+            com.one.anim.animator.AnimatorUtils.animate(overlayView, 1F, 0F, 800);
+            decorView.removeView(overlayView);
+        }
+    }
+}

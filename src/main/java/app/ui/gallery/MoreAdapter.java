@@ -1,0 +1,131 @@
+package app.ui.gallery;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import color.fun.coloring.play.item.MoreData;
+
+import com.color.config.RequestClient;
+import com.unity3d.ads.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.AppUtils;
+import app.support.ViewInflater;
+
+/**
+ * List of other apps. With layoutType 2, each row shows the app name and a remote logo.
+ */
+public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final List<MoreData> items = new ArrayList();
+    public final Activity activity;
+    public final int itemWidth;
+    public final int itemHeight;
+    public MoreAdapter.OnMoreClickListener clickListener;
+    public int layoutType = 2;
+    public int padding;
+
+    public MoreAdapter(Activity activity2, int itemWidth2, int itemHeight2, int padding2, int layoutType2) {
+        this.activity = activity2;
+        this.itemWidth = itemWidth2;
+        this.itemHeight = itemHeight2;
+        this.padding = padding2;
+        this.layoutType = layoutType2;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The view type follows layoutType, so every row in one adapter has the same type.
+        return this.layoutType == 1 ? 1 : 2;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (this.layoutType == 2) {
+            MoreAdapter.MoreViewHolder moreViewHolder = (MoreAdapter.MoreViewHolder) holder;
+            MoreData more = items.get(position);
+            moreViewHolder.titleText.setText(more.getName());
+            // The logo file name comes from the display name. For example, "Animal Coloring Book"
+            // becomes "animal", then "animal_logo.png". toLowerCase uses the default locale.
+            String gameName = more.getName().replace("Coloring Book", "").trim().toLowerCase();
+            String logoName = ViewInflater.concat(gameName, "_logo.png");
+            String baseUrl = RequestClient.baseUrl;
+            String imageUrl = RequestClient.joinPath(new String[]{"https://cdn.example/op_dev", logoName});
+            AppUtils.loadBitmap(activity, moreViewHolder.icon, imageUrl, moreViewHolder.icon, 2131230954);
+            LinearLayout linearLayout = moreViewHolder.container;
+            // The inner container and the whole row both forward to the same listener.
+            linearLayout.setOnClickListener(new MoreClickListener(moreViewHolder, more));
+            moreViewHolder.rootView.setOnClickListener(new MoreItemClickListener(moreViewHolder, more));
+            return;
+        }
+
+        PlaceholderViewHolder placeholder = (PlaceholderViewHolder) holder;
+        MoreData more = items.get(position);
+        String image = more.getImage();
+        String baseUrl = RequestClient.baseUrl;
+        RequestClient.joinPath(new String[]{"https://cdn.example/op_dev", image});
+        throw null;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new MoreAdapter.MoreViewHolder(ViewInflater.inflate(viewGroup, 2131558732, viewGroup, false));
+
+    }
+
+
+    public class PlaceholderViewHolder extends RecyclerView.ViewHolder {
+
+
+        protected PlaceholderViewHolder() {
+            super(null);
+        }
+    }
+
+    public class MoreViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView icon;
+        public LinearLayout container;
+        public final View rootView;
+        public TextView titleText;
+
+        /**
+         * Each row is itemWidth by itemHeight with the same padding on all four sides.
+         */
+        public MoreViewHolder(View view) {
+            super(view);
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            params.width = itemWidth;
+            params.height = itemHeight;
+            int padding = MoreAdapter.this.padding;
+            view.setPadding(padding, padding, padding, padding);
+            this.rootView = view;
+            this.icon = (ImageView) view.findViewById(R.id.icon);
+            this.titleText = (TextView) view.findViewById(2131362642);
+            TextView more = (TextView) view.findViewById(com.applovin.sdk.R.id.message);
+            this.container = (LinearLayout) view.findViewById(2131362613);
+        }
+
+        MoreAdapter getAdapter() {
+            return MoreAdapter.this;
+        }
+    }
+
+    /**
+     * Receives the entry the user picked.
+     */
+    public interface OnMoreClickListener {
+        void onItemSelected(MoreData moreData);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.gallery;
+
+import android.view.View;
+
+import color.fun.coloring.play.item.MoreData;
+
+/**
+ * Forwards a click on the row's inner container. The listener is read at click time, so one set
+ * after binding still applies. A null listener is ignored.
+ */
+public class MoreClickListener implements View.OnClickListener {
+    public final MoreAdapter.MoreViewHolder viewHolder;
+    public final MoreData item;
+
+    public MoreClickListener(MoreAdapter.MoreViewHolder v, MoreData data) {
+        this.viewHolder = v;
+        this.item = data;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MoreAdapter.OnMoreClickListener clickListener = viewHolder.getAdapter().clickListener;
+        if (clickListener != null) {
+            clickListener.onItemSelected(item);
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package app.ui.gallery;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import color.fun.coloring.book.color.by.number.room.entity.MyArtEntity;
+import color.fun.coloring.play.item.DataResponseEvent;
+
+import e.f.a.n.u.c.y;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.play.common.Analytics;
+import app.play.common.Preferences;
+import app.userdata.UserDataManager;
+import app.util.AppUtils;
+import app.callback2.CompletionCallback;
+import app.support.ViewInflater;
+import adsdk.ui.SafeClickListener;
+
+/**
+ * Grid of the user's saved artworks, either in progress only or completed only. Each cell is drawn
+ * from its local draft PNG.
+ */
+public class MyArtAdapter extends RecyclerView.Adapter {
+    public final Activity activity;
+    /**
+     * Reloads from the database after an artwork screen completes. The list is replaced with the
+     * fresh query result, not merged.
+     */
+    public CompletionCallback dataChangeListener = new CompletionCallback() {
+        @Override
+        public void onComplete() {
+            items.clear();
+            if (inProgressOnly) {
+                items = UserDataManager.getInstance().artDao.getByStatus("inprogress");
+            } else {
+                items = UserDataManager.getInstance().getCompletedArts();
+            }
+            notifyDataSetChanged();
+        }
+    };
+    public final int itemSize;
+    public List<MyArtEntity> items = new ArrayList();
+    public boolean inProgressOnly;
+    /**
+     * If the record no longer exists, its row is deleted by id and DataResponseEvent(3) is posted
+     * so subscribers refresh. Nothing is opened in that case.
+     */
+    public final View.OnClickListener clickListener = new SafeClickListener() {
+        @Override
+        public void onViewClick(View view) {
+            MyArtEntity tag = (MyArtEntity) view.getTag();
+            MyArtEntity entity = null;
+            entity = UserDataManager.getInstance().getMyArt(tag.getItemId());
+            if (entity == null) {
+                UserDataManager.getInstance().artDao.deleteByItemId(tag.getItemId());
+                Activity host = activity;
+                o.b.a.c_2.b().f(new DataResponseEvent(3));
+                return;
+            }
+
+            // A completed status opens the artwork in its finished mode.
+            Analytics.openArtwork(activity, entity.getItemId(), entity.getStatus().equalsIgnoreCase("completed"),
+                    MyArtAdapter.this.dataChangeListener);
+        }
+    };
+
+    public MyArtAdapter(Activity activity2, int itemSize2, boolean inProgressOnly2) {
+        this.activity = activity2;
+        this.inProgressOnly = inProgressOnly2;
+        this.itemSize = itemSize2;
+    }
+
+    public class MyArtViewHolder extends RecyclerView.ViewHolder {
+
+
+        public final View rootView;
+        public final TextView progressText;
+        public final ImageView cover;
+
+
+        public final ImageView lockIcon;
+
+        public MyArtViewHolder(View view) {
+            super(view);
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            // Forces a square cell. The inflated view must already carry layout params.
+            params.height = params.width = itemSize;
+            this.rootView = view;
+            RelativeLayout lockLayout = (RelativeLayout) view.findViewById(2131362689);
+            this.lockIcon = (ImageView) view.findViewById(2131362690);
+            this.cover = (ImageView) view.findViewById(2131362237);
+            this.progressText = (TextView) view.findViewById(2131362691);
+            (view.findViewById(2131362238)).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+        MyArtViewHolder artViewHolder = (MyArtViewHolder) viewHolder;
+        MyArtEntity artEntity = items.get(i2);
+        String itemId = artEntity.getItemId();
+        String draftFile = AppUtils.getPngPath(activity, itemId);
+        // Loads the draft PNG from the item's local path.
+        e.f.a.h_2 builder = (e.f.a.h_2) e.f.a.b_2.f(artViewHolder.rootView).j(draftFile).o(true).d(e.f.a.n.s.k_2.b).p(new y(10), true).e(2131231181);
+        ImageView imgView = artViewHolder.cover;
+        builder.y(imgView);
+        // Sets the item's "_watermark" preference to true on every bind.
+        Preferences.putBoolean(activity, artEntity.getItemId() + "_watermark", true);
+        if (artEntity.getStatus().equalsIgnoreCase("completed")) {
+            artViewHolder.progressText.setVisibility(View.GONE);
+            artViewHolder.lockIcon.setVisibility(View.VISIBLE);
+        } else {
+            // An in-progress row shows its percentage and hides the lock icon.
+            artViewHolder.progressText.setVisibility(View.VISIBLE);
+            artViewHolder.lockIcon.setVisibility(View.GONE);
+            artViewHolder.progressText.setBackgroundResource(android.R.color.transparent);
+            if (artEntity.getPercent() > 0) {
+                int i = artEntity.getPercent();
+                String progress = i + "%";
+                artViewHolder.progressText.setText(progress);
+            }
+        }
+        // clickListener reads this entity back from the tag.
+        artViewHolder.cover.setTag(artEntity);
+        artViewHolder.cover.setOnClickListener(clickListener);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+        return new MyArtViewHolder(ViewInflater.inflate(viewGroup, 2131558744, viewGroup, false));
+    }
+
+    @Override
+    public long getItemId(int i2) {
+        return (long) i2;
+    }
+}

@@ -1,0 +1,14 @@
+package app.view2;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target ( {ElementType.FIELD})
+@Retention (RetentionPolicy.RUNTIME)
+public @interface BindView{
+    int value();
+
+    int parentId() default 0;
+}

@@ -1,0 +1,19 @@
+package app.widget;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class IntCache {
+
+    /**
+     * One process-wide Integer-to-Integer map. It is a plain HashMap with no locking.
+     */
+    public static Map<Integer, Integer> cache;
+
+    static {
+        new HashMap<>();
+        new HashMap<>();
+        cache = new HashMap<>();
+    }
+
+}
