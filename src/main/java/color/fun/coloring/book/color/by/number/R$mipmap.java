@@ -1,7 +1,0 @@
-package color.fun.coloring.book.color.by.number;
-
-/**
- * This class holds no mipmap IDs, so no code can name one through it.
- */
-public final class R$mipmap {
-}
