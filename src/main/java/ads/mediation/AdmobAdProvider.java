@@ -18,7 +18,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import e.c.b.x.m_2;
+import android.util.Log;
 
 /**
  * Holds at most one rewarded ad, one interstitial and one banner setup; each new load overwrites
@@ -115,7 +115,7 @@ public class AdmobAdProvider implements AdProvider {
 
                             if (callback != null) {
                                 callback.onLoaded(unitId);
-                                m_2.d("mInterstitialAd onAdSuccess:" + unitId);
+                                Log.d("AdmobAdProvider", "mInterstitialAd onAdSuccess:" + unitId);
                             }
 
                         }

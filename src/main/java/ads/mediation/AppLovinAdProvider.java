@@ -16,7 +16,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
 
-import e.c.b.x.m_2;
+import android.util.Log;
 
 /**
  * Holds one interstitial, rewarded ad and banner per instance; each load replaces the previous
@@ -79,9 +79,9 @@ public class AppLovinAdProvider implements AdProvider{
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
                 if (callback != null) {
-                    // Failure reports -1 with an empty message; the error text goes only to m_2.d.
+                    // Failure reports -1 with an empty message; the error text goes only to the log.
                     callback.onError(-1, "");
-                    m_2.d("interstitialAd onAdError:" + adUnitId + ", error:" + error.getMessage());
+                    Log.d("AppLovinAdProvider", "interstitialAd onAdError:" + adUnitId + ", error:" + error.getMessage());
                 }
             }
 
@@ -193,7 +193,7 @@ public class AppLovinAdProvider implements AdProvider{
 
             @Override
             public void onAdDisplayed(MaxAd ad) {
-                m_2.d("onAdDisplayed:" + sharedCallback);
+                Log.d("AppLovinAdProvider", "onAdDisplayed:" + sharedCallback);
                 if (sharedCallback != null) {
                     sharedCallback.onShown(unitId);
                 }
@@ -201,7 +201,7 @@ public class AppLovinAdProvider implements AdProvider{
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                m_2.d("onAdHidden：" + sharedCallback + ", isEarnedReward:" + rewardEarned);
+                Log.d("AppLovinAdProvider", "onAdHidden：" + sharedCallback + ", isEarnedReward:" + rewardEarned);
                 if (sharedCallback != null) {
                     // 1 if onUserRewarded fired since the last showRewarded, else -1.
                     sharedCallback.onRewardClosed(unitId, rewardEarned ? 1 : -1);

@@ -8,10 +8,13 @@ import ads.mediation.AdFlags;
 import ads.mediation.AdProvider;
 import ads.mediation.LoadRequest;
 import ads.mediation.NoOpAdCallback;
-import ads.sdk.AdPlacements;
-import ads.sdk.AdSdk;
+import ads.placement.AdPlacements;
+import ads.placement.AdSdk;
 
+import app.play.InterstitialExitListener;
 import app.util.AppUtils;
+
+import color.fun.coloring.play.PlayArea;
 
 public class AdManager {
     public static NoOpAdCallback pendingListener;
@@ -123,6 +126,20 @@ public class AdManager {
         ads.mediation.AdManager manager = ads.mediation.AdManager.getInstance();
         if (!manager.pendingQueue.isEmpty()) {
             manager.pendingQueue.poll().showInterstitial(activity, placement);
+        }
+    }
+
+    /**
+     * Leaves the play area through the exit interstitial when one may be shown, otherwise at once.
+     */
+    public static void closePlayArea(PlayArea area) {
+        if (canShowAd(AdPlacements.INTERSTITIAL, area)) {
+            showInterstitial2(area, AdPlacements.INTERSTITIAL, new InterstitialExitListener(area));
+        } else {
+            Message msg = Message.obtain();
+            msg.arg1 = 1101;
+            msg.what = 8006;
+            area.uiHandler.sendMessage(msg);
         }
     }
 

@@ -16,11 +16,11 @@ import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.google.firebase.crashlytics.internal.model.ImmutableList;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class BillingManager {
@@ -106,8 +106,8 @@ public class BillingManager {
     }
 
     public void launchPurchase(Activity activity, ProductDetails productDetails) {
-        final ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
-                ImmutableList.from(
+        final List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
+                Collections.singletonList(
                         BillingFlowParams.ProductDetailsParams.newBuilder()
                                 .setProductDetails(productDetails)
                                 .build()
@@ -139,7 +139,7 @@ public class BillingManager {
         billingClient.consumeAsync(consumeParams, new PurchaseConsumeListener(this, purchase, sku));
     }
 
-    private static void postPurchaseEvent(final int type, Object data) {
+    static void postPurchaseEvent(final int type, Object data) {
         EventBus.getDefault().post(new PurchaseEntity(type, data));
     }
 

@@ -33,7 +33,7 @@ public class PurchaseAcknowledgeListener implements AcknowledgePurchaseResponseL
 						billingResult.getResponseCode(), purchase);
 				// Posts with the same event code as the consume path, so both kinds of purchase
 				// reach the same handlers.
-				BillingManager.postPurchaseEvent(helper, 4, purchaseItem);
+				BillingManager.postPurchaseEvent(4, purchaseItem);
 			}
 		}
 	}

@@ -11,8 +11,6 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
 
-import ext.text.ViewInflater;
-
 /**
  * Handles the consume result for a purchase. A non-OK result is dropped without logging. productId
  * must not be null because it is compared with equals.
@@ -39,12 +37,12 @@ public class PurchaseConsumeListener implements ConsumeResponseListener {
 					// to the event can already read it.
 					AppUtils.setPremiumFlag(helper.context);
 				}
-				BillingManager.postPurchaseEvent(helper, 4, purchaseItem);
+				BillingManager.postPurchaseEvent(4, purchaseItem);
 			} else {
 				// Any other state is logged as "exc" with text of the form "PurchaseState
 				// ERR:<state>,<productId>".
 				AnalyticsHub.instance.logEventWithParam("exc",
-						ViewInflater.createBuilder("PurchaseState ERR:")
+						new StringBuilder("PurchaseState ERR:")
 								.append(purchase.getPurchaseState())
 								.append(",")
 								.append(productId)

@@ -10,8 +10,8 @@ import java.util.List;
 
 public class ShopCatalog {
     public List<ShopItem> shopItems = new ArrayList<>();
-    public List<ShopItem> packItems = new ArrayList<>();
-    public List<ShopItem> limitedItems = new ArrayList<>();
+    public List<ShopItem> gemItems = new ArrayList<>();
+    public List<ShopItem> goldItems = new ArrayList<>();
     public static ShopCatalog instance;
     public List<ProductDetails> productDetails;
 

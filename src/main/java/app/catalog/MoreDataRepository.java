@@ -2,10 +2,12 @@ package app.catalog;
 
 import android.content.Context;
 
+import app.util.AppUtils;
+
 import color.fun.coloring.play.item.MoreData;
 
-import e.m.d.GsonBuilder;
-import e.m.d.x.TypeToken;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,10 +21,10 @@ public class MoreDataRepository {
         return instance;
     }
     public void loadMoreData(Context context) {
-        String json = c.d0.a_2.R(context, "bin/data/more.json");
+        String json = AppUtils.readAssetText(context, "bin/data/more.json");
         GsonBuilder builder = new GsonBuilder();
-        builder.j = true;
-        List<MoreData> items = builder.a().fromJson(json, new TypeToken<List<MoreData>>() {}.type);
+        builder.setLenient();
+        List<MoreData> items = builder.create().fromJson(json, new TypeToken<List<MoreData>>() {}.getType());
         Collections.shuffle(items);
         filterExpItems(items);
     }

@@ -2,10 +2,12 @@ package app.catalog;
 
 import android.content.Context;
 
+import app.util.AppUtils;
+
 import color.fun.coloring.play.item.Themes;
 
-import e.m.d.GsonBuilder;
-import e.m.d.x.TypeToken;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,10 +24,10 @@ public class ThemeRepository {
         return instance;
     }
     public void loadThemes(Context context) {
-        String json = c.d0.a_2.R(context, "bin/data/ep.json");
+        String json = AppUtils.readAssetText(context, "bin/data/ep.json");
         GsonBuilder builder = new GsonBuilder();
-        builder.j = true;
-        List<Themes> list = builder.a().fromJson(json, new TypeToken<List<Themes>>() {}.type);
+        builder.setLenient();
+        List<Themes> list = builder.create().fromJson(json, new TypeToken<List<Themes>>() {}.getType());
         Collections.shuffle(list);
         themes = list;
         // themes refers to this same list, so this second shuffle also reorders what callers of

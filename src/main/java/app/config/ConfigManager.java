@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.catalog.MoreDataRepository;
 import app.catalog.ThemeRepository;
-import app.tracking.Analytics;
+import app.play.util.Analytics;
 import app.util.AppUtils;
 
 import color.fun.coloring.play.item.AllFactory;
@@ -15,11 +15,13 @@ import color.fun.coloring.play.item.ThemesFactory;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.color.config.RequestClient;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,10 +34,22 @@ public class ConfigManager {
     public static final String themesClassName = Themes.class.getCanonicalName();
     public static final String exploreClassName = ThemeRepository.class.getCanonicalName();
     public static final String moreDataClassName = MoreData.class.getCanonicalName();
+    /**
+     * Remote file of each request, by request name, relative to RequestClient.baseUrl.
+     */
+    public static final Map<String, String> remoteFiles = new HashMap<>();
     public static ConfigManager instance;
     public final Queue<DataRequest> pendingQueue;
     public final Map<String, DataRequest> requests;
     public Context context;
+
+    static {
+        remoteFiles.put("banner", "banner.json");
+        remoteFiles.put("themesList", "themes/themes.json");
+        remoteFiles.put("exploreList", "ep.json");
+        remoteFiles.put("moreList", "more.json");
+        remoteFiles.put("all", "all_v2.0.json");
+    }
 
     public ConfigManager() {
         requests = new LinkedHashMap<>();
@@ -69,11 +83,24 @@ public class ConfigManager {
         DataRequest themeRequest = createRequest(Themes.class, 2, "themesList", "themesList.dat");
         DataRequest cloudRequest = createRequest(ThemeRepository.class, 5, "exploreList", "exploreList.dat");
         DataRequest moreDataRequest = createRequest(MoreData.class, 4, "moreList", "more.dat");
+        DataRequest allRequest = createRequest(AllFactory.class, 1, "all", "all.dat");
 
         requests.put(bannerClassName, bannerRequest);
         requests.put(themesClassName, themeRequest);
         requests.put(exploreClassName, cloudRequest);
         requests.put(moreDataClassName, moreDataRequest);
+        requests.put(allClassName, allRequest);
+    }
+
+    /**
+     * Fetches every registered config from the content server, one after another, and hands each
+     * response to its request's handler. Runs on a background thread.
+     */
+    public void init2(Context context) {
+        for (DataRequest request : requests.values()) {
+            String url = RequestClient.joinPath(new String[]{RequestClient.baseUrl, remoteFiles.get(request.name)});
+            RequestClient.get(RequestClient.client, url, request.responseHandler);
+        }
     }
 
     // Returns true once the stored config was parsed, even if applying it failed afterwards.
@@ -106,7 +133,7 @@ public class ConfigManager {
                 }
             } else if (exploreClassName.equals(target)) {
                 GsonBuilder gson = new GsonBuilder();
-                gson.j = true;
+                gson.setLenient();
                 Type type = new TypeToken<List<Themes>>() {
                 }.getType();
                 List<Themes> themesList = gson.create().fromJson(AppUtils.readInternalConfig(context, fileName), type);
@@ -119,7 +146,7 @@ public class ConfigManager {
                 }
             } else if (moreDataClassName.equals(target)) {
                 GsonBuilder gson = new GsonBuilder();
-                gson.j = true;
+                gson.setLenient();
                 Type type = new TypeToken<List<MoreData>>() {
                 }.getType();
                 List<MoreData> moreData = (List<MoreData>) gson.create().fromJson(AppUtils.readInternalConfig(context, fileName), type);

@@ -2,7 +2,7 @@ package app.config;
 
 import android.content.Context;
 
-import app.tracking.Analytics;
+import app.play.util.Analytics;
 import app.util.AppUtils;
 
 import color.fun.coloring.play.item.DataResponseEvent;

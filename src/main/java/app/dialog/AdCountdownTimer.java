@@ -37,14 +37,14 @@ public class AdCountdownTimer extends CountDownTimer {
                 this.dialog.adShown = true;
                 MyArtCallback callback = (MyArtCallback) this.dialog.listener;
                 ArtAdapter adapter = callback.adapter;
-                String artId = callback.artId;
-                String artPath = callback.artPath;
-                AdManager.showRewardVideo(adapter.context, AdPlacements.REWARD, new AdVideoCallback(adapter, artId, artPath));
+                String artId = callback.itemId;
+                String artPath = callback.flag;
+                AdManager.showRewardedAd(adapter.activity, AdPlacements.REWARD, new AdVideoCallback(adapter, artId, artPath));
             } else {
                 MyArtCallback callback = (MyArtCallback) this.dialog.listener;
                 AnalyticsHub.instance.logEventWithParam("pic_video_fail", "ad load failed:" + AdPlacements.REWARD);
-                Toast.makeText(callback.adapter.context, 2131886864, Toast.LENGTH_LONG).show();
-                AdManager.loadRewardVideo(callback.adapter.context, AdPlacements.REWARD);
+                Toast.makeText(callback.adapter.activity, 2131886864, Toast.LENGTH_LONG).show();
+                AdManager.showAdImmediately(callback.adapter.activity, AdPlacements.REWARD);
             }
         }
         this.dialog.dismiss();
@@ -66,9 +66,9 @@ public class AdCountdownTimer extends CountDownTimer {
             this.dialog.adShown = true;
             MyArtCallback callback = (MyArtCallback) this.dialog.listener;
             ArtAdapter adapter = callback.adapter;
-            String artId = callback.artId;
-            String artPath = callback.artPath;
-            AdManager.showRewardVideo(adapter.context, AdPlacements.REWARD, new AdVideoCallback(adapter, artId, artPath));
+            String artId = callback.itemId;
+            String artPath = callback.flag;
+            AdManager.showRewardedAd(adapter.activity, AdPlacements.REWARD, new AdVideoCallback(adapter, artId, artPath));
             // Dismiss cancels this timer, so onFinish does not show the video a second time.
             this.dialog.dismiss();
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.unity3d.ads.R;
+import color.fun.coloring.book.color.by.number.R;
 
 import app.dialog2.BaseDialog;
 import app.util.AppUtils;

@@ -26,7 +26,7 @@ public class AutoCloseDialog extends BaseDialog {
         }
 
         @Override
-        public void onFailed(String adPlacement, int code) {
+        public void onError(int code, String adPlacement) {
         }
     };
     public int timeout;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.util.AppUtils;
-import app.data.Analytics;
+import app.play.util.Analytics;
 
 public class OpenAppClickListener implements View.OnClickListener {
     public final AppInstallDialog dialog;

@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import app.analytics.AnalyticsHub;
-import app.data.Preferences;
+import app.play.util.Preferences;
 
 public class PolicyConfirmListener implements View.OnClickListener {
     public final PolicyDialog policyDialog;

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import android.app.Activity;
-import android.coloring.tm.monetize.R;
+import color.fun.coloring.book.color.by.number.R;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;

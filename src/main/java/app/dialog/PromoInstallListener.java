@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import app.util.AppUtils;
-import app.data.Analytics;
+import app.play.util.Analytics;
 import ads.mediation.AdFlags;
 
 public class PromoInstallListener implements View.OnClickListener {

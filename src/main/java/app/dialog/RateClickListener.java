@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.data.Preferences;
+import app.play.util.Preferences;
 
 public class RateClickListener implements View.OnClickListener {
     public final RateDialog dialog;

@@ -16,7 +16,7 @@ import app.analytics.AnalyticsHub;
 import app.ui.settings.SettingsDialogListener;
 import app.util.AppUtils;
 import app.dialog2.BaseDialog;
-import app.data.Analytics;
+import app.play.util.Analytics;
 
 public class ShadingColorDialog extends BaseDialog {
 

@@ -10,10 +10,10 @@ public class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Closes through callSuperDismiss with 0 and an empty string.
+     * Closes through onDismissRequest with 0 and an empty string.
      */
     @Override
     public void onClick(View v) {
-        PromoBannerDialog.callSuperDismiss(host, 0, "");
+        PromoBannerDialog.onDismissRequest(host, 0, "");
     }
 }

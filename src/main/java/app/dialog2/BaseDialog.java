@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import color.fun.coloring.play.R;
+import color.fun.coloring.book.color.by.number.R;
 
 /**
  * Applies the shared dialog theme. The listener interfaces below are empty markers that callers

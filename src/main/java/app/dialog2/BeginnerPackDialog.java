@@ -12,12 +12,11 @@ import android.widget.Toast;
 
 import app.ads.BillingManager;
 import app.ads.ShopCatalog;
-import app.helpers.Analytics;
-import app.helpers.Preferences;
-import app.userdata.UserDataManager;
+import app.play.util.Analytics;
+import app.play.util.Preferences;
 import app.util.AppUtils;
 
-import color.fun.coloring.play.R;
+import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.play.item.NewUserSuccessEvent;
 import color.fun.coloring.play.item.PurchaseEntity;
 import color.fun.coloring.play.item.PurchaseItem;
@@ -103,10 +102,9 @@ public class BeginnerPackDialog extends BaseDialog {
                 if (billingResult == BillingClient.BillingResponseCode.OK &&
                         purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     Toast.makeText(activity, R.string.thanks, Toast.LENGTH_LONG).show();
-                    //if user buys the beginner pack - store the flag and add hints:
+                    //if user buys the beginner pack - store the flag (MainActivity grants the pack):
                     if (productId.equals("beginner_pack")) {
                         Preferences.putBoolean(context, "k:snr:pre", true);
-                        UserDataManager.getInstance().addHints(50);
                     }
                     dismiss();
                     EventBus.getDefault().post(new NewUserSuccessEvent());

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import color.fun.coloring.play.R;
+import color.fun.coloring.book.color.by.number.R;
 
 import app.touch.ScaleTouchListener;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import color.fun.coloring.play.R;
+import color.fun.coloring.book.color.by.number.R;
 
 import app.touch.ScaleTouchListener;
 

@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import color.fun.coloring.play.R;
+import color.fun.coloring.book.color.by.number.R;
 
 import ads.placement.AdPlacements;
 import app.ads.AdManager;

@@ -11,10 +11,10 @@ import android.widget.Toast;
 
 import app.ads.BillingManager;
 import app.ads.ShopCatalog;
-import app.helpers.Analytics;
+import app.play.util.Analytics;
 import app.util.AppUtils;
 
-import color.fun.coloring.play.R;
+import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.play.item.PurchaseEntity;
 import color.fun.coloring.play.item.PurchaseItem;
 

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import app.util.AppUtils;
 
-import color.fun.coloring.play.R;
+import color.fun.coloring.book.color.by.number.R;
 
 import com.color.config.RequestClient;
 

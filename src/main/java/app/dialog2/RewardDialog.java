@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import color.fun.coloring.play.R;
+import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.play.item.AssetsItem;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -17,7 +17,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import java.util.Objects;
 
 import ads.placement.AdPlacements;
-import app.RewardUnlockCallback;
 import app.ads.AdManager;
 import app.analytics.AnalyticsHub;
 import app.callback2.Marker;
@@ -25,7 +24,7 @@ import app.util.AppUtils;
 
 /**
  * Full-screen dialog that offers an unlock for watching a rewarded ad. listener must be a
- * RewardUnlockCallback, because finishWithResult and dismiss cast it without checking.
+ * app.play.RewardListener, because finishWithResult and dismiss cast it without checking.
  */
 public class RewardDialog extends Dialog {
     public final Activity activity;
@@ -95,9 +94,9 @@ public class RewardDialog extends Dialog {
 
         LottieAnimationView lv = findViewById(R.id.lt_ad);
         LottieAnimationView lv2 = findViewById(R.id.lt_ad_2);
-        // The listener is added before lv.d() below, so the end callback cannot be missed. When
+        // The listener is added before lv.playAnimation() below, so the end callback cannot be missed. When
         // the animation ends, lt_all starts and the button pulses with 2500.
-        lv.g.c.c.add(new Animator.AnimatorListener() {
+        lv.addAnimatorListener(new Animator.AnimatorListener() {
                          @Override
                          public void onAnimationStart(Animator animation) {
 
@@ -106,7 +105,7 @@ public class RewardDialog extends Dialog {
                          @Override
                          public void onAnimationEnd(Animator animation) {
                              LottieAnimationView allAnim = findViewById(R.id.lt_all);
-                             allAnim.d();
+                             allAnim.playAnimation();
 
                              AppUtils.startPulseAnimation(button, 2500);
                          }
@@ -121,8 +120,8 @@ public class RewardDialog extends Dialog {
 
                          }
                      });
-        lv.d();
-        lv2.d();
+        lv.playAnimation();
+        lv2.playAnimation();
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,7 +163,7 @@ public class RewardDialog extends Dialog {
         dialog.dismiss();
         Marker l = dialog.listener;
         if (l != null) {
-            RewardUnlockCallback callback = (RewardUnlockCallback) l;
+            app.play.RewardListener callback = (app.play.RewardListener) l;
             if (result == 1) {
                 callback.area.updateState(1, 6);
             } else {
@@ -183,7 +182,7 @@ public class RewardDialog extends Dialog {
 
         Marker l = listener;
         if (l != null) {
-            ((RewardUnlockCallback) l).area.updateState(1, 3);
+            ((app.play.RewardListener) l).area.updateState(1, 3);
         }
     }
 }

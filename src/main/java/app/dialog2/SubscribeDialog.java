@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import color.fun.coloring.play.R;
+import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.play.item.PurchaseEntity;
 import color.fun.coloring.play.item.PurchaseItem;
 import color.fun.coloring.play.item.RemoveRewadSuccessEvent;
@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.ads.BillingManager;
 import app.ads.ShopCatalog;
-import app.common.Analytics;
-import app.common.Preferences;
+import app.play.util.Analytics;
+import app.play.util.Preferences;
 import app.util.AppUtils;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.common.Analytics;
+import app.play.util.Analytics;
 
 public class TrackLinkClickListener implements View.OnClickListener {
     public final PromoBannerDialog host;
@@ -34,7 +34,7 @@ public class TrackLinkClickListener implements View.OnClickListener {
                 return;
             }
 
-            Analytics.trackLinkClick(host.context4, host.webView, items[0], items[1]);
+            Analytics.trackLinkClick(host.context, host.webView, items[0], items[1]);
             host.getContext();
             Analytics.trackEventWithParam("track_link_click", host.imageDir);
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ads.mediation.NoOpAdCallback;
 
-import app.common.Analytics;
+import app.play.util.Analytics;
 
 public class VideoAdCallback extends NoOpAdCallback {
 

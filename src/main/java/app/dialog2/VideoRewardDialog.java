@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import color.fun.coloring.play.PlayArea;
-import color.fun.coloring.play.R;
+import color.fun.coloring.book.color.by.number.R;
 
 import app.touch.ScaleTouchListener;
 

@@ -2,7 +2,7 @@ package app.dialog2;
 
 import android.widget.Toast;
 
-import color.fun.coloring.play.R;
+import color.fun.coloring.book.color.by.number.R;
 
 import java.util.Objects;
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 
-import app.activity.BaseActivity;
+import kit.base.core.ui.activity.BaseActivity;
 import app.helper.AppHelper;
 import app.ui.DelayedOverlayRemover;
 import app.ui.ErrorLog;

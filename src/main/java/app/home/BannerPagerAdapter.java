@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
 
+import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.book.color.by.number.view.RadiuImageView;
 import color.fun.coloring.play.item.BannerFactory;
 
-import com.applovin.mediation.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
@@ -52,8 +54,8 @@ public class BannerPagerAdapter extends BannerAdapter<BannerFactory.BannerItem, 
             RadiuImageView imageView = viewHolder.imageView;
             // Loading is skipped when the view has no context.
             if (context != null) {
-                e.f.a.r.e_2 options = new e.f.a.r.e_2().e(2131231476).i(2131231476);
-                e.f.a.b_2.e(context).j(banner).a(options).y(imageView);
+                RequestOptions options = new RequestOptions().error(2131231476).placeholder(2131231476);
+                Glide.with(context).load(banner).apply(options).into(imageView);
             }
         }
     }

@@ -67,7 +67,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         // The first section lists the more items once the stored open-day count reaches 2
-        SharedPreferences preferences = AppUtils.preferences;
+        SharedPreferences preferences = AppUtils.prefs;
         // Missing preferences count as 0, so in that case the first section shows themes.
         if (position == 0 && (preferences != null ? preferences.getInt("k:open:day", 0) : 0) >= 2) {
             // The container is hidden for the more-items row and shown for theme rows.

@@ -121,7 +121,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (theme.getType() == 1) {
                 url = RequestClient.buildUrl(new String[]{RequestClient.themeBaseUrl, theme.getId(), "cover.jpg"});
             } else {
-                url = RequestClient.buildUrl(new String[]{"https://cdn.example/op_dev/55", "images/" + theme.getId()});
+                url = RequestClient.buildUrl(new String[]{RequestClient.baseUrl, "images/" + theme.getId()});
             }
 
             AppUtils.loadBitmap(itemView.getContext(), cover, url, cover, 2131230954);

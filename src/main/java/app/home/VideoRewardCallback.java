@@ -6,6 +6,8 @@ import color.fun.coloring.play.item.PurchaseEntity;
 import ads.mediation.NoOpAdCallback;
 import app.analytics.AnalyticsHub;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Handles the rewarded video for one shop asset. Only the reward-closed and shown events are acted
  * on.
@@ -23,7 +25,7 @@ public class VideoRewardCallback extends NoOpAdCallback {
         // Only a reward of 1 posts a purchase of type 6 for the asset.
         if (reward == 1) {
             PurchaseEntity entity = new PurchaseEntity(6, asset);
-            o.b.a.c_2.b().f(entity);
+            EventBus.getDefault().post(entity);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.home2;
 
-import android.coloring.tm.monetize.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.book.color.by.number.view.CustomScrollViewPager;
 
 import app.fragment.BaseFragment;
@@ -17,7 +17,7 @@ import app.home.tabs.ArtTabsFragment;
 import app.indicator.IndicatorHelper;
 import app.model2.RouteOptions;
 import app.shop.ShopDialog;
-import app.ui.RouteNavigator;
+import app.ui.FragmentHelper;
 import app.ui.settings.SettingsFragment;
 import app.ui.themes.panel.ThemeListFragment;
 import app.userdata.UserDataManager;
@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * Home screen with three pages in a ViewPager and a custom indicator. The title bar holds the coin
@@ -118,7 +119,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // With the limit equal to the page count, every page stays alive once it has been created.
         this.viewPager.setOffscreenPageLimit(titles.size());
         this.viewPager.addOnPageChangeListener(new HomePageChangeListener(this));
-        l.a.a.a.c.a.a_2 navigator = new l.a.a.a.c.a.a_2(activity);
+        CommonNavigator navigator = new CommonNavigator(activity);
         navigator.setEnablePivotScroll(true);
         navigator.setAdapter(new HomeTitleAdapter(this, titles));
         // The navigator goes on the indicator before IndicatorHelper.bind, and before the first
@@ -129,7 +130,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public <E> void bindArguments(E args) {
+    public void bindArguments(Object args) {
 
     }
 
@@ -140,7 +141,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // cleared after a successful navigate, so repeated taps do not navigate twice.
             case R.id.nav_icon:
                 RouteOptions.Builder builder = new RouteOptions.Builder();
-                RouteOptions options = new RouteOptions(builder, null);
+                RouteOptions options = new RouteOptions(builder);
                 if (isAdded() && animationEnabled) {
                     // The translate-object checks apply only when RouteOptions holds one.
                     // Otherwise navigation goes straight to the backEnabled check.
@@ -175,8 +176,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }
                     if (backEnabled) {
-                        RouteNavigator routeNavigator = RouteNavigator.getInstance();
-                        if (routeNavigator.navigate(activity, source, SettingsFragment.class, activity.fragmentConfig.getContainerId(),
+                        FragmentHelper routeNavigator = FragmentHelper.getInstance();
+                        if (routeNavigator.navigate(activity, getClass(), SettingsFragment.class, activity.fragmentConfig.getContainerId(),
                                 options.isOriginalRemove(), options.isTargetReload(), options.isClearTop(),
                                 options.getTranslateObject(), activity.fragmentConfig.getFragmentClasses(), null)) {
                             backEnabled = false;

@@ -1,6 +1,5 @@
 package app.home2;
 
-import android.coloring.tm.monetize.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,17 +7,21 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.AppConfig;
+import color.fun.coloring.book.color.by.number.AppConfig;
+import color.fun.coloring.book.color.by.number.R;
 
 import java.util.List;
 
-import l.a.a.a.c.a.b.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Builds the home tab views. Tabs are known only by position, so positions 0, 1 and 2 must match
  * the page order built in HomeFragment.
  */
-public class HomeTitleAdapter extends l.a.a.a.c.a.b.a_2 {
+public class HomeTitleAdapter extends CommonNavigatorAdapter {
     public final HomeFragment fragment;
     public final List titles;
 
@@ -28,19 +31,19 @@ public class HomeTitleAdapter extends l.a.a.a.c.a.b.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null title list gives zero tabs instead of throwing.
         return titles==null?0:titles.size();
     }
 
     @Override
-    public l.a.a.a.c.a.b.c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 
     @Override
-    public d_2 c(Context context, final int position) {
-        l.a.a.a.c.a.d.a_2 pagerTitleView = new l.a.a.a.c.a.d.a_2(context);
+    public IPagerTitleView getTitleView(Context context, final int position) {
+        CommonPagerTitleView pagerTitleView = new CommonPagerTitleView(context);
         pagerTitleView.setContentView(R.layout.tab_page_title2);
         final TextView titleView = pagerTitleView.findViewById(2131362914);
         final ImageView iconView = pagerTitleView.findViewById(R.id.selected_icon);
@@ -64,17 +67,17 @@ public class HomeTitleAdapter extends l.a.a.a.c.a.b.a_2 {
             default:
 
         }
-        // Callback c marks this tab selected and restyles the fragment's shared title bar.
-        // Callback a clears the selection and hides the icon.
-        pagerTitleView.setOnPagerTitleChangeListener(new l.a.a.a.c.a.d.a_2.b_2() {
+        // onSelected marks this tab selected and restyles the fragment's shared title bar.
+        // onDeselected clears the selection and hides the icon.
+        pagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 titleView.setSelected(false);
                 iconView.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void c(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 titleView.setSelected(true);
                 iconView.setVisibility(View.VISIBLE);
                 // coinText is hidden on every tab. Only index 2 shows navIcon and uses the
@@ -103,11 +106,11 @@ public class HomeTitleAdapter extends l.a.a.a.c.a.b.a_2 {
                 }
             }
             @Override
-            public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
             }
 
             @Override
-            public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
             }
         });

@@ -11,7 +11,7 @@ public class BannerDialogListener implements ShareHelperCallback {
     }
 
     @Override
-    public void onResult(boolean success) {
+    public void onShared(boolean success) {
 
     }
 }

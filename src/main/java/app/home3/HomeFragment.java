@@ -17,18 +17,20 @@ import color.fun.coloring.play.item.DataResponseEvent;
 import color.fun.coloring.play.item.NewUserSuccessEvent;
 import color.fun.coloring.play.item.RemoveRewadSuccessEvent;
 
+import com.color.config.RequestClient;
 import com.google.gson.Gson;
-import com.unity3d.ads.R;
+import com.google.gson.reflect.TypeToken;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import app.AppConfig;
+import color.fun.coloring.book.color.by.number.AppConfig;
+import color.fun.coloring.book.color.by.number.R;
 import app.home.BannerPagerAdapter;
 import app.home.MainPagerAdapter;
 import app.model.ItemGroup;
-import app.play.common.Analytics;
-import app.play.common.Preferences;
+import app.play.util.Analytics;
+import app.play.util.Preferences;
 import app.dialog2.BeginnerPackDialog;
 import app.dialog2.PremiumDialog;
 import app.dialog2.PromoBannerDialog;
@@ -36,20 +38,28 @@ import app.dialog2.SubscribeDialog;
 import app.share.ShareDialog;
 import app.share.ShareDialogForwarder;
 import app.fragment.BaseFragment;
+import app.indicator.IndicatorHelper;
 import app.net.NetClient;
 import app.util.AppUtils;
 import ads.mediation.AdFlags;
 
-import g.b.g_2;
-import g.b.q.e.b.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -86,33 +96,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         loadTabData();
 
         // Subscribe on the background scheduler and deliver results on the main thread.
-        g_2 source = NetClient.apiService.fetchItemGroups();
-        g.b.j_2 subscribeScheduler = g.b.r.a_2.a;
-        Objects.requireNonNull(subscribeScheduler, "scheduler is null");
-        g_2 subscribed = new f_2<>(source, subscribeScheduler);
-        g.b.j_2 observeScheduler = g.b.m.a.a_2.a;
-        Objects.requireNonNull(observeScheduler, "scheduler == null");
-        int bufferSize = g.b.d_2.a;
-        g.b.q.b.b_2.a(bufferSize, "bufferSize");
-        TabListObserver observer = new TabListObserver(this);
-        try {
-            // With this scheduler type the observer is attached as-is. Any other scheduler gets a
-            // worker, and the observer is wrapped with that worker and bufferSize.
-            if (observeScheduler instanceof g.b.q.g.k_2) {
-                subscribed.a(observer);
-            } else {
-                g.b.j_2.b_2 worker = observeScheduler.a();
-                subscribed.a(new g.b.q.e.b.c_2<>(observer, worker, false, bufferSize));
-            }
-        } catch (NullPointerException error) {
-            throw error;
-        } catch (Throwable error) {
-            e.o.a.a.c.h.a_2.S0(error);
-            e.o.a.a.c.h.a_2.z0(error);
-            NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            wrapped.initCause(error);
-            throw wrapped;
-        }
+        NetClient.apiService.fetchAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TabListObserver(this));
         setupBanners();
 
     }
@@ -122,13 +106,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * onViewReady.
      */
     public final void loadTabData() {
-        String content = AppUtils.loadAssetsContent(activity, "bin/data/all.json");
+        String content = AppUtils.readAssetContent(activity, "bin/data/all.json");
         Gson gson = new Gson();
         // A missing or empty asset returns before parsing, so setupTabs is not called and the tabs
         // stay as they were.
         if (AppUtils.isNullOrEmpty(content)) return;
-        List<ItemGroup> list = gson.e(content, new e.m.d.x.a_2<List<ItemGroup>>() {
-        }.type);
+        List<ItemGroup> list = gson.fromJson(content, new TypeToken<List<ItemGroup>>() {
+        }.getType());
         setupTabs(list);
     }
 
@@ -158,70 +142,70 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         pager.setAdapter(adapter);
         // This listener is added before the navigator is set on the indicator further down, so
         // early pager events can arrive while the navigator value is still null.
-        pager.addOnPageChangeListener(new ViewPager.j_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
-                indicator.a(state);
+                indicator.onPageScrollStateChanged(state);
             }
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                l.a.a.a.b.a_2 navigator = indicator.b;
+                IPagerNavigator navigator = indicator.getNavigator();
                 // Forwarding is skipped while the navigator value read from the indicator is null.
                 if (navigator != null) {
-                    ((l.a.a.a.c.a.a_2) navigator).b(position, positionOffset, positionOffsetPixels);
+                    navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
             public void onPageSelected(int position) {
-                l.a.a.a.b.a_2 navigator = indicator.b;
+                IPagerNavigator navigator = indicator.getNavigator();
                 if (navigator != null) {
-                    ((l.a.a.a.c.a.a_2) navigator).c(position);
+                    navigator.onPageSelected(position);
                 }
             }
         });
 
-        l.a.a.a.c.a.a_2 commonNavigator = new l.a.a.a.c.a.a_2(getActivity());
+        CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setEnablePivotScroll(true);
 
 
 
-        commonNavigator.setAdapter(new l.a.a.a.c.a.b.a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return items == null ? 0 : items.size();
             }
 
             @Override
-            public l.a.a.a.c.a.b.d_2 c(Context context, int index) {
-                l.a.a.a.c.a.d.a_2 titleView = new l.a.a.a.c.a.d.a_2(context);
+            public IPagerTitleView getTitleView(Context context, int index) {
+                CommonPagerTitleView titleView = new CommonPagerTitleView(context);
                 titleView.setContentView(R.layout.item_top_tab);
                 final TextView titleText = titleView.findViewById(R.id.title);
                 titleText.setText(items.get(index).name);
 
-                // Method a sets white text and clears the background. Method c sets the 4c915e
+                // onDeselected sets white text and clears the background. onSelected sets the 4c915e
                 // text colour and the selected button background. The other two callbacks do
                 // nothing.
-                titleView.setOnPagerTitleChangeListener(new l.a.a.a.c.a.d.a_2.b_2() {
+                titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
                     @Override
-                    public void b(int i, int i1, float v, boolean b) {
+                    public void onEnter(int i, int i1, float v, boolean b) {
                     }
 
                     @Override
-                    public void a(int i, int i1) {
-                        titleText.setTextColor(getColor(android.coloring.tm.monetize.R.color.white));
+                    public void onDeselected(int i, int i1) {
+                        titleText.setTextColor(getColor(R.color.white));
                         titleText.setBackgroundResource(0);
                     }
 
                     @Override
-                    public void d(int i, int i1, float v, boolean b) {
+                    public void onLeave(int i, int i1, float v, boolean b) {
                     }
 
                     @Override
-                    public void c(int i, int i1) {
+                    public void onSelected(int i, int i1) {
                         titleText.setTextColor(getColor(R.color.color_4c915e));
                         titleText.setBackgroundResource(R.drawable.bg_main_btn_selected);
                     }
@@ -239,13 +223,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public l.a.a.a.c.a.b.c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });
 
         indicator.setNavigator(commonNavigator);
-        e.o.a.a.c.h.a_2.l(indicator, pager);
+        IndicatorHelper.bind(indicator, pager);
 
         // Opens on the first group, at index 0.
         pager.setCurrentItem(firstIndex);
@@ -277,18 +261,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void registerEvent(){
-        o.b.a.c_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     private void unregisterEvent(){
-        o.b.a.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
     /**
      * Declared for main-thread delivery, so the handlers below can touch views directly.
      */
-    @o.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataConsumer(DataResponseEvent dataResponseEvent){
         int command = dataResponseEvent.getCmd();
         switch (command){
@@ -316,12 +300,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
 
-    @o.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoveRewadSuccessEvent(RemoveRewadSuccessEvent e) {
         setupBanners();
     }
 
-    @o.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewUserSuccessEvent(NewUserSuccessEvent e) {
         setupBanners();
     }
@@ -345,7 +329,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Type 5 is always added and always first. The click handler below maps type 5 to
         // PremiumDialog, 8 to SubscribeDialog and 7 to BeginnerPackDialog.
         BannerFactory.BannerItem item1 = new BannerFactory.BannerItem();
-        item1.setBanner("https://cdn.example/op_dev/55/images/banner_premium.png");
+        item1.setBanner(RequestClient.baseUrl + "/images/banner_premium.png");
         item1.setType(5);
         banners.add(item1);
 
@@ -353,7 +337,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         boolean isServerRewarded = AppUtils.isServerRewardReady(getContext());
         if(!isServerRewarded) {
             BannerFactory.BannerItem item4 = new BannerFactory.BannerItem();
-            item4.setBanner("https://cdn.example/op_dev/55/images/banner_ads.png");
+            item4.setBanner(RequestClient.baseUrl + "/images/banner_ads.png");
             item4.setType(8);
             banners.add(item4);
         }
@@ -363,7 +347,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         boolean isFirstPaintRewarded = Preferences.getBoolean(getContext(), "k:snr:pre", false);
         if(!isFirstPaintRewarded) {
             BannerFactory.BannerItem item2 = new BannerFactory.BannerItem();
-            item2.setBanner("https://cdn.example/op_dev/55/images/banner_beginner.png");
+            item2.setBanner(RequestClient.baseUrl + "/images/banner_beginner.png");
             item2.setType(7);
             banners.add(item2);
         }
@@ -372,8 +356,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         BannerListener(banner.setAdapter(new BannerPagerAdapter(banners, (activity)))
                 .setIndicator( bannerIndicator, false)
-                .setIndicatorSelectedColorRes(android.coloring.tm.monetize.R.color.white)
-                .setIndicatorNormalColorRes(android.coloring.tm.monetize.R.color.white)
+                .setIndicatorSelectedColorRes(R.color.white)
+                .setIndicatorNormalColorRes(R.color.white)
                 .setIndicatorWidth(13, 13 * 2)
                 .setIndicatorHeight(13)
                 .setBannerGalleryEffect(0, 1)

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import color.fun.coloring.play.item.CommonData;
 
-import com.unity3d.ads.R;
+import color.fun.coloring.book.color.by.number.AppConfig;
+import color.fun.coloring.book.color.by.number.R;
 
-import app.AppConfig;
 import app.fragment.BaseFragment;
 import app.ui.gallery.ArtAdapter;
 import app.util.AppUtils;

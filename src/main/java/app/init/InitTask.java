@@ -4,6 +4,7 @@ import android.content.Context;
 
 import color.fun.coloring.book.color.by.number.application.MyApplication;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.analytics.AnalyticsHub;
@@ -12,12 +13,9 @@ import app.analytics.FirebaseTracker;
 import app.analytics.FlurryTracker;
 import app.ads.BillingManager;
 import app.config.ConfigManager;
-import app.data.ActionTracker;
+import app.play.util.ActionTracker;
 import app.data.WarmupTask;
 import app.util.AppUtils;
-
-import e.m.c.h_2;
-import e.m.c.x.n_2;
 
 /**
  * 应用初始化的处理
@@ -32,15 +30,15 @@ public final class InitTask implements Runnable {
     @Override
     public final void run() {
 
-        // Any exception stops the remaining steps and is only printed, so a failure early on skips
-        // later setup, such as the preferences assignment.
+        // Any exception stops the remaining steps and is only printed.
         try {
+            AppUtils.prefs = app.getSharedPreferences("jesus_color_config", 0);
 
-            h_2.e(app.getApplicationContext());
+            FirebaseApp.initializeApp(app.getApplicationContext());
 
             // 订阅一些东西
             FirebaseMessaging.getInstance()
-                    .n.onSuccessTask(new n_2("base"))
+                    .subscribeToTopic("base")
                     .addOnCompleteListener(new SubscribeListener(app));
             ConfigManager.getInstance().init2(app);
             // 初始化给点位置发送消息数据
@@ -62,8 +60,6 @@ public final class InitTask implements Runnable {
             ActionTracker actionTracker = ActionTracker.instance;
             actionTracker.context = app;
             actionTracker.soundId = ActionTracker.soundPool.load(app, 2131820549, 1);
-            // This is assigned last, so it stays unset when an earlier step throws.
-            AppUtils.preferences = app.getSharedPreferences("jesus_color_config", 0);
 
         } catch (Exception e) {
             e.printStackTrace();

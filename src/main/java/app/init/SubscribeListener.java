@@ -5,8 +5,8 @@ import color.fun.coloring.book.color.by.number.application.MyApplication;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.data.Preferences;
-import app.data.Analytics;
+import app.play.util.Preferences;
+import app.play.util.Analytics;
 
 public class SubscribeListener implements OnCompleteListener<Void> {
     public final MyApplication app;

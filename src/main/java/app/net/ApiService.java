@@ -1,16 +1,16 @@
 package app.net;
 
-import g.b.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 import app.model.ItemGroup;
-import p.i0.f_2;
+import retrofit2.http.GET;
 
 /**
  * Single request for all.json, resolved against NetClient's base URL.
  */
 public interface ApiService {
-    @f_2("all.json")
-    g_2<List<ItemGroup>> fetchAll();
+    @GET("all.json")
+    Observable<List<ItemGroup>> fetchAll();
 }

@@ -7,78 +7,79 @@ import java.nio.charset.Charset;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import m.a0;
-import m.d0;
-import m.h0;
-import m.j0;
-import m.m0.h.f_2;
-import m.x;
-import m.y;
+import com.color.config.RequestClient;
 
-import n.h_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import p.b0;
-import p.g0.a.g_2;
+import okio.Buffer;
+import okio.BufferedSource;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Shared client and API service, built once when the class loads.
  */
 public class NetClient {
 
-    public static a0 httpClient;
+    public static OkHttpClient httpClient;
 
-    public static final b0 retrofit;
+    public static final Retrofit retrofit;
     public static ApiService apiService;
 
     static {
-        a0.b_2 builder = new a0.b_2();
-        builder.a(new LoggingInterceptor());
-        builder.v = true;
-        builder.b(20000L, TimeUnit.SECONDS);
-        builder.d(20000L, TimeUnit.SECONDS);
-        builder.c(20000L, TimeUnit.SECONDS);
-        httpClient = new a0(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new LoggingInterceptor());
+        builder.followRedirects(true);
+        builder.connectTimeout(20000L, TimeUnit.SECONDS);
+        builder.writeTimeout(20000L, TimeUnit.SECONDS);
+        builder.readTimeout(20000L, TimeUnit.SECONDS);
+        httpClient = builder.build();
 
-        b0.b_2 builder2 = new b0.b_2();
+        Retrofit.Builder builder2 = new Retrofit.Builder();
 
-        a0 client = NetClient.httpClient;
+        OkHttpClient client = NetClient.httpClient;
         // Class initialization fails with "client == null" if the field is unset.
         Objects.requireNonNull(client, "client == null");
-        builder2.b = client;
+        builder2.client(client);
 
         // The trailing slash keeps 55/ in resolved paths such as all.json.
-        builder2.a("https://cdn.example/op_dev/55/");
+        builder2.baseUrl(RequestClient.baseUrl + "/");
 
         Gson gson = new Gson();
-        p.h0.a.a_2 converterFactory = new p.h0.a.a_2(gson);
-        builder2.d.add(converterFactory);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        builder2.addConverterFactory(converterFactory);
 
-        g_2 adapterFactory = new g_2(null, false);
-        builder2.e.add(adapterFactory);
+        RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.create();
+        builder2.addCallAdapterFactory(adapterFactory);
 
-        retrofit = builder2.b();
-        apiService = retrofit.b(ApiService.class);
+        retrofit = builder2.build();
+        apiService = retrofit.create(ApiService.class);
     }
 
-    public static class LoggingInterceptor implements x {
+    public static class LoggingInterceptor implements Interceptor {
 
         @Override
-        public h0 intercept(x.a_2 chain) throws IOException {
-            // Assumes the chain is an f_2; any other type throws ClassCastException.
-            f_2 realChain = (f_2) chain;
-            d0 request = realChain.e_4;
-            h0 response = realChain.a(request);
-            j0 body = response.h;
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            Response response = chain.proceed(request);
+            ResponseBody body = response.body();
             // Buffers the whole response body and decodes a copy with the declared charset
-            h_2 source = body.f();
+            BufferedSource source = body.source();
             source.request(Long.MAX_VALUE);
-            n.f_2 buffer = source.buffer();
+            Buffer buffer = source.buffer();
             Charset UTF8 = Charset.forName("UTF-8");
-            y contentType = body.e();
+            MediaType contentType = body.contentType();
             Charset charset = UTF8;
             // Without a content type the body is decoded as UTF-8.
             if (contentType != null) {
-                charset = contentType.a(UTF8);
+                charset = contentType.charset(UTF8);
             }
             String bodyString = buffer.clone().readString(charset);
 

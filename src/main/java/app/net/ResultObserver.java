@@ -8,7 +8,8 @@ import app.util.AppUtils;
 
 import color.fun.coloring.book.color.by.number.application.MyApplication;
 
-import g.b.i_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -16,10 +17,10 @@ import java.util.List;
  * Assumes every subclass is a TabListObserver and T is a list of ItemGroup, since both casts
  * depend on it.
  */
-public abstract class ResultObserver<T> implements i_2<T> {
+public abstract class ResultObserver<T> implements Observer<T> {
 
     @Override
-    public void b(T data) {
+    public void onNext(T data) {
         try {
             List<ItemGroup> list = (List<ItemGroup>) data;
             int size = list.size();
@@ -55,7 +56,7 @@ public abstract class ResultObserver<T> implements i_2<T> {
     }
 
     @Override
-    public void a(g.b.n.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 }

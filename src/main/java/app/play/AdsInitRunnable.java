@@ -2,10 +2,9 @@ package app.play;
 
 import android.view.View;
 
-import app.admanager.AdManager;
-import app.config.AdConfig;
-import app.play.ads.AdHelper;
-import app.play.ads.BannerCallback;
+import ads.placement.AdPlacements;
+import app.ads.AdImpressionListener;
+import app.ads.AdManager;
 import app.play.util.Analytics;
 import app.play.util.Preferences;
 
@@ -25,16 +24,16 @@ public final class AdsInitRunnable implements Runnable {
                 if (view.getVisibility() != 0) {
                     view.setVisibility(0);
                 }
-                AdManager adManager = AdManager.getInstance();
+                ads.mediation.AdManager adManager = ads.mediation.AdManager.getInstance();
                 boolean debugMode = Analytics.isDebugMode(area);
-                String bannerId = AdConfig.bannerId;
-                BannerCallback callback = new BannerCallback();
+                String bannerId = AdPlacements.bannerId;
+                AdImpressionListener callback = new AdImpressionListener();
                 // The banner loads into the same container id that was just made visible.
-                adManager.getBannerAd().load(area, debugMode, 2131361909, bannerId, callback);
+                adManager.createProvider().showBanner(area, debugMode, 2131361909, bannerId, callback);
             }
         }
         // Runs even when ads were removed.
-        AdHelper.loadAd(area, AdConfig.adId);
+        AdManager.showAd(area, AdPlacements.adId, true, null);
     }
 
     public AdsInitRunnable(PlayArea area) {

@@ -1,17 +1,17 @@
 package app.play;
 
 import app.play.util.ActionTracker;
-import app.play.view.ScaleTouchHelper;
+import app.touch.ScaleTouchListener;
 
 import color.fun.coloring.play.PlayArea;
 
-public final class AreaReloadCallback implements ScaleTouchHelper.ScaleTouchCallback {
+public final class AreaReloadCallback implements ScaleTouchListener.ScaleTouchCallback {
     public final PlayArea area;
 
     @Override
     public final void onTap() {
         // Counted as user activity before reloading.
-        ActionTracker.INSTANCE.onAction();
+        ActionTracker.instance.onAction();
         this.area.reload();
     }
 

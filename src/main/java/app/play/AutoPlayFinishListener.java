@@ -10,7 +10,7 @@ public final class AutoPlayFinishListener implements AutoPlayFinishedListener {
     @Override
     public final void onFinish() {
         // 0 is View.VISIBLE. The actions are shown again once auto-play ends.
-        completed.actionsView.setVisibility(0);
+        completed.autoPlayButton.setVisibility(0);
     }
 
     public AutoPlayFinishListener(Completed completed) {

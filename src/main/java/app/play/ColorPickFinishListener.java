@@ -53,12 +53,12 @@ public final class ColorPickFinishListener implements ColorPickFinishedListener 
         // before the background save is submitted.
         if (area.paintView.getColorsNotPaint() <= 0) {
             Analytics.logEventParam("pic_painting_100", area.pictureId);
-            AppUtils.vibrate(area, 400L);
+            AppUtils.vibrate2(area, 400L);
             UserDataManager.getInstance()
-                    .saveRecord("completed", area.pictureId, area.paintView.getFilledIds(), area.paintView.getPickColor(),
+                    .saveMyArt("completed", area.pictureId, area.paintView.getFilledIds(), area.paintView.getPickColor(),
                             area.paintView.getAllSortColor(), 100);
             // The save work runs off the UI thread.
-            Executors.newFixedThreadPool(1).submit(new SaveWorkTask(area, false, true));
+            Executors.newFixedThreadPool(1).submit(new PlayAreaFinishTask(area, false, true));
         }
         // Runs on every finish at 80% or more, including the one that completes the picture.
         if (colorPercent >= 80) {

@@ -1,14 +1,14 @@
 package app.play;
 
-import ads.widget.ToastHelper;
-import app.helper.Analytics;
+import app.play.util.Analytics;
 import color.fun.coloring.play.Completed;
 
-import e.r.a.b.a_2;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.toolkit.ui.toast.ToastHelper;
 
 import java.util.List;
 
-public class CompletedCallbackTrueAlt implements a_2 {
+public class CompletedCallbackTrueAlt implements RequestCallback {
 
     public final Completed completed;
 
@@ -17,7 +17,7 @@ public class CompletedCallbackTrueAlt implements a_2 {
     }
 
     @Override
-    public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+    public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
 
         // Denied permissions and failed validation show the same toast. Resources are prepared
         // with true only when both checks pass.

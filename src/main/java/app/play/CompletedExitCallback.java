@@ -2,11 +2,11 @@ package app.play;
 
 import android.content.Intent;
 
-import app.play.view.ScaleTouchHelper;
+import app.touch.ScaleTouchListener;
 
 import color.fun.coloring.play.Completed;
 
-public final class CompletedExitCallback implements ScaleTouchHelper.ScaleTouchCallback {
+public final class CompletedExitCallback implements ScaleTouchListener.ScaleTouchCallback {
     public final Completed completed;
 
     @Override

@@ -2,8 +2,8 @@ package app.play;
 
 import android.content.Context;
 
-import ads.config.AdPlacements;
-import ads.config.AdSdk;
+import ads.placement.AdPlacements;
+import ads.placement.AdSdk;
 import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;

@@ -3,7 +3,7 @@ package app.play;
 import android.os.Build;
 import android.view.View;
 
-import app.permission.PermissionRequest;
+import com.permissionx.guolindev.PermissionMediator;
 
 import color.fun.coloring.play.Completed;
 
@@ -16,11 +16,11 @@ public final class FilePermissionClickListener implements View.OnClickListener {
         // API 33 and later request READ_MEDIA_IMAGES, and older releases request
         // WRITE_EXTERNAL_STORAGE. The two paths use separate callbacks.
         if (Build.VERSION.SDK_INT >= 33) {
-            new PermissionRequest(completed).permission("android.permission.READ_MEDIA_IMAGES")
-                    .request(new FilePermissionCallback(completed));
+            new PermissionMediator(completed).permissions("android.permission.READ_MEDIA_IMAGES")
+                    .request(new CompletedCallbackTrue(completed));
         } else {
-            new PermissionRequest(completed).permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                    .request(new FileLegacyPermissionCallback(completed));
+            new PermissionMediator(completed).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+                    .request(new CompletedCallbackTrueAlt(completed));
         }
     }
 

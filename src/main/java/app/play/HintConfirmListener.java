@@ -7,14 +7,14 @@ import app.userdata.UserDataManager;
 import app.play.util.ActionTracker;
 import app.play.util.Analytics;
 import app.play.util.Preferences;
-import app.play.view.ScaleTouchHelper;
+import app.touch.ScaleTouchListener;
 
 import color.fun.coloring.play.PlayArea;
 
 /**
  * On tap, starts a hint search through findMsk, or offers more hints when none are available.
  */
-public class HintConfirmListener implements ScaleTouchHelper.ScaleTouchCallback {
+public class HintConfirmListener implements ScaleTouchListener.ScaleTouchCallback {
     public final PlayArea area;
 
     public HintConfirmListener(PlayArea area) {
@@ -23,7 +23,7 @@ public class HintConfirmListener implements ScaleTouchHelper.ScaleTouchCallback 
 
     @Override
     public void onTap() {
-        ActionTracker.INSTANCE.onAction();
+        ActionTracker.instance.onAction();
         // Premium users may use a hint even with a zero balance.
         boolean isReady = UserDataManager.getInstance().getUserProperty().getHint() > 0
                 || AppUtils.isPremium(area.getApplicationContext());

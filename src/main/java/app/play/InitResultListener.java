@@ -17,7 +17,7 @@ public final class InitResultListener implements InitPaintDrawableListener {
         String sortColors = this.sortColors;
         // -1 means loading failed. It is reported only while the SVG view still exists.
         if (error == -1) {
-            if (completed.svgImageView != null) {
+            if (completed.oilPaintView != null) {
                 completed.onLoadFailed();
             }
         } else if (error != -2) {

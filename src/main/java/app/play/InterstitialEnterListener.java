@@ -1,7 +1,7 @@
 package app.play;
 
 import ads.mediation.NoOpAdCallback;
-import app.helper.Analytics;
+import app.play.util.Analytics;
 import color.fun.coloring.play.Completed;
 
 public class InterstitialEnterListener extends NoOpAdCallback {

@@ -3,7 +3,7 @@ package app.play;
 import ads.mediation.NoOpAdCallback;
 import android.os.Message;
 
-import app.helper.Analytics;
+import app.play.util.Analytics;
 import color.fun.coloring.play.PlayArea;
 
 public class InterstitialExitListener extends NoOpAdCallback {

@@ -3,7 +3,7 @@ package app.play;
 import android.os.Build;
 import android.view.View;
 
-import app.permission.PermissionRequest;
+import com.permissionx.guolindev.PermissionMediator;
 
 import color.fun.coloring.play.Completed;
 
@@ -16,11 +16,11 @@ public final class MediaPermissionClickListener implements View.OnClickListener 
         // From API 33, image access uses READ_MEDIA_IMAGES. Older releases request
         // WRITE_EXTERNAL_STORAGE instead. Each path has its own callback.
         if (Build.VERSION.SDK_INT >= 33) {
-            new PermissionRequest(completed).permission("android.permission.READ_MEDIA_IMAGES")
-                    .request(new MediaPermissionCallback(completed));
+            new PermissionMediator(completed).permissions("android.permission.READ_MEDIA_IMAGES")
+                    .request(new CompletedCallbackFalse(completed));
         } else {
-            new PermissionRequest(completed).permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                    .request(new MediaLegacyPermissionCallback(completed));
+            new PermissionMediator(completed).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+                    .request(new RetryCompletedCallback(completed));
         }
     }
 

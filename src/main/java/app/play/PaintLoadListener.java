@@ -38,7 +38,7 @@ public final class PaintLoadListener implements InitPaintDrawableListener {
                 area.handler.sendMessage(message);
                 area.loaded = true;
                 // The archive is deleted only on success. On -1 or -2 it stays in resourceDir.
-                AppUtils.deleteFile(area.resourceDir, "data.zip");
+                AppUtils.deleteFileInDir(area.resourceDir, "data.zip");
                 area.colorAdapter.notifyDataSetChanged();
                 area.paintView.setAllSortColors(sortColors);
                 area.paintView.switchPickColor(area.pickedColor);

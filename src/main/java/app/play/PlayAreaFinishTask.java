@@ -1,10 +1,10 @@
 package app.play;
 
-import app.helper.ArtDataCleaner;
+import app.play.util.ArtDataCleaner;
 import color.fun.coloring.play.PlayArea;
 import color.fun.coloring.play.item.UINotifyEvent;
 
-import o.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class PlayAreaFinishTask implements Runnable {
     public final PlayArea area;
@@ -35,7 +35,7 @@ public class PlayAreaFinishTask implements Runnable {
             ArtDataCleaner.getInstance().clear(1);
             ArtDataCleaner.getInstance().clear(3);
             ArtDataCleaner.getInstance().clear(4);
-            c_2.b().f(new UINotifyEvent(3));
+            EventBus.getDefault().post(new UINotifyEvent(3));
         } catch (Exception e) {
             e.printStackTrace();
         }

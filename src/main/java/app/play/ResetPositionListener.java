@@ -1,6 +1,6 @@
 package app.play;
 
-import app.helper.ActionTracker;
+import app.play.util.ActionTracker;
 import app.touch.ScaleTouchListener.ScaleTouchCallback;
 import color.fun.coloring.play.PlayArea;
 
@@ -12,7 +12,7 @@ public final class ResetPositionListener implements ScaleTouchCallback {
         PlayArea area = this.area;
         // Each tap counts as an action for the tracker before the scale view's position is reset.
         ActionTracker.instance.onAction();
-        area.scaleView.resetPositon();
+        area.paintView.resetPositon();
     }
 
     public ResetPositionListener(PlayArea area) {

@@ -1,14 +1,14 @@
 package app.play;
 
-import ads.widget.ToastHelper;
-import app.helper.Analytics;
+import app.play.util.Analytics;
 import color.fun.coloring.play.Completed;
 
-import e.r.a.b.a_2;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.toolkit.ui.toast.ToastHelper;
 
 import java.util.List;
 
-public class RetryCompletedCallback implements a_2 {
+public class RetryCompletedCallback implements RequestCallback {
 
     public final Completed completed;
 
@@ -17,7 +17,7 @@ public class RetryCompletedCallback implements a_2 {
     }
 
     @Override
-    public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+    public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
 
         // Resources are prepared only when every permission is granted and validation passes. Any
         // other outcome shows the same toast and stops.

@@ -13,9 +13,9 @@ public final class ShowDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Completed completed = this.completed;
         // Opens a message dialog with a string resource. Confirming is handled by
-        // DialogConfirmListener.
+        // CompletedResultListener.
         MessageDialog dialog = new MessageDialog(completed, completed.getString(2131886286));
-        dialog.listener = new DialogConfirmListener(completed);
+        dialog.listener = new CompletedResultListener(completed);
         dialog.show();
     }
 

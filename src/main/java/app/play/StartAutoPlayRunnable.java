@@ -1,6 +1,6 @@
 package app.play;
 
-import android.coloring.tm.game.svg.SVGImageView;
+import android.coloring.tm.game.OilPaintImageView;
 
 import color.fun.coloring.play.Completed;
 
@@ -15,19 +15,19 @@ public final class StartAutoPlayRunnable implements Runnable {
     @Override
     public final void run() {
         Completed completed = this.completed;
-        SVGImageView svgImageView = completed.svgImageView;
+        OilPaintImageView svgImageView = completed.oilPaintView;
         // The SVG view may be gone if the screen was torn down during the delay. In that case
         // nothing happens.
         if (svgImageView != null) {
             svgImageView.setFilledIds(filledIds);
-            completed.svgImageView.setAllSortColors(sortColors);
-            completed.svgImageView.setAutoPlayListener(new AutoPlayFinishListener(completed));
-            completed.actionsView.setVisibility(0);
-            completed.svgImageView.setVisibility(0);
+            completed.oilPaintView.setAllSortColors(sortColors);
+            completed.oilPaintView.setAutoPlayListener(new AutoPlayFinishListener(completed));
+            completed.autoPlayButton.setVisibility(0);
+            completed.oilPaintView.setVisibility(0);
             // 0 is VISIBLE and 8 is GONE: the preview is swapped out for the SVG view.
-            completed.previewView.setVisibility(8);
+            completed.coverImage.setVisibility(8);
             // Filled ids and colors must be set before autoPlay starts.
-            completed.svgImageView.autoPlay(false);
+            completed.oilPaintView.autoPlay(false);
         }
     }
 

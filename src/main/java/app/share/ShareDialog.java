@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 
 import app.touch.ScaleTouchListener;
 
-import color.fun.coloring.play.R;
+import color.fun.coloring.book.color.by.number.R;
 
-import ext.device.DeviceCheck;
+import android.coloring.tm.utils.GMEnvUtils;
 
 /**
  * Bottom sheet of share targets. Exactly one of the primary and secondary rows is shown.
@@ -79,12 +79,12 @@ public class ShareDialog extends Dialog {
 		primaryLayout = findViewById(R.id.ll_primaryTargets);
 		secondaryLayout = findViewById(R.id.ll_secondaryTargets);
 		// secondaryOnly wins over the device check. Otherwise the primary row appears only when
-		// DeviceCheck.isSupported() is true.
+		// GMEnvUtils.isSaveVideo() is true.
 		if (secondaryOnly) {
 			primaryLayout.setVisibility(View.GONE);
 			secondaryLayout.setVisibility(View.VISIBLE);
 		} else {
-			if (DeviceCheck.isSupported()) {
+			if (GMEnvUtils.isSaveVideo()) {
 				primaryLayout.setVisibility(View.VISIBLE);
 				secondaryLayout.setVisibility(View.GONE);
 			} else {

@@ -10,9 +10,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.provider.MediaStore;
 
-import app.play.media.Analytics;
-import app.play.media.MediaFiles;
-import app.play.media.Preferences;
+import app.play.util.Analytics;
+import app.play.util.MediaFiles;
+import app.play.util.Preferences;
 
 import app.util.AppUtils;
 

@@ -11,15 +11,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ads.placement.AdPlacements;
 import app.ads.AdManager;
 import app.ads.BillingManager;
 import app.ads.ShopCatalog;
-import app.common.Analytics;
-import app.common.Preferences;
+import app.play.util.Analytics;
+import app.play.util.Preferences;
 import app.home.ShopAdapter;
 import app.touch.ScaleTouchListener;
 import app.ui.gallery.SpaceItemDecoration;
 import app.userdata.UserDataManager;
+import app.util.AppUtils;
 
 import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.play.item.AssetsItem;
@@ -29,8 +31,8 @@ import color.fun.coloring.play.item.UINotifyEvent;
 
 import java.util.List;
 
-import o.b.a.EventBus;
-import o.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -52,8 +54,8 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Registers for purchase and UI events; dismiss() unregisters, so each registration must
         // be paired with it.
-        EventBus.b().j(this);
-        AdManager.showAdImmediately(activity, e.h.a.a_2.d);
+        EventBus.getDefault().register(this);
+        AdManager.showAdImmediately(activity, AdPlacements.REWARD);
         closeButton = findViewById(R.id.btn_close);
         packButton = findViewById(R.id.btn_box);
         starerButton = findViewById(R.id.btn_starter);
@@ -79,10 +81,10 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
         try {
             Analytics.init(getContext());
 
-            // Cell width for 3 columns: P minus two C(20) margins minus 3*C(5) - C(5), i.e.
-            // 2*C(5). With P 1080, C(20) 60, C(5) 15: (1080 - 120 - 30) / 3 = 310; the integer
+            // Cell width for 3 columns: the screen width minus two 20dp margins minus 3*5dp - 5dp,
+            // i.e. 2*5dp. With a width of 1080, 20dp = 60 and 5dp = 15: (1080 - 120 - 30) / 3 = 310; the integer
             // division drops any remainder.
-            int itemWidth = (c.d0.a_2.P(activity) - 2 * c.d0.a_2.C(getContext(), 20.0F) - (3 * c.d0.a_2.C(getContext(), 5.0F) - c.d0.a_2.C(getContext(), 5.0F))) / 3;
+            int itemWidth = (AppUtils.getScreenWidth(activity) - 2 * AppUtils.dpToPx(getContext(), 20.0F) - (3 * AppUtils.dpToPx(getContext(), 5.0F) - AppUtils.dpToPx(getContext(), 5.0F))) / 3;
 
             GridLayoutManager goldLayoutManager = new NonScrollGridManager(this, getContext(), 3);
             goldItemList.setLayoutManager(goldLayoutManager);
@@ -218,6 +220,6 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
     public void dismiss() {
         super.dismiss();
         // Unregistered after dismissal so bus events stop reaching this dialog.
-        EventBus.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -6,9 +6,10 @@ import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.activity.BaseActivity;
 import app.ui2.StackListener;
 import app.util.LogUtil;
+
+import kit.base.core.ui.activity.BaseActivity;
 
 /**
  * Records the class names of the fragment manager's current fragments and reports the previous and
@@ -16,13 +17,13 @@ import app.util.LogUtil;
  */
 public final class FragmentStackNotifier implements Runnable {
 
-    public final StackHost host;
+    public final FragmentHelper host;
     public final FragmentManager fragmentManager;
     public final BaseActivity stackHolder;
 
 
     public FragmentStackNotifier(
-            StackHost host,
+            FragmentHelper host,
             FragmentManager fragmentManager,
             BaseActivity stackHolder
     ) {
@@ -33,7 +34,7 @@ public final class FragmentStackNotifier implements Runnable {
 
     @Override
     public final void run() {
-        StackHost tthis = host;
+        FragmentHelper tthis = host;
         FragmentManager fragmentManager = FragmentStackNotifier.this.fragmentManager;
         BaseActivity activityFragHolder = stackHolder;
 
@@ -53,9 +54,10 @@ public final class FragmentStackNotifier implements Runnable {
         List<String> previous = state.previous;
 
         // With no listener, the stack is still stored and logged.
-        if (tthis.listener != null){
-            StackListener listener = (StackListener) tthis.listener;
-            listener.panel.notifyChanged(previous,current);
+        if (tthis.stackObserver != null){
+            StackListener listener = (StackListener) tthis.stackObserver;
+            listener.panel.onStacksChanged(previous,current);
+
         }
 
 

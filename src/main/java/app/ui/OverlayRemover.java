@@ -5,6 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import app.helper.AppHelper;
+
+import color.fun.coloring.book.color.by.number.R;
+
 public final class OverlayRemover implements Runnable {
 
     public final Activity activity;
@@ -25,7 +29,8 @@ public final class OverlayRemover implements Runnable {
         View overlayView = decorView.findViewById(R.id.viewOverlayAndLoading);
 
         if (overlayView != null) {
-            com.one.anim.animator.AnimatorUtils.animate(overlayView, 1F, 0F, 800);
+            AppHelper.fadeOut(overlayView, 1F, 0F, 800);
+
             decorView.removeView(overlayView);
         }
     }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.ColorInt;
 
+import color.fun.coloring.book.color.by.number.R;
+
 /**
  * Tints the status bar view inside the content container, adding one only when none exists.
  */

@@ -11,12 +11,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.activity.BaseActivity;
+import kit.base.core.ui.activity.BaseActivity;
 import app.helper.AppHelper;
 import app.ui.FragmentHelper;
-
-import live.de.rocket.ue.layout.PercentLinearLayout;
-import live.de.rocket.ue.layout.PercentRelativeLayout;
 
 /**
  * Overlay that lists fragment stack entries. A tap on the icon opens it and a long press toggles
@@ -28,10 +25,10 @@ public class StackPanel extends RelativeLayout{
     public TextView titleView;
     public TextView contentView;
     public TextView switchLabel;
-    public PercentRelativeLayout backdrop;
+    public ViewGroup backdrop;
     public ImageView icon;
-    public PercentRelativeLayout stackContainer;
-    public PercentLinearLayout panel;
+    public ViewGroup stackContainer;
+    public ViewGroup panel;
 
     /**
      * When true, stackRecord.tags is shown; when false, stackRecord.history is shown.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unity3d.ads.R;
+import color.fun.coloring.book.color.by.number.R;
 
 /**
  * View used as the overlay for global toasts.

@@ -1,8 +1,6 @@
 package app.userdata;
 
-import android.support.v4.media.session.PlaybackStateCompatApi21;
-
-import c.z.k_2;
+import androidx.room.Room;
 
 import color.fun.coloring.book.color.by.number.room.ColorMasterDatabase;
 import color.fun.coloring.book.color.by.number.room.entity.MyArtEntity;
@@ -13,7 +11,7 @@ import app.data.dao.EmptyDao;
 import app.data.dao.MyArtDao;
 import app.data.dao.UserPropertyDao;
 
-import e.c.b.x.m_2;
+import color.fun.coloring.book.color.by.number.application.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,13 +30,13 @@ public class UserDataManager {
      * lifetime.
      */
     public UserDataManager() {
-        k_2.a_2 builder = PlaybackStateCompatApi21.D(m_2.k(), ColorMasterDatabase.class, "color_master_db");
-        builder.h = true;
-        database = (ColorMasterDatabase) builder.b();
-        artDao = database.myArtDao();
+        // Main-thread queries are allowed: adapters and start-up code read the database on the UI
+        // thread.
+        database = Room.databaseBuilder(MyApplication.instance, ColorMasterDatabase.class, "color_master_db").allowMainThreadQueries().build();
+        artDao = database.artDao();
         itemDao = database.achievementDao();
-        extraDao = database.emptyDao();
-        userPropertyDao = database.userPropertyDao();
+        extraDao = database.questDao();
+        userPropertyDao = database.userDao();
     }
 
     /**
@@ -60,7 +58,7 @@ public class UserDataManager {
 
     public List<MyArtEntity> getCompletedArts() {
         // Matches only rows whose status is exactly "completed", as passed to saveMyArt.
-        return artDao.getByStatus("completed");
+        return artDao.findByStatus("completed");
     }
 
     public List<String> getCompletedItemIds() {
@@ -76,7 +74,7 @@ public class UserDataManager {
      * Inserts a new row when itemId has none, otherwise overwrites all stored fields for it.
      */
     public void saveMyArt(String status, String itemId, String filledIds, String pickedColor, String suggestColor, int percent) {
-        MyArtEntity data = artDao.getByItemId(itemId);
+        MyArtEntity data = artDao.findByItemId(itemId);
         if (data == null) {
             data = new MyArtEntity();
             data.setItemId(itemId);
@@ -89,12 +87,12 @@ public class UserDataManager {
         }
         else {
             // update
-            artDao.update(itemId, status, filledIds, pickedColor, suggestColor, percent);
+            artDao.updateProgress(itemId, status, filledIds, pickedColor, suggestColor, percent);
         }
     }
 
     public MyArtEntity getMyArt(String itemId) {
-        return artDao.getByItemId(itemId);
+        return artDao.findByItemId(itemId);
     }
 
     // For gem

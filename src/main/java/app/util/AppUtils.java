@@ -5,12 +5,9 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.SQLException;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -30,22 +27,22 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.BackoffPolicy;
+import androidx.work.ContentUriTriggers;
 import androidx.work.NetworkType;
 import androidx.work.OutOfQuotaPolicy;
 import androidx.work.WorkInfo;
-
-import c.i0.f.c_2;
 
 import app.achievement.AchievementListTypeA;
 import app.achievement.AchievementListTypeB;
 import app.analytics.AnalyticsHub;
 import app.config.DownloadCallback;
-import app.play.common.ActionTracker;
-import app.play.common.Analytics;
-import app.play.common.MediaFiles;
-import app.play.common.Preferences;
-import app.text.ViewInflater;
+import app.play.util.ActionTracker;
+import app.play.util.Analytics;
+import app.play.util.MediaFiles;
+import app.play.util.Preferences;
+import app.support.ViewInflater;
 import app.userdata.UserDataManager;
 import app.widget.PopupRunnable;
 
@@ -57,21 +54,17 @@ import color.fun.coloring.play.PlayArea;
 import color.fun.coloring.play.item.AssetsItem;
 import color.fun.coloring.play.item.UINotifyEvent;
 
-import e.a.a.i0;
-import e.a.a.o1;
-import e.a.a.p1;
-import e.a.a.r1;
-import e.b.a.e0;
-import e.b.a.w0.k0;
-import e.b.a.x0.g_2;
-import e.c.b.b_2;
-import e.c.b.v;
-import e.f.a.i_2;
-import e.f.a.n.s.k_2;
-import e.f.a.n.s.r;
-import e.f.a.n.u.c.l_2;
-import e.f.a.n.u.c.y;
-import e.f.a.r.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.google.gson.GsonBuilder;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -91,31 +84,22 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.Date;
 import java.util.Enumeration;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
-import java.util.TimeZone;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.json.JSONArray;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static helpers shared across the app. The JSON helpers keep one rule throughout: every read or
- * write of an r1's inner object `a` holds that object's monitor.
+ * Static helpers shared across the app.
  */
 public final class AppUtils {
 
@@ -324,10 +308,10 @@ public final class AppUtils {
      */
     public static InvocationHandler getWebViewProviderFactory() throws IllegalAccessException, InvocationTargetException, ClassNotFoundException, NoSuchMethodException {
         ClassLoader loader;
-        // On API 28 and above the loader comes from c_2.b(). Below that, it is the loader of the
-        // object returned by WebView's non-public static getFactory().
+        // On API 28 and above the loader comes from WebView.getWebViewClassLoader(). Below that,
+        // it is the loader of the object returned by WebView's non-public static getFactory().
         if (Build.VERSION.SDK_INT >= 28) {
-            loader = c_2.b();
+            loader = WebView.getWebViewClassLoader();
         } else {
             Object factory;
             try {
@@ -361,7 +345,7 @@ public final class AppUtils {
             message = "Hints x" + assetsItem.getQuantity() * count;
             // The icon depends on the pack size: 1, 10, or any other quantity.
             iconRes = assetsItem.getQuantity() == 1 ? 2131231402 : assetsItem.getQuantity() == 10 ? 2131231403 : 2131231404;
-            o.b.a.c_2.b().f(new UINotifyEvent(10, Boolean.FALSE));
+            EventBus.getDefault().post(new UINotifyEvent(10, Boolean.FALSE));
         } else {
             UserDataManager manager = UserDataManager.getInstance();
             int amount = assetsItem.getQuantity() * count;
@@ -373,7 +357,7 @@ public final class AppUtils {
             manager.saveUserProperty(entity);
             message = activity.getString(2131886363) + " x" + assetsItem.getQuantity() * count;
             iconRes = assetsItem.getQuantity() == 1 ? 2131231309 : assetsItem.getQuantity() == 10 ? 2131231307 : 2131231306;
-            o.b.a.c_2.b().f(new UINotifyEvent(7, Boolean.FALSE));
+            EventBus.getDefault().post(new UINotifyEvent(7, Boolean.FALSE));
         }
         // The popup is posted to the UI thread, so this method may be called from a worker thread.
         // The balance change happens on the calling thread.
@@ -407,7 +391,7 @@ public final class AppUtils {
      */
     public static List<AchievementEntity> getAchievements(int i) {
         try {
-            return UserDataManager.getInstance().itemDao.getByType(i);
+            return UserDataManager.getInstance().itemDao.findByType(i);
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();
@@ -542,35 +526,6 @@ public final class AppUtils {
             ((Vibrator) context.getSystemService("vibrator")).vibrate(duration);
         }
         ActionTracker.instance.playFeedback();
-    }
-
-    /**
-     * Builds conditional request headers from a cached entry: b holds the ETag and d holds
-     * Last-Modified in ms, as filled by parseCacheEntry. A null entry yields an empty,
-     * unmodifiable map.
-     */
-    public static Map<String, String> buildCacheHeaders(b_2.a_2 entry) {
-        if (entry == null) {
-            return Collections.emptyMap();
-        }
-        HashMap<String, String> hashMap = new HashMap<>();
-        String etag = entry.b;
-        String ifNoneMatch = "If-None-Match";
-        if (etag != null) {
-            hashMap.put(ifNoneMatch, etag);
-        }
-        long lastModified = entry.d;
-        // A value of 0 means no Last-Modified was recorded, so no If-Modified-Since header is
-        // sent.
-        if (lastModified > 0) {
-            // RFC 1123 date in GMT with US English day and month names, so the output does not
-            // depend on the device locale.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
-            String gmt = "GMT";
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone(gmt));
-            hashMap.put("If-Modified-Since", simpleDateFormat.format(new Date(lastModified)));
-        }
-        return hashMap;
     }
 
     /**
@@ -956,24 +911,6 @@ public final class AppUtils {
     }
 
     /**
-     * Returns null for a missing key or an explicit JSON null. Any other value is stringified, so
-     * 5 becomes "5".
-     */
-    public static String getJsonString(r1 json, String str) {
-        synchronized (json.a) {
-            if (!json.a.isNull(str)) {
-                Object opt = json.a.opt(str);
-                if (opt instanceof String) {
-                    return (String) opt;
-                } else if (opt != null) {
-                    return String.valueOf(opt);
-                }
-            }
-            return null;
-        }
-    }
-
-    /**
      * True only for a live MainActivity, PlayArea or Completed. Any other activity type counts as
      * not alive.
      */
@@ -994,15 +931,15 @@ public final class AppUtils {
     public static void seedAchievements() {
         String levelAchievements = "[{\"aid\":1,\"type\":0,\"title\":\"Novice\",\"message\":\"\",\"target\":2,\"rewardType\":1,\"rewardQuantity\":1,\"reach\":0,\"receive\":0},{\"aid\":2,\"type\":0,\"title\":\"Learner\",\"message\":\"\",\"target\":5,\"rewardType\":1,\"rewardQuantity\":3,\"reach\":0,\"receive\":0},{\"aid\":3,\"type\":0,\"title\":\"Amateur\",\"message\":\"\",\"target\":10,\"rewardType\":1,\"rewardQuantity\":5,\"reach\":0,\"receive\":0},{\"aid\":4,\"type\":0,\"title\":\"Average\",\"message\":\"\",\"target\":20,\"rewardType\":1,\"rewardQuantity\":10,\"reach\":0,\"receive\":0},{\"aid\":5,\"type\":0,\"title\":\"Skilled\",\"message\":\"\",\"target\":50,\"rewardType\":1,\"rewardQuantity\":20,\"reach\":0,\"receive\":0},{\"aid\":6,\"type\":0,\"title\":\"Maven\",\"message\":\"\",\"target\":100,\"rewardType\":1,\"rewardQuantity\":30,\"reach\":0,\"receive\":0},{\"aid\":7,\"type\":0,\"title\":\"Influencer\",\"message\":\"\",\"target\":150,\"rewardType\":1,\"rewardQuantity\":50,\"reach\":0,\"receive\":0},{\"aid\":8,\"type\":0,\"title\":\"Master\",\"message\":\"\",\"target\":200,\"rewardType\":1,\"rewardQuantity\":100,\"reach\":0,\"receive\":0},{\"aid\":9,\"type\":0,\"title\":\"Phenom\",\"message\":\"\",\"target\":300,\"rewardType\":1,\"rewardQuantity\":150,\"reach\":0,\"receive\":0},{\"aid\":10,\"type\":0,\"title\":\"Legendary\",\"message\":\"\",\"target\":500,\"rewardType\":1,\"rewardQuantity\":200,\"reach\":0,\"receive\":0}]";
         if (getAchievements(0).isEmpty()) {
-            e.m.d.e_2 gsonBuilder = new e.m.d.e_2();
-            gsonBuilder.j = true;
-            saveAchievements((List) gsonBuilder.a().e(levelAchievements, new AchievementListTypeA().type));
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLenient();
+            saveAchievements((List) gsonBuilder.create().fromJson(levelAchievements, new AchievementListTypeA().getType()));
         }
         String practiceAchievements = "[{\"aid\":11,\"type\":1,\"title\":\"Practice makes perfect 1\",\"message\":\"\",\"target\":1,\"rewardType\":2,\"rewardQuantity\":20,\"reach\":0,\"receive\":0},{\"aid\":12,\"type\":1,\"title\":\"Practice makes perfect 3\",\"message\":\"\",\"target\":3,\"rewardType\":2,\"rewardQuantity\":50,\"reach\":0,\"receive\":0},{\"aid\":13,\"type\":1,\"title\":\"Practice makes perfect 7\",\"message\":\"\",\"target\":7,\"rewardType\":2,\"rewardQuantity\":100,\"reach\":0,\"receive\":0},{\"aid\":14,\"type\":1,\"title\":\"Practice makes perfect 14\",\"message\":\"\",\"target\":14,\"rewardType\":2,\"rewardQuantity\":200,\"reach\":0,\"receive\":0},{\"aid\":15,\"type\":1,\"title\":\"Practice makes perfect 30\",\"message\":\"\",\"target\":30,\"rewardType\":2,\"rewardQuantity\":400,\"reach\":0,\"receive\":0},{\"aid\":16,\"type\":1,\"title\":\"Practice makes perfect 60\",\"message\":\"\",\"target\":60,\"rewardType\":2,\"rewardQuantity\":800,\"reach\":0,\"receive\":0},{\"aid\":17,\"type\":1,\"title\":\"Practice makes perfect 100\",\"message\":\"\",\"target\":100,\"rewardType\":2,\"rewardQuantity\":1500,\"reach\":0,\"receive\":0},{\"aid\":18,\"type\":1,\"title\":\"Practice makes perfect 200\",\"message\":\"\",\"target\":200,\"rewardType\":2,\"rewardQuantity\":3000,\"reach\":0,\"receive\":0},{\"aid\":19,\"type\":1,\"title\":\"Practice makes perfect 360\",\"message\":\"\",\"target\":360,\"rewardType\":2,\"rewardQuantity\":5000,\"reach\":0,\"receive\":0}]";
         if (getAchievements(1).isEmpty()) {
-            e.m.d.e_2 gsonBuilder = new e.m.d.e_2();
-            gsonBuilder.j = true;
-            saveAchievements((List) gsonBuilder.a().e(practiceAchievements, new AchievementListTypeB().type));
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLenient();
+            saveAchievements((List) gsonBuilder.create().fromJson(practiceAchievements, new AchievementListTypeB().getType()));
         }
     }
 
@@ -1045,17 +982,7 @@ public final class AppUtils {
     public static void saveAchievements(List<AchievementEntity> list) {
         UserDataManager instance = UserDataManager.getInstance();
         Objects.requireNonNull(instance);
-        instance.itemDao.insertAll(list.toArray(new AchievementEntity[list.size()]));
-    }
-
-    /**
-     * Returns i when the key is missing or cannot be converted to an int.
-     */
-    public static int getJsonInt(r1 json, String str, int i) {
-        synchronized (json.a) {
-            i = json.a.optInt(str, i);
-        }
-        return i;
+        instance.itemDao.insert(list.toArray(new AchievementEntity[list.size()]));
     }
 
     /**
@@ -1069,16 +996,6 @@ public final class AppUtils {
         } else {
             throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", i, " to BackoffPolicy"));
         }
-    }
-
-    /**
-     * Returns j when the key is missing or cannot be converted to a long.
-     */
-    public static long getJsonLong(r1 json, String str, long j) {
-        synchronized (json.a) {
-            j = json.a.optLong(str, j);
-        }
-        return j;
     }
 
     /**
@@ -1105,19 +1022,6 @@ public final class AppUtils {
     }
 
     /**
-     * Never returns null: a missing or non-array value gives an empty p1.
-     */
-    public static p1 getJsonArray(r1 json, String str) {
-        synchronized (json.a) {
-            JSONArray optJSONArray = json.a.optJSONArray(str);
-            if (optJSONArray != null) {
-                return new p1(optJSONArray);
-            }
-            return new p1();
-        }
-    }
-
-    /**
      * 0 maps to RUN_AS_NON_EXPEDITED_WORK_REQUEST and 1 to DROP_WORK_REQUEST. Any other value
      * throws.
      */
@@ -1128,20 +1032,6 @@ public final class AppUtils {
             return OutOfQuotaPolicy.DROP_WORK_REQUEST;
         } else {
             throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", i, " to OutOfQuotaPolicy"));
-        }
-    }
-
-    /**
-     * Invalid JSON is logged, prefixed with source when source is given, and an empty r1 is
-     * returned instead of throwing.
-     */
-    public static r1 parseJsonObject(String str, String source) {
-        try {
-            return new r1(str);
-        } catch (JSONException e) {
-            String message = ViewInflater.wrapMessage(source == null ? "" : ViewInflater.newBuilderOfTwo(source, ": ").append(e.toString()).toString());
-            i0.e().p().d(0, 0, message, true);
-            return new r1();
         }
     }
 
@@ -1171,71 +1061,10 @@ public final class AppUtils {
     }
 
     /**
-     * Copies keys from each argument in order, so later objects overwrite earlier ones for the
-     * same key. Null arguments are skipped.
-     */
-    public static r1 mergeJson(r1... jsons) {
-        r1 merged = new r1();
-        for (r1 json : jsons) {
-            if (json != null) {
-                // The lock on merged is always taken before the lock on the source object.
-                synchronized (merged.a) {
-                    synchronized (json.a) {
-                        Iterator<String> keys = json.h();
-                        while (keys.hasNext()) {
-                            String key = keys.next();
-                            try {
-                                merged.a.put(key, json.a.get(key));
-                            } catch (JSONException ignored) {
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        return merged;
-    }
-
-    /**
      * The literal text "null" counts as empty along with null and "".
      */
     public static Boolean isNullOrEmpty(String str) {
         return Boolean.valueOf("".equals(str) || str == null || "null".equals(str));
-    }
-
-    /**
-     * Inserts one row in its own transaction. If insertOrThrow fails, setTransactionSuccessful is
-     * skipped and endTransaction rolls the row back.
-     */
-    public static void insertOrLog(String table, ContentValues contentValues, SQLiteDatabase database) {
-        String valuesLabel = ". Values: ";
-        try {
-            try {
-                database.beginTransaction();
-                database.insertOrThrow(table, null, contentValues);
-                database.setTransactionSuccessful();
-            } catch (SQLException e) {
-                o1 level = o1.e;
-                StringBuilder sb = new StringBuilder();
-                sb.append("Exception on insert to ");
-                sb.append(table);
-                String versionLabel = ", db version:";
-                sb.append(versionLabel);
-                sb.append(database.getVersion());
-                sb.append(valuesLabel);
-                sb.append(contentValues.toString());
-                sb.append(" caused: ");
-                sb.append(e.toString());
-                Objects.requireNonNull(level);
-                i0.e().p().d(0, level.h, sb.toString(), level.i);
-            } finally {
-                database.endTransaction();
-            }
-        } catch (Throwable th) {
-            String message = "Error on insert to " + table + ", db version:" + database.getVersion()
-                    + valuesLabel + contentValues.toString() + " caused: " + th.toString();
-            ViewInflater.logMessage(0, 0, message, true);
-        }
     }
 
     @SuppressLint({"NewApi"})
@@ -1278,51 +1107,10 @@ public final class AppUtils {
     }
 
     /**
-     * Returns false and logs when the JSON library rejects the value, which happens for NaN or
-     * infinite doubles.
-     */
-    public static boolean putDouble2(r1 json, String str, double d) {
-        try {
-            synchronized (json.a) {
-                json.a.put(str, d);
-            }
-            return true;
-        } catch (JSONException ignored) {
-            StringBuilder message = ViewInflater.newBuilder("JSON error in ADCJSON putDouble(): ");
-            message.append(" with key: " + str);
-            message.append(" and value: " + d);
-            ViewInflater.logMessage(0, 0, message.toString(), true);
-            return false;
-        }
-    }
-
-    /**
      * Reads the "k:srr:pre" flag, which defaults to false.
      */
     public static boolean isServerRewardReady(Context context) {
         return Preferences.getBoolean(context, "k:srr:pre", false);
-    }
-
-    public static boolean putArray2(r1 json, String str, p1 array) {
-        try {
-            synchronized (json.a) {
-                json.a.put(str, array.a);
-            }
-            return true;
-        } catch (JSONException e) {
-            StringBuilder message = ViewInflater.newBuilder("JSON error in ADCJSON putArray(): ");
-            message.append(e.toString());
-            message.append(" with key: " + str);
-            message.append(" and value: " + array);
-            ViewInflater.logMessage(0, 0, message.toString(), true);
-            return false;
-        }
-    }
-
-    public static double getJsonDouble(r1 json, String str) {
-        synchronized (json.a) {
-            return json.a.optDouble(str, 0.0d);
-        }
     }
 
     /**
@@ -1345,96 +1133,27 @@ public final class AppUtils {
     }
 
     /**
-     * Returns false and logs instead of throwing when the value cannot be stored.
-     */
-    public static boolean putInt(r1 json, String str, int i) {
-        try {
-            json.e(str, i);
-            return true;
-        } catch (JSONException e) {
-            StringBuilder message = ViewInflater.newBuilder("JSON error in ADCJSON putInteger(): ");
-            message.append(e.toString());
-            message.append(" with key: " + str);
-            message.append(" and value: " + i);
-            ViewInflater.logMessage(0, 0, message.toString(), true);
-            return false;
-        }
-    }
-
-    public static boolean putString2(r1 json, String str, String value) {
-        try {
-            json.a(str, value);
-            return true;
-        } catch (JSONException e) {
-            StringBuilder message = ViewInflater.newBuilder("JSON error in ADCJSON putString(): ");
-            message.append(e.toString());
-            message.append(" with key: " + str);
-            message.append(" and value: " + value);
-            ViewInflater.logMessage(0, 0, message.toString(), true);
-            return false;
-        }
-    }
-
-    /**
-     * A missing or non-boolean value reads as false.
-     */
-    public static boolean getJsonBoolean(r1 json, String str) {
-        synchronized (json.a) {
-            return json.a.optBoolean(str);
-        }
-    }
-
-    /**
-     * The array length is taken under the array's lock, so the copy matches a single snapshot.
-     */
-    public static String[] toStringArray(p1 array) {
-        synchronized (array.a) {
-            String[] strArr = new String[array.a.length()];
-            for (int i = 0; i < array.a.length(); i++) {
-                strArr[i] = array.g(i);
-            }
-            return strArr;
-        }
-    }
-
-    /**
      * Loads url as a Bitmap, using imageRes both while loading and on error. Failures are reported
      * through logCoverFailure.
      */
     public static void loadBitmap(Context context, View view, String url, ImageView imageView, int imageRes) {
-        i_2 requestManager = e.f.a.b_2.f(view);
+        RequestManager requestManager = Glide.with(view);
         Objects.requireNonNull(requestManager);
-        e.f.a.h_2 request = (e.f.a.h_2) ((e.f.a.h_2) new e.f.a.h_2<>(requestManager.c_4, requestManager, Bitmap.class, requestManager.d).a(i_2.b).e(imageRes)).i(imageRes);
-        request.u(new d_2() {
+        RequestBuilder<Bitmap> request = requestManager.asBitmap().error(imageRes).placeholder(imageRes);
+        request.listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean a(r exception, Object model, e.f.a.r.h.h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 AppUtils.logCoverFailure(exception, url, context);
                 return false;
             }
 
             @Override
-            public boolean b(Object resource, Object model, e.f.a.r.h.h_2 target, e.f.a.n.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 Bitmap bitmap = (Bitmap) resource;
                 return false;
             }
         });
-        request.G = url;
-        request.J = true;
-        request.y(imageView);
-    }
-
-    /**
-     * Returns an empty r1 if the file cannot be read or its contents do not parse.
-     */
-    public static r1 loadJsonFile(String str) {
-        try {
-            return parseJsonObject(i0.e().o().a(str, false).toString(), "loadObject from filepath " + str);
-        } catch (IOException e) {
-            StringBuilder message = ViewInflater.newBuilder("IOException in ADCJSON's loadObject: ");
-            message.append(e.toString());
-            i0.e().p().d(0, 0, message.toString(), true);
-            return new r1();
-        }
+        request.load(url).into(imageView);
     }
 
     /**
@@ -1443,13 +1162,6 @@ public final class AppUtils {
      */
     public static <T> ObjectAnimator createPathAnimator(T target, Property<T, PointF> property, Path path) {
         return ObjectAnimator.ofObject(target, property, null, path);
-    }
-
-    /**
-     * Parses keyframes with scale 1.0.
-     */
-    public static <T> List<e.b.a.y0.a_2<T>> parseList(e.b.a.w0.l0.c_2 reader, e0 composition, k0<T> valueParser) throws IOException {
-        return e.b.a.w0.t.a(reader, composition, 1.0f, valueParser, false);
     }
 
     /**
@@ -1464,22 +1176,6 @@ public final class AppUtils {
         return (float) Math.pow((double) ((f + 0.055f) / 1.055f), 2.4000000953674316d);
     }
 
-    public static boolean putBoolean2(r1 json, String str, boolean z) {
-        try {
-            synchronized (json.a) {
-                json.a.put(str, z);
-            }
-            return true;
-        } catch (JSONException e) {
-            StringBuilder message = ViewInflater.newBuilder("JSON error in ADCJSON putBoolean(): ");
-            message.append(e.toString());
-            message.append(" with key: " + str);
-            message.append(" and value: " + z);
-            ViewInflater.logMessage(0, 0, message.toString(), true);
-            return false;
-        }
-    }
-
     /**
      * Inverse of srgbToLinear, using the linear segment at or below 0.0031308. The exponent is
      * 1/2.4.
@@ -1492,111 +1188,12 @@ public final class AppUtils {
     }
 
     /**
-     * Builds a cache entry from the response headers. Returns null when headers are absent or when
-     * Cache-Control contains no-cache or no-store.
-     */
-    public static b_2.a_2 parseCacheEntry(e.c.b.l_2 response) {
-        long currentTimeMillis = System.currentTimeMillis();
-        Map<String, String> map = response.b;
-        if (map == null) {
-            return null;
-        }
-        String dateHeader = map.get("Date");
-        long serverDate;
-        if (dateHeader != null) {
-            serverDate = parseHttpDate(dateHeader);
-        } else {
-            serverDate = 0;
-        }
-        String cacheControl = map.get("Cache-Control");
-        boolean mustRevalidate = false;
-        boolean hasCacheControl;
-        long maxAge;
-        long staleWhileRevalidate;
-        if (cacheControl != null) {
-            String[] split = cacheControl.split(",", 0);
-            maxAge = 0;
-            staleWhileRevalidate = 0;
-            for (int i = 0; i < split.length; i++) {
-                String token = split[i].trim();
-                if (token.equals("no-cache") || token.equals("no-store")) {
-                    return null;
-                }
-                // "max-age=" is 8 characters long. A malformed number is ignored, leaving 0, which
-                // makes the entry stale immediately.
-                if (token.startsWith("max-age=")) {
-                    try {
-                        maxAge = Long.parseLong(token.substring(8));
-                    } catch (Exception ignored) {
-                    }
-                } else if (token.startsWith("stale-while-revalidate=")) {
-                    try {
-                        // "stale-while-revalidate=" is 23 characters long.
-                        staleWhileRevalidate = Long.parseLong(token.substring(23));
-                    } catch (Exception ignored) {
-                    }
-                } else if (token.equals("must-revalidate") || token.equals("proxy-revalidate")) {
-                    mustRevalidate = true;
-                }
-            }
-            hasCacheControl = true;
-        } else {
-            hasCacheControl = false;
-            maxAge = 0;
-            staleWhileRevalidate = 0;
-        }
-        String expiresHeader = map.get("Expires");
-        long serverExpires;
-        if (expiresHeader != null) {
-            serverExpires = parseHttpDate(expiresHeader);
-        } else {
-            serverExpires = 0;
-        }
-        String lastModifiedHeader = map.get("Last-Modified");
-        long lastModified = lastModifiedHeader != null ? parseHttpDate(lastModifiedHeader) : 0;
-        String etag = map.get("ETag");
-        long softExpire;
-        long finalExpire;
-        if (hasCacheControl) {
-            // For example, max-age=60 and stale-while-revalidate=30 give soft = now + 60000 and
-            // final = now + 90000. With must-revalidate, final = soft.
-            softExpire = currentTimeMillis + maxAge * 1000;
-            if (mustRevalidate) {
-                finalExpire = softExpire;
-            } else {
-                finalExpire = staleWhileRevalidate * 1000 + softExpire;
-            }
-        } else {
-            finalExpire = 0;
-            // Without Cache-Control, Expires - Date sets the lifetime relative to local time, so
-            // server clock skew does not matter. If either header is missing, or Expires is before
-            // Date, both times stay 0.
-            if (serverDate > 0 && serverExpires >= serverDate) {
-                softExpire = currentTimeMillis + (serverExpires - serverDate);
-                finalExpire = softExpire;
-            } else {
-                softExpire = 0;
-            }
-        }
-        b_2.a_2 entry = new b_2.a_2();
-        entry.a = response.a;
-        entry.b = etag;
-        entry.f = softExpire;
-        entry.e = finalExpire;
-        entry.c = serverDate;
-        entry.d = lastModified;
-        entry.g = map;
-        entry.h = response.c;
-        return entry;
-    }
-
-    /**
      * Reads an int count, then one UTF string and one boolean for each entry. Null input or a
      * count of zero or less gives an empty set. After an IOException, the entries read so far are
      * kept.
      */
-    public static c.j0.e_2 deserializeUris(byte[] bytes) {
-        c.j0.e_2 triggers = new c.j0.e_2();
+    public static ContentUriTriggers deserializeUris(byte[] bytes) {
+        ContentUriTriggers triggers = new ContentUriTriggers();
         if (bytes == null) {
             return triggers;
         }
@@ -1607,7 +1204,8 @@ public final class AppUtils {
             for (int readInt = objectInputStream.readInt(); readInt > 0; readInt--) {
                 Uri uri = Uri.parse(objectInputStream.readUTF());
                 boolean readBoolean = objectInputStream.readBoolean();
-                triggers.a.add(new c.j0.e_2.a_2(uri, readBoolean));
+                triggers.add(uri, readBoolean);
+
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -1648,28 +1246,6 @@ public final class AppUtils {
             }
         }
         return defaultCharset;
-    }
-
-    /**
-     * Parses RFC 1123 dates in GMT and returns ms since the epoch. Returns 0 when the text cannot
-     * be parsed.
-     */
-    public static long parseHttpDate(String str) {
-        try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
-            String gmt = "GMT";
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone(gmt));
-            return simpleDateFormat.parse(str).getTime();
-        } catch (ParseException e) {
-            // The literal values "0" and "-1" are routed through v.d instead of being logged as
-            // errors.
-            if (!"0".equals(str) && !"-1".equals(str)) {
-                Log.e("Volley", v.a("Unable to parse dateStr: %s, falling back to 0", str), e);
-            } else {
-                v.d("Unable to parse dateStr: %s, falling back to 0", str);
-            }
-            return 0;
-        }
     }
 
     /**
@@ -1725,8 +1301,8 @@ public final class AppUtils {
                     SharedPreferences current = AppUtils.prefs;
                     if (current != null) {
                         current.edit().remove("sk:premium").apply();
-                        o.b.a.c_2.b().f(new UINotifyEvent(16));
-                        AnalyticsHub.instance.track("quests_reward_finish");
+                        EventBus.getDefault().post(new UINotifyEvent(16));
+                        AnalyticsHub.instance.logEvent("quests_reward_finish");
                     }
                 }
             }
@@ -1739,15 +1315,13 @@ public final class AppUtils {
      * failures are logged through logCoverFailure.
      */
     public static void loadCover(Context context, View view, String id, String url, ImageView imageView, DownloadCallback downloadCallback) {
-        e.f.a.r.a_2 options = (e.f.a.r.e_2) new e.f.a.r.e_2().o(false).d(k_2.a);
+        RequestOptions options = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL);
         Objects.requireNonNull(options);
-        e.f.a.r.a_2 transformed = options.q(l_2.a, new e.f.a.n.u.c.q());
-        transformed.z = true;
-        e.f.a.r.e_2 requestOptions = (e.f.a.r.e_2) transformed;
-        e.f.a.h_2 request = e.f.a.b_2.f(view).j(url).a(requestOptions);
-        request.u(new d_2() {
+        RequestOptions requestOptions = options.fitCenter();
+        RequestBuilder<Drawable> request = Glide.with(view).load(url).apply(requestOptions);
+        request.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(r exception, Object model, e.f.a.r.h.h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                 AppUtils.logCoverFailure(exception, url, context);
                 DownloadCallback callback = (DownloadCallback) null;
                 if (callback != null) {
@@ -1757,7 +1331,7 @@ public final class AppUtils {
             }
 
             @Override
-            public boolean b(Object resource, Object model, e.f.a.r.h.h_2 target, e.f.a.n.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 Drawable drawable = (Drawable) resource;
                 DownloadCallback callback = (DownloadCallback) null;
                 if (callback != null) {
@@ -1766,15 +1340,14 @@ public final class AppUtils {
                 return false;
             }
         });
-        Object resourcesLock = c.j.b.a_2.a;
-        ((e.f.a.h_2) ((e.f.a.h_2) ((e.f.a.h_2) request.j(c.j.b.a_2.c_2.b(context, 2131231476))).p(new y(10), true)).e(2131231181))
-                .y(imageView);
+        request.placeholder(ContextCompat.getDrawable(context, 2131231476)).transform(new RoundedCorners(10)).error(2131231181)
+                .into(imageView);
     }
 
     /**
      * Sends a "cover_failed" analytics event with the url and the error message.
      */
-    public static void logCoverFailure(r exception, String url, Context context) {
+    public static void logCoverFailure(GlideException exception, String url, Context context) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("url", url);
@@ -1785,71 +1358,12 @@ public final class AppUtils {
         }
     }
 
-    /**
-     * A missing or non-numeric value reads as 0.
-     */
-    public static int getJsonIntDefault(r1 json, String str) {
-        synchronized (json.a) {
-            return json.a.optInt(str);
-        }
-    }
-
-    /**
-     * Parses without a source label, so any error message has no prefix.
-     */
-    public static r1 parseJson(String str) {
-        return parseJsonObject(str, null);
-    }
-
     public static void logIfNotEmpty(String str) {
         if (str == null) {
             return;
         }
         if (str.length() <= 0) {
         }
-    }
-
-    /**
-     * Stores the inner object of value under str. Returns false and logs if the JSON library
-     * rejects the key.
-     */
-    public static boolean putObject2(r1 json, String str, r1 value) {
-        try {
-            synchronized (json.a) {
-                json.a.put(str, value.a);
-            }
-            return true;
-        } catch (JSONException e) {
-            StringBuilder message = ViewInflater.newBuilder("JSON error in ADCJSON putObject(): ");
-            message.append(e.toString());
-            message.append(" with key: " + str);
-            message.append(" and value: " + value);
-            ViewInflater.logMessage(0, 0, message.toString(), true);
-            return false;
-        }
-    }
-
-    /**
-     * Returns true once the text has been handed off for writing and false on an I/O error.
-     */
-    public static boolean saveJsonObject(r1 json, String str) {
-        try {
-            i0.e().o().d(str, json.toString(), false);
-            return true;
-        } catch (IOException e) {
-            StringBuilder message = ViewInflater.newBuilder("IOException in ADCJSON's saveObject: ");
-            message.append(e.toString());
-            ViewInflater.logMessage(0, 0, message.toString(), true);
-            return false;
-        }
-    }
-
-    public static e.b.a.u0.j.a_2 parseCompositeA(e.b.a.w0.l0.c_2 reader, e0 composition) throws IOException {
-        return new e.b.a.u0.j.a_2(parseList(reader, composition, e.b.a.w0.f_2.a));
-    }
-
-    public static e.b.a.u0.j.b_2 parseCompositeB(e.b.a.w0.l0.c_2 reader, e0 composition) throws IOException {
-        return parseWithScale(reader, composition, true);
     }
 
     /**
@@ -1862,23 +1376,5 @@ public final class AppUtils {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         intent.addFlags(1208483840);
         return intent;
-    }
-
-    /**
-     * When scaled is true, values are multiplied by g_2.c(); otherwise they are used as parsed.
-     */
-    public static e.b.a.u0.j.b_2 parseWithScale(e.b.a.w0.l0.c_2 reader, e0 composition, boolean scaled) throws IOException {
-        return new e.b.a.u0.j.b_2(e.b.a.w0.t.a(reader, composition, scaled ? g_2.c() : 1.0f, e.b.a.w0.k_2.a, false));
-    }
-
-    public static e.b.a.u0.j.d_2 parseCompositeD(e.b.a.w0.l0.c_2 reader, e0 composition) throws IOException {
-        return new e.b.a.u0.j.d_2(parseList(reader, composition, e.b.a.w0.q.a));
-    }
-
-    /**
-     * Parses keyframes scaled by g_2.c(), with the final flag set to true.
-     */
-    public static e.b.a.u0.j.f_2 parseCompositeF(e.b.a.w0.l0.c_2 reader, e0 composition) throws IOException {
-        return new e.b.a.u0.j.f_2(e.b.a.w0.t.a(reader, composition, g_2.c(), e.b.a.w0.y.a, true));
     }
 }

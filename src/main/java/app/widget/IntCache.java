@@ -8,12 +8,12 @@ public class IntCache {
     /**
      * One process-wide Integer-to-Integer map. It is a plain HashMap with no locking.
      */
-    public static Map<Integer, Integer> cache;
+    public static Map<Integer, Integer> quantityIcons;
 
     static {
         new HashMap<>();
         new HashMap<>();
-        cache = new HashMap<>();
+        quantityIcons = new HashMap<>();
     }
 
 }

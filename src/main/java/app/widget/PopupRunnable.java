@@ -16,7 +16,7 @@ import app.window.PopupDialog;
 import app.window.PopupLifecycle;
 import app.window.ViewClickWrapper;
 
-import com.unity3d.ads.R;
+import color.fun.coloring.book.color.by.number.R;
 
 /**
  * Builds, sizes and shows a PopupDialog with an icon and a message. It touches views and adds a
@@ -103,10 +103,10 @@ public class PopupRunnable implements Runnable {
         popupDialog.update();
         Drawable icon = popupDialog.context.getDrawable(iconRes);
         ((ImageView) popupDialog.decorView.findViewById(R.id.icon)).setImageDrawable(icon);
-        ((TextView) popupDialog.decorView.findViewById(com.applovin.sdk.R.id.message)).setText(message);
+        ((TextView) popupDialog.decorView.findViewById(R.id.message)).setText(message);
         PopupDialog.PopupTextHolder textHolder = new PopupDialog.PopupTextHolder<TextView>() {
         };
-        View messageView = popupDialog.decorView.findViewById(com.applovin.sdk.R.id.message);
+        View messageView = popupDialog.decorView.findViewById(R.id.message);
         // clear the not-touchable flag so the message can be clicked
         popupDialog.windowParams.flags &= ~0x10;
         popupDialog.update();

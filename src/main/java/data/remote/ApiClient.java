@@ -5,9 +5,10 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import m.a0;
+import okhttp3.OkHttpClient;
 
-import p.b0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Process-wide holder that builds and keeps one client per service interface.
@@ -15,7 +16,7 @@ import p.b0;
 public class ApiClient {
     public static ApiClient instance;
 
-    public final HashMap<Object, b0> clientCache = new HashMap<>();
+    public final HashMap<Object, Retrofit> clientCache = new HashMap<>();
 
     /**
      * Double-checked creation; after the first call the same instance is returned.
@@ -35,23 +36,23 @@ public class ApiClient {
     public <T> T createService(Class<T> service, String baseUrl) {
         // Cache is keyed by service class alone, so baseUrl only takes effect on the first call
         // for that service.
-        b0 client = clientCache.get(service);
+        Retrofit client = clientCache.get(service);
         if (client == null) {
-            a0.b_2 okHttpClient = new a0.b_2();
+            OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
             // Three timeouts are set on the builder: 20, 60 and 30 seconds.
-            okHttpClient.c(20, TimeUnit.SECONDS);
-            okHttpClient.b(60, TimeUnit.SECONDS);
+            okHttpClient.readTimeout(20, TimeUnit.SECONDS);
+            okHttpClient.connectTimeout(60, TimeUnit.SECONDS);
 
-            okHttpClient.d(30, TimeUnit.SECONDS);
+            okHttpClient.writeTimeout(30, TimeUnit.SECONDS);
 
-            b0.b_2 builder = new b0.b_2();
-            builder.a(baseUrl);
-            builder.b = new a0(okHttpClient);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
+            builder.client(okHttpClient.build());
             Gson gson = new Gson();
-            builder.d.add(new p.h0.a.a_2(gson));
-            client = builder.b();
+            builder.addConverterFactory(GsonConverterFactory.create(gson));
+            client = builder.build();
             clientCache.put(service, client);
         }
-        return client.b(service);
+        return client.create(service);
     }
 }

@@ -1,19 +1,19 @@
 package data.remote;
 
-import e.m.d.m_2;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import p.b_2;
-import p.i0.f_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 /**
- * getAllConfig yields a single m_2 record, while getEpisodes yields a list.
+ * getAllConfig yields a single JsonObject record, while getEpisodes yields a list.
  */
 public interface ConfigApi
 {
-    @f_2("all_v2.0.json")
-    b_2<m_2> getAllConfig();
-    @f_2("ep.json")
-    b_2<List<m_2>> getEpisodes();
+    @GET("all_v2.0.json")
+    Call<JsonObject> getAllConfig();
+    @GET("ep.json")
+    Call<List<JsonObject>> getEpisodes();
 }

@@ -4,11 +4,8 @@ import app.paint.render.StrokeIndexUtils;
 
 import android.app.Application;
 
-import com.facebook.appevents.n_2;
-import com.facebook.internal.d0.i.a_2;
-
-import e.k.d0;
-import e.k.k_2;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 
 public class GMApplication extends Application {
 
@@ -26,22 +23,9 @@ public class GMApplication extends Application {
             @Override
             public void run() {
                 //Facebook init
-                k_2.k(GMApplication.this);
-                n_2.a(GMApplication.this, null);
-                // set the d0 flag to false with a timestamp; a_2 handles failures for d0
-                if (!a_2.b(d0.class)) {
-                    try {
-                        d0.e_4.b = Boolean.FALSE;
-                        d0.e_4.d = System.currentTimeMillis();
-                        if (d0.b.get()) {
-                            d0.k(d0.e_4);
-                        } else {
-                            d0.e();
-                        }
-                    } catch (Throwable e) {
-                        a_2.a(e, d0.class);
-                    }
-                }
+                FacebookSdk.sdkInitialize(GMApplication.this);
+                AppEventsLogger.activateApp(GMApplication.this, null);
+                FacebookSdk.setAutoLogAppEventsEnabled(false);
             }
         }).start();
 

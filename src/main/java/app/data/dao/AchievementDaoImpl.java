@@ -1,7 +1,7 @@
 package app.data.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.room.util.CursorUtil;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -78,16 +78,16 @@ public final class AchievementDaoImpl implements AchievementDao {
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = PlaybackStateCompatApi21.M(_cursor, "id");
-            final int _cursorIndexOfAid = PlaybackStateCompatApi21.M(_cursor, "aid");
-            final int _cursorIndexOfType = PlaybackStateCompatApi21.M(_cursor, "type");
-            final int _cursorIndexOfTitle = PlaybackStateCompatApi21.M(_cursor, "title");
-            final int _cursorIndexOfMessage = PlaybackStateCompatApi21.M(_cursor, "message");
-            final int _cursorIndexOfTarget = PlaybackStateCompatApi21.M(_cursor, "target");
-            final int _cursorIndexOfRewardType = PlaybackStateCompatApi21.M(_cursor, "rewardType");
-            final int _cursorIndexOfRewardQuantity = PlaybackStateCompatApi21.M(_cursor, "rewardQuantity");
-            final int _cursorIndexOfReach = PlaybackStateCompatApi21.M(_cursor, "reach");
-            final int _cursorIndexOfReceive = PlaybackStateCompatApi21.M(_cursor, "receive");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAid = CursorUtil.getColumnIndexOrThrow(_cursor, "aid");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+            final int _cursorIndexOfRewardType = CursorUtil.getColumnIndexOrThrow(_cursor, "rewardType");
+            final int _cursorIndexOfRewardQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "rewardQuantity");
+            final int _cursorIndexOfReach = CursorUtil.getColumnIndexOrThrow(_cursor, "reach");
+            final int _cursorIndexOfReceive = CursorUtil.getColumnIndexOrThrow(_cursor, "receive");
             // Presized from the row count. No match gives an empty list, never null.
             final List<AchievementEntity> _result = new ArrayList<AchievementEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {

@@ -1,7 +1,7 @@
 package app.data.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.room.util.CursorUtil;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -150,16 +150,16 @@ public final class MyArtDaoImpl implements MyArtDao {
         // is passed.
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = PlaybackStateCompatApi21.M(_cursor, "id");
-            final int _cursorIndexOfPercent = PlaybackStateCompatApi21.M(_cursor, "percent");
-            final int _cursorIndexOfVersion = PlaybackStateCompatApi21.M(_cursor, "pic_version");
-            final int _cursorIndexOfStatus= PlaybackStateCompatApi21.M(_cursor, "status");
-            final int _cursorIndexOfItemId= PlaybackStateCompatApi21.M(_cursor, "itemId");
-            final int _cursorIndexOfFilledIds= PlaybackStateCompatApi21.M(_cursor, "filledIds");
-            final int _cursorIndexOfPickColor= PlaybackStateCompatApi21.M(_cursor, "pickColor");
-            final int _cursorIndexOfAllSortColor= PlaybackStateCompatApi21.M(_cursor, "allSortColor");
-            final int _cursorIndexOfSavePath= PlaybackStateCompatApi21.M(_cursor, "savePath");
-            final int _cursorIndexOfDate= PlaybackStateCompatApi21.M(_cursor, "date");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_version");
+            final int _cursorIndexOfStatus= CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfItemId= CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfFilledIds= CursorUtil.getColumnIndexOrThrow(_cursor, "filledIds");
+            final int _cursorIndexOfPickColor= CursorUtil.getColumnIndexOrThrow(_cursor, "pickColor");
+            final int _cursorIndexOfAllSortColor= CursorUtil.getColumnIndexOrThrow(_cursor, "allSortColor");
+            final int _cursorIndexOfSavePath= CursorUtil.getColumnIndexOrThrow(_cursor, "savePath");
+            final int _cursorIndexOfDate= CursorUtil.getColumnIndexOrThrow(_cursor, "date");
             // No match gives an empty list, never null.
             final List<MyArtEntity> _result = new ArrayList<MyArtEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -353,16 +353,16 @@ public final class MyArtDaoImpl implements MyArtDao {
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = PlaybackStateCompatApi21.M(_cursor, "id");
-            final int _cursorIndexOfPercent = PlaybackStateCompatApi21.M(_cursor, "percent");
-            final int _cursorIndexOfVersion = PlaybackStateCompatApi21.M(_cursor, "pic_version");
-            final int _cursorIndexOfStatus= PlaybackStateCompatApi21.M(_cursor, "status");
-            final int _cursorIndexOfItemId= PlaybackStateCompatApi21.M(_cursor, "itemId");
-            final int _cursorIndexOfFilledIds= PlaybackStateCompatApi21.M(_cursor, "filledIds");
-            final int _cursorIndexOfPickColor= PlaybackStateCompatApi21.M(_cursor, "pickColor");
-            final int _cursorIndexOfAllSortColor= PlaybackStateCompatApi21.M(_cursor, "allSortColor");
-            final int _cursorIndexOfSavePath= PlaybackStateCompatApi21.M(_cursor, "savePath");
-            final int _cursorIndexOfDate= PlaybackStateCompatApi21.M(_cursor, "date");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_version");
+            final int _cursorIndexOfStatus= CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfItemId= CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfFilledIds= CursorUtil.getColumnIndexOrThrow(_cursor, "filledIds");
+            final int _cursorIndexOfPickColor= CursorUtil.getColumnIndexOrThrow(_cursor, "pickColor");
+            final int _cursorIndexOfAllSortColor= CursorUtil.getColumnIndexOrThrow(_cursor, "allSortColor");
+            final int _cursorIndexOfSavePath= CursorUtil.getColumnIndexOrThrow(_cursor, "savePath");
+            final int _cursorIndexOfDate= CursorUtil.getColumnIndexOrThrow(_cursor, "date");
             final MyArtEntity _result;
             // Only the first row is mapped. When several rows share itemId and status, the query
             // does not fix which one comes first.
@@ -455,16 +455,16 @@ public final class MyArtDaoImpl implements MyArtDao {
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = PlaybackStateCompatApi21.M(_cursor, "id");
-            final int _cursorIndexOfPercent = PlaybackStateCompatApi21.M(_cursor, "percent");
-            final int _cursorIndexOfVersion = PlaybackStateCompatApi21.M(_cursor, "pic_version");
-            final int _cursorIndexOfStatus= PlaybackStateCompatApi21.M(_cursor, "status");
-            final int _cursorIndexOfItemId= PlaybackStateCompatApi21.M(_cursor, "itemId");
-            final int _cursorIndexOfFilledIds= PlaybackStateCompatApi21.M(_cursor, "filledIds");
-            final int _cursorIndexOfPickColor= PlaybackStateCompatApi21.M(_cursor, "pickColor");
-            final int _cursorIndexOfAllSortColor= PlaybackStateCompatApi21.M(_cursor, "allSortColor");
-            final int _cursorIndexOfSavePath= PlaybackStateCompatApi21.M(_cursor, "savePath");
-            final int _cursorIndexOfDate= PlaybackStateCompatApi21.M(_cursor, "date");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_version");
+            final int _cursorIndexOfStatus= CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfItemId= CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfFilledIds= CursorUtil.getColumnIndexOrThrow(_cursor, "filledIds");
+            final int _cursorIndexOfPickColor= CursorUtil.getColumnIndexOrThrow(_cursor, "pickColor");
+            final int _cursorIndexOfAllSortColor= CursorUtil.getColumnIndexOrThrow(_cursor, "allSortColor");
+            final int _cursorIndexOfSavePath= CursorUtil.getColumnIndexOrThrow(_cursor, "savePath");
+            final int _cursorIndexOfDate= CursorUtil.getColumnIndexOrThrow(_cursor, "date");
             final MyArtEntity _result;
             // Only the first row is read and the rest are ignored.
             if (_cursor.moveToFirst()) {

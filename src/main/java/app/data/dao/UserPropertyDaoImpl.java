@@ -1,7 +1,7 @@
 package app.data.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.room.util.CursorUtil;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -92,12 +92,12 @@ public final class UserPropertyDaoImpl implements UserPropertyDao {
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = PlaybackStateCompatApi21.M(_cursor, "id");
-            final int _cursorIndexOfHint = PlaybackStateCompatApi21.M(_cursor, "hint");
-            final int _cursorIndexOfBucket = PlaybackStateCompatApi21.M(_cursor, "bucket");
-            final int _cursorIndexOfDiamond = PlaybackStateCompatApi21.M(_cursor, "diamond");
-            final int _cursorIndexOfGold = PlaybackStateCompatApi21.M(_cursor, "gold");
-            final int _cursorIndexOfVip = PlaybackStateCompatApi21.M(_cursor, "vip");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfHint = CursorUtil.getColumnIndexOrThrow(_cursor, "hint");
+            final int _cursorIndexOfBucket = CursorUtil.getColumnIndexOrThrow(_cursor, "bucket");
+            final int _cursorIndexOfDiamond = CursorUtil.getColumnIndexOrThrow(_cursor, "diamond");
+            final int _cursorIndexOfGold = CursorUtil.getColumnIndexOrThrow(_cursor, "gold");
+            final int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
             // Presized from the row count before mapping.
             final List<UserPropertyEntity> _result = new ArrayList<UserPropertyEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {

@@ -1,17 +1,17 @@
 package app.home.tabs;
 
-import android.coloring.tm.monetize.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.common.Analytics;
-import app.common.ArtDataCleaner;
+import app.play.util.Analytics;
+import app.play.util.ArtDataCleaner;
 import app.fragment.BaseFragment;
 import app.ui.gallery.MyArtAdapter;
 import app.ui.gallery.SpaceItemDecoration;
 import app.userdata.UserDataManager;
 import app.util.AppUtils;
+import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.book.color.by.number.room.entity.MyArtEntity;
 import color.fun.coloring.play.widget.ArtRecycleView;
 
@@ -51,7 +51,7 @@ public class AllArtsFragment extends BaseFragment {
     }
 
     @Override
-    public <E> void bindArguments(E args) {
+    public void bindArguments(Object args) {
 
     }
     public final void loadArts() {

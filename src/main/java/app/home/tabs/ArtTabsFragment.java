@@ -1,6 +1,5 @@
 package app.home.tabs;
 
-import android.coloring.tm.monetize.R;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -8,12 +7,14 @@ import androidx.viewpager.widget.ViewPager;
 import app.fragment.BaseFragment;
 import app.home.TabPagerAdapter;
 import app.indicator.IndicatorHelper;
+import color.fun.coloring.book.color.by.number.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * Two-tab pager of the user's arts: in-progress first, completed second.
@@ -61,7 +62,7 @@ public class ArtTabsFragment extends BaseFragment implements View.OnClickListene
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(activity.getSupportFragmentManager(), pages, titles);
         this.viewPager.setAdapter(pagerAdapter);
         this.viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
-        l.a.a.a.c.a.a_2 navigator = new l.a.a.a.c.a.a_2(activity);
+        CommonNavigator navigator = new CommonNavigator(activity);
         navigator.setEnablePivotScroll(true);
         navigator.setAdapter(new TabTitleAdapter(this, titles));
         this.indicator.setNavigator(navigator);
@@ -71,7 +72,7 @@ public class ArtTabsFragment extends BaseFragment implements View.OnClickListene
 
 
     @Override
-    public <E> void bindArguments(E args) {
+    public void bindArguments(Object args) {
 
     }
 

@@ -2,9 +2,11 @@ package app.home.tabs;
 
 import androidx.viewpager.widget.ViewPager;
 
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+
 /**
  * Forwards ViewPager callbacks to the art tabs indicator. Scroll and select callbacks are dropped
- * while indicator.b is null, and the cast requires an l.a.a.a.c.a.a_2.
+ * while the indicator has no navigator.
  */
 public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public final ArtTabsFragment fragment;
@@ -14,25 +16,25 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        l.a.a.a.b.a_2 navigator = fragment.indicator.b;
+        IPagerNavigator navigator = fragment.indicator.getNavigator();
         if (navigator != null) {
-            ((l.a.a.a.c.a.a_2) navigator).b(position, positionOffset, positionOffsetPixels);
+            navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
 
     }
 
     @Override
     public void onPageSelected(int position) {
-        l.a.a.a.b.a_2 navigator = fragment.indicator.b;
+        IPagerNavigator navigator = fragment.indicator.getNavigator();
         if (navigator != null) {
-            ((l.a.a.a.c.a.a_2) navigator).c(position);
+            navigator.onPageSelected(position);
         }
 
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        fragment.indicator.a(state);
+        fragment.indicator.onPageScrollStateChanged(state);
 
     }
 }

@@ -1,20 +1,25 @@
 package app.home.tabs;
 
-import android.coloring.tm.monetize.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.AppConfig;
+import color.fun.coloring.book.color.by.number.AppConfig;
+import color.fun.coloring.book.color.by.number.R;
 
 import java.util.List;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Builds the art tab views. Each tab is half the screen width, e.g. 1080 px gives 540 px, sized
  * for the two titles that ArtTabsFragment passes.
  */
-public class TabTitleAdapter extends l.a.a.a.c.a.b.a_2 {
+public class TabTitleAdapter extends CommonNavigatorAdapter {
     public final ArtTabsFragment fragment;
     public final List titles;
 
@@ -24,18 +29,18 @@ public class TabTitleAdapter extends l.a.a.a.c.a.b.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles==null?0:titles.size();
     }
 
     @Override
-    public l.a.a.a.c.a.b.c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 
     @Override
-    public l.a.a.a.c.a.b.d_2 c(Context context, final int position) {
-        l.a.a.a.c.a.d.a_2 pagerTitleView = new l.a.a.a.c.a.d.a_2(context);
+    public IPagerTitleView getTitleView(Context context, final int position) {
+        CommonPagerTitleView pagerTitleView = new CommonPagerTitleView(context);
         pagerTitleView.setContentView(R.layout.tab_page_title6);
         final TextView titleView = pagerTitleView.findViewById(2131362959);
         final View indicatorView=pagerTitleView.findViewById(R.id.activeLine);
@@ -45,27 +50,27 @@ public class TabTitleAdapter extends l.a.a.a.c.a.b.a_2 {
         rootView.setLayoutParams(layoutParams);
         // Each title must be a CharSequence, or the cast throws.
         titleView.setText((CharSequence) titles.get(position));
-        // Callback c shows white text and the active line. Callback a switches to the
+        // onSelected shows white text and the active line. onDeselected switches to the
         // ic_golden_screen_background colour and hides the line, keeping its space.
-        pagerTitleView.setOnPagerTitleChangeListener(new l.a.a.a.c.a.d.a_2.b_2() {
+        pagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 titleView.setTextColor(fragment.getColor(R.color.ic_golden_screen_background));
                 indicatorView.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void c(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 titleView.setTextColor(fragment.getColor(R.color.white));
                 indicatorView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
             }
 
             @Override
-            public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
             }
         });

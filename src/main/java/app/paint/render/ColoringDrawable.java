@@ -119,7 +119,7 @@ public class ColoringDrawable extends Drawable {
 
         document = svg;
         backgroundColor = ContextCompat.getColor(this.context, android.R.color.white);
-        picture = document.createPicture(canvasSize, canvasHeight, renderOptions);
+        picture = document.render(canvasSize, canvasHeight, renderOptions);
 
         pictureDrawable = new PictureDrawable(picture);
         pictureDrawable.setBounds(0, 0, canvasSize, canvasSize);
@@ -164,7 +164,7 @@ public class ColoringDrawable extends Drawable {
      * PictureDrawable objects are reused.
      */
     public final void renderPicture(int strokeIndex) {
-        List<SvgDocument.SvgPath> groups = document.getPathsFor(String.valueOf(strokeIndex));
+        List<SvgDocument.PathElement> groups = document.getPathsFor(String.valueOf(strokeIndex));
         if (groups == null || groups.size() <= 0) {
             pictureCache[strokeIndex] = null;
             drawableCache[strokeIndex] = null;
@@ -179,7 +179,7 @@ public class ColoringDrawable extends Drawable {
         textPaint.setColor(outlineColor);
         textPaint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i < groups.size(); i++) {
-            SvgDocument.SvgPath path = groups.get(i);
+            SvgDocument.PathElement path = groups.get(i);
             if (path == null) {
                 continue;
             }
@@ -216,12 +216,12 @@ public class ColoringDrawable extends Drawable {
             // truncated to 180.
             float size = defaultDrawSize * context.getResources().getDisplayMetrics().scaledDensity + 0.5f;
             textPaint.setTextSize((int) size);
-            String key = path.colorKey;
+            String key = path.fill;
             int index = 0;
 
             // 序号从1开始，找不到时为颜色总数
             if (null != key) {
-                // The label is the 1-based position of colorKey in the fixed colour list. Without
+                // The label is the 1-based position of its fill in the fixed colour list. Without
                 // a match it ends at the list length; a null key yields 0.
                 List<SvgDocument.ColorItem> items = SVGColorPick.Instance().getFixedColorList();
                 for (SvgDocument.ColorItem colorItem : items) {
@@ -252,11 +252,11 @@ public class ColoringDrawable extends Drawable {
      */
     public void rebuildPictures() {
         for (int strokeIndex = 0; strokeIndex < COLOR_SPACE_NUM; strokeIndex++) {
-            List<SvgDocument.SvgPath> group = document.getPathsFor(String.valueOf(strokeIndex));
+            List<SvgDocument.PathElement> group = document.getPathsFor(String.valueOf(strokeIndex));
             if (group != null && group.size() > 0) {
                 Iterator iterator = document.getPathsFor(String.valueOf(strokeIndex)).iterator();
                 while (iterator.hasNext()) {
-                    SvgDocument.SvgPath path = (SvgDocument.SvgPath) iterator.next();
+                    SvgDocument.PathElement path = (SvgDocument.PathElement) iterator.next();
                     if (path == null) {
                         continue;
                     }
@@ -318,22 +318,22 @@ public class ColoringDrawable extends Drawable {
                 paint.setAntiAlias(true);
                 textPaint.setColor(outlineColor);
 
-                for (Map.Entry entry : document.colorGroups.entrySet()) {
+                for (Map.Entry entry : document.pathsByFill.entrySet()) {
                     // The key is taken from the entry's "key=value" text.
                     String colorKey = entry.toString().split("=")[0];
-                    List<SvgDocument.SvgPath> groups = document.colorGroups.get(colorKey);
-                    for (Iterator<SvgDocument.SvgPath> iterator = groups.iterator(); iterator.hasNext(); ) {
-                        SvgDocument.SvgPath path = iterator.next();
+                    List<SvgDocument.PathElement> groups = document.pathsByFill.get(colorKey);
+                    for (Iterator<SvgDocument.PathElement> iterator = groups.iterator(); iterator.hasNext(); ) {
+                        SvgDocument.PathElement path = iterator.next();
                         // Painted paths are filled and stroked 2 px in their colour, then removed
-                        // from colorGroups, so each group keeps only unpainted paths.
+                        // from pathsByFill, so each group keeps only unpainted paths.
                         if (path != null && paintedIds.contains(path.id)) {
-                            if (path.colorKey.equalsIgnoreCase(selectedColorKey)) {
+                            if (path.fill.equalsIgnoreCase(selectedColorKey)) {
                                 textPaint.setShader(shadingShader);
                                 textPaint.setColor(outlineColor);
                                 this.canvas.drawPath(path.path, textPaint);
                                 textPaint.setShader(null);
                             }
-                            paint.setColor(Color.parseColor(path.colorKey));
+                            paint.setColor(Color.parseColor(path.fill));
                             paint.setStyle(Paint.Style.FILL);
                             this.canvas.drawPath(path.path, paint);
 
@@ -352,7 +352,7 @@ public class ColoringDrawable extends Drawable {
                     if (colorItem == null) {
                         continue;
                     }
-                    List<SvgDocument.SvgPath> groups1 = document.colorGroups.get(colorItem.color);
+                    List<SvgDocument.PathElement> groups1 = document.pathsByFill.get(colorItem.color);
                     if (groups1 == null) {
                         continue;
                     }
@@ -364,7 +364,7 @@ public class ColoringDrawable extends Drawable {
                     }
                     for (int j = 0; j < SVGColorPick.Instance().getColorList().size(); j++) {
                         if (SVGColorPick.Instance().getColorList().get(j).color.equalsIgnoreCase(colorItem.color)) {
-                            SVGColorPick.Instance().getColorList().get(j).done = true;
+                            SVGColorPick.Instance().getColorList().get(j).finished = true;
                             break;
                         }
                     }
@@ -440,7 +440,7 @@ public class ColoringDrawable extends Drawable {
         if (list.size() <= 0) {
             return;
         }
-        Map<String, List<SvgDocument.SvgPath>> colorPainting = document.colorGroups;
+        Map<String, List<SvgDocument.PathElement>> colorPainting = document.pathsByFill;
         if (colorPainting == null || colorPainting.size() <= 0) {
             return;
         }
@@ -450,7 +450,7 @@ public class ColoringDrawable extends Drawable {
 
         for (int i = 0; i < list.size(); i++) {
             SvgDocument.ColorItem svgColorItem = list.get(i);
-            List<SvgDocument.SvgPath> group = colorPainting.get(svgColorItem.color);
+            List<SvgDocument.PathElement> group = colorPainting.get(svgColorItem.color);
             if (group == null || group.size() <= 0) {
                 continue;
             }
@@ -464,7 +464,7 @@ public class ColoringDrawable extends Drawable {
                 brushPaint.setStyle(Paint.Style.FILL);
 
                 for (int j = 0; j < group.size(); ++j) {
-                    SvgDocument.SvgPath path = group.get(j);
+                    SvgDocument.PathElement path = group.get(j);
                     canvas.drawPath(path.path, brushPaint);
                 }
                 brushPaint.setShader(null);
@@ -473,7 +473,7 @@ public class ColoringDrawable extends Drawable {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setAntiAlias(true);
                 for (int j = 0; j < group.size(); ++j) {
-                    SvgDocument.SvgPath path = group.get(j);
+                    SvgDocument.PathElement path = group.get(j);
                     paint.setColor(Color.parseColor(path.fillColor));
                     paint.setStyle(Paint.Style.FILL);
                     canvas.drawPath(path.path, paint);
@@ -484,7 +484,7 @@ public class ColoringDrawable extends Drawable {
                 }
             } else if (drawOutline) {
                 for (int j = 0; j < group.size(); ++j) {
-                    SvgDocument.SvgPath path = group.get(j);
+                    SvgDocument.PathElement path = group.get(j);
                     if (!oldDraw && strokeIndex < 0 && path.size > 100.f) {
                         highlightPaint.setColor(Color.parseColor(path.fillColor));
                         canvas.drawPath(path.path, highlightPaint);
@@ -522,7 +522,7 @@ public class ColoringDrawable extends Drawable {
             selectedColorKey = SVGColorPick.Instance().getColorList().get(0).color;
         }
 
-        List<SvgDocument.SvgPath> pathGroup = document.colorGroups.get(selectedColorKey);
+        List<SvgDocument.PathElement> pathGroup = document.pathsByFill.get(selectedColorKey);
         if (pathGroup == null || pathGroup.size() <= 0) {
             return;
         }
@@ -530,7 +530,7 @@ public class ColoringDrawable extends Drawable {
         final int count = pathGroup.size();
         RectF bounds = new RectF();
         for (int i = 0; i < count; i++) {
-            SvgDocument.SvgPath path = pathGroup.get(i);
+            SvgDocument.PathElement path = pathGroup.get(i);
             if (path == null) {
                 continue;
             }
@@ -574,7 +574,7 @@ public class ColoringDrawable extends Drawable {
                 // The path leaves its stroke-index list before renderPicture re-records that
                 // index, so its number disappears from the overlay. keyIndex uses the same size
                 // mapping that picks the overlay picture.
-                List<SvgDocument.SvgPath> indexGroups = document.indexGroups.get(keyIndex);
+                List<SvgDocument.PathElement> indexGroups = document.pathsByStroke.get(keyIndex);
                 indexGroups.remove(path);
                 renderPicture(Integer.parseInt(keyIndex));
                 // Removing by position is fine only because the loop breaks right after.
@@ -588,7 +588,7 @@ public class ColoringDrawable extends Drawable {
             }
         }
         if (b) {
-            List<SvgDocument.SvgPath> colorGroup = document.colorGroups.get(selectedColorKey);
+            List<SvgDocument.PathElement> colorGroup = document.pathsByFill.get(selectedColorKey);
             // A colour whose group is now empty counts as finished. savedColorKeys records
             // finished colours in order, separated by ";", and later sets the auto-play order.
             if (colorGroup.size() <= 0 && null != colorFinishedListener) {
@@ -644,7 +644,7 @@ public class ColoringDrawable extends Drawable {
         bounds = null;
         scratchValues = null;
         if (document != null) {
-            document.close();
+            document.release();
             document = null;
         }
 
@@ -661,7 +661,7 @@ public class ColoringDrawable extends Drawable {
      * queueIndex resets, so a restart begins at the first colour.
      */
     public void startAutoPlay(boolean repaint) {
-        if (this.document == null || this.document.colorGroups == null || this.document.colorGroups.isEmpty()) {
+        if (this.document == null || this.document.pathsByFill == null || this.document.pathsByFill.isEmpty()) {
             return;
         }
         //初始化自动播放队列需要的各种参数
@@ -685,11 +685,11 @@ public class ColoringDrawable extends Drawable {
         //write color outline
         Paint paint = this.textPaint;
         // Every remaining path is filled with its fill colour before the replay begins.
-        if (this.document.colorGroups != null) {
+        if (this.document.pathsByFill != null) {
             this.canvas.setMatrix(this.scaleMatrix);
-            for (Map.Entry entry : this.document.colorGroups.entrySet()) {
+            for (Map.Entry entry : this.document.pathsByFill.entrySet()) {
                 String colorKey = entry.toString().split("=")[0];
-                List<SvgDocument.SvgPath> groups = this.document.colorGroups.get(colorKey);
+                List<SvgDocument.PathElement> groups = this.document.pathsByFill.get(colorKey);
                 if (null != groups && groups.size() > 0) {
                     for (int i = 0; i < groups.size(); ++i) {
                         paint.setColor(Color.parseColor(groups.get(i).fillColor));
@@ -699,7 +699,7 @@ public class ColoringDrawable extends Drawable {
             }
         }
 
-        int pictureSize = this.document.colorGroups.size();
+        int pictureSize = this.document.pathsByFill.size();
         // 5000 ms is spread over the colour groups and clamped to 2–150 ms: 20 groups give 250,
         // held to 150, while 40 give 125. The early return guarantees a non-zero divisor.
         this.delayMillis = this.totalDurationMs / pictureSize;
@@ -741,11 +741,11 @@ public class ColoringDrawable extends Drawable {
                 }
 
                 String key = ColoringDrawable.this.colorQueue.get(ColoringDrawable.this.queueIndex);
-                if (null != ColoringDrawable.this.document.colorGroups) {
+                if (null != ColoringDrawable.this.document.pathsByFill) {
                     ColoringDrawable.this.canvas.setMatrix(ColoringDrawable.this.scaleMatrix);
                     //循环填充颜色
                     try {
-                        List<SvgDocument.SvgPath> group = ColoringDrawable.this.document.colorGroups.get(key);
+                        List<SvgDocument.PathElement> group = ColoringDrawable.this.document.pathsByFill.get(key);
                         if (group == null) {
                             ColoringDrawable.this.queueIndex++;
                             ColoringDrawable.this.autoPlayHandler.sendEmptyMessageDelayed(AutoPlayHandler.MSG_AUTO_PLAY_RUN, delayMillis);

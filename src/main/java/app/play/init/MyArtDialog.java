@@ -36,17 +36,17 @@ import app.share.ShareHelper;
 import app.dialog2.MessageDialog;
 import app.callback2.CompletionCallback;
 import app.callback2.ConfirmCallback;
-import app.coloring.book.feature.util.MediaFiles;
-import app.coloring.book.feature.util.Preferences;
-import app.coloring.book.feature.util.ArtDataCleaner;
-import app.coloring.book.feature.util.Analytics;
+import app.play.util.MediaFiles;
+import app.play.util.Preferences;
+import app.play.util.ArtDataCleaner;
+import app.play.util.Analytics;
 
 import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import com.toolkit.core.AdPlacements;
+import ads.placement.AdPlacements;
 import com.toolkit.core.NetworkUtils;
 import com.toolkit.ui.toast.ToastHelper;
 
@@ -81,6 +81,11 @@ public class MyArtDialog extends Dialog implements View.OnClickListener {
     public boolean watermarkEnabled = true;
 
     public boolean forceRegenerate;
+    /**
+     * Set for a completed piece that still carries the watermark; its first load starts the 6001
+     * poll.
+     */
+    public boolean firstLoad;
     public boolean shareAfterSave;
 
     /**
@@ -175,6 +180,7 @@ public class MyArtDialog extends Dialog implements View.OnClickListener {
                 watermarkView.setVisibility(View.GONE);
             } else {
                 watermarkEnabled = true;
+                firstLoad = true;
                 watermarkView.setVisibility(View.VISIBLE);
                 watermarkView.setOnClickListener(this);
             }
@@ -227,9 +233,9 @@ public class MyArtDialog extends Dialog implements View.OnClickListener {
                     if (shareAfterSave) {
                         ShareHelper shareHelper = new ShareHelper();
                         shareHelper.activity = activity;
-                        shareHelper.itemId = itemId;
+                        shareHelper.mediaName = itemId;
                         shareHelper.handler = handler;
-                        shareHelper.watermarkEnabled = watermarkEnabled;
+                        shareHelper.overwrite = watermarkEnabled;
                         shareHelper.showShareDialog();
                     }
                     break;
@@ -393,7 +399,7 @@ public class MyArtDialog extends Dialog implements View.OnClickListener {
         }
 
         UserDataManager userDataManager = UserDataManager.getInstance();
-        MyArtEntity myArt = userDataManager.artDao.findArt(itemId, "completed");
+        MyArtEntity myArt = userDataManager.artDao.findByItemIdAndStatus(itemId, "completed");
         String pickColor = "";
         if (myArt != null) {
             pickColor = myArt.getPickColor();
@@ -401,7 +407,14 @@ public class MyArtDialog extends Dialog implements View.OnClickListener {
             allSortColors = myArt.getAllSortColor();
         }
 
-        paintView.setInputStream(is, true, filledIds, pickColor, new PaintLoadListener(this));
+        paintView.setInputStream(is, true, filledIds, pickColor, new PaintInitListener(this));
+    }
+
+    /**
+     * A failed load of the paint data tries again while retries are left.
+     */
+    public final void onInitFailed() {
+        loadPaintData();
     }
 
     /**

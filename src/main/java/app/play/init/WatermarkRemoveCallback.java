@@ -2,8 +2,8 @@ package app.play.init;
 
 import android.view.View;
 
-import app.coloring.book.feature.util.Analytics;
-import app.coloring.book.feature.util.Preferences;
+import app.play.util.Analytics;
+import app.play.util.Preferences;
 
 import ads.mediation.NoOpAdCallback;
 

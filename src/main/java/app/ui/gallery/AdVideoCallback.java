@@ -7,9 +7,11 @@ import color.fun.coloring.play.item.UINotifyEvent;
 import ads.mediation.NoOpAdCallback;
 import app.analytics.AnalyticsHub;
 import app.ads.AdManager;
-import app.play.common.Preferences;
-import app.play.common.ArtDataCleaner;
-import adsdk.core.AdPlacements;
+import app.play.util.Preferences;
+import app.play.util.ArtDataCleaner;
+import ads.placement.AdPlacements;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Rewarded-video callback. After a full view, the item is recorded as unlocked and then opened.
@@ -48,7 +50,7 @@ public class AdVideoCallback extends NoOpAdCallback {
             }
             Preferences.putString(activity, "sp:watch:video", data + "|" + itemId);
             ArtDataCleaner.getInstance().clean(1);
-            o.b.a.c_2.b().f(new UINotifyEvent(3));
+            EventBus.getDefault().post(new UINotifyEvent(3));
 
             // Launch PlayArea now
             adapter.openItem(itemId, flag, true, adapter.theme != null);

@@ -3,7 +3,6 @@ package app.ui.gallery;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import color.fun.coloring.book.color.by.number.room.entity.MyArtEntity;
@@ -19,6 +19,10 @@ import color.fun.coloring.play.item.AllFactory;
 import color.fun.coloring.play.item.CommonData;
 import color.fun.coloring.play.item.Themes;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.color.config.RequestClient;
 
 import app.dialog2.PicVideoDialog;
@@ -26,18 +30,15 @@ import app.analytics.AnalyticsHub;
 import app.callback2.CompletionCallback;
 import app.ads.AdManager;
 import app.config.ImageLoadListener;
-import app.play.common.Analytics;
-import app.play.common.Preferences;
+import app.play.util.Analytics;
+import app.play.util.Preferences;
 import app.userdata.UserDataManager;
 import app.util.AppUtils;
 import app.support.ViewInflater;
-import adsdk.core.AdPlacements;
-import adsdk.core.AdSdk;
+import ads.placement.AdPlacements;
+import ads.placement.AdSdk;
 import ads.mediation.AdFlags;
 import ads.mediation.NoOpAdCallback;
-
-import e.f.a.n.u.c.q;
-import e.f.a.n.u.c.y;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -220,22 +221,15 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Context ctx = itemView.getContext();
                 ImageView imageView = cover;
 
-                e.f.a.r.e_2 options =
-                        (e.f.a.r.e_2) new e.f.a.r.e_2()
-                                .o(false)
-                                .d(e.f.a.n.s.k_2.a)
-                                .q(e.f.a.n.u.c.l_2.a, new q());
+                RequestOptions options =
+                        new RequestOptions()
+                                .skipMemoryCache(false)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .fitCenter();
 
-                options.z = true;
-
-                e.f.a.i_2 requestManager = e.f.a.b_2.f(imageView);
-                e.f.a.h_2 request = new e.f.a.h_2<>(requestManager.c_4, requestManager, Drawable.class, requestManager.d);
-                request.G = coverUri;
-                request.J = true;
-                e.f.a.h_2 builder = request.a(options);
-                builder.u(new ImageLoadListener(coverUri, ctx));
-                Object obj = c.j.b.a_2.a;
-                ((e.f.a.h_2) builder.j(c.j.b.a_2.c_2.b(ctx, 2131231476)).p(new y(10), true).e(2131231181)).y(imageView);
+                Glide.with(imageView).load(coverUri).apply(options)
+                        .placeholder(ContextCompat.getDrawable(ctx, 2131231476)).transform(new RoundedCorners(10)).error(2131231181)
+                        .listener(new ImageLoadListener(coverUri, ctx)).into(imageView);
                 return;
             }
             // Only theme type 1 uses themeBaseUrl. Every other case uses the fixed CDN path.
@@ -243,7 +237,7 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 coverUrl = RequestClient.joinPath(new String[]{RequestClient.themeBaseUrl, "items", itemId, "cover.jpg"});
             } else {
                 String baseUrl = RequestClient.baseUrl;
-                coverUrl = RequestClient.joinPath(new String[]{"https://cdn.example/op_dev/55", "items", itemId, "cover.jpg"});
+                coverUrl = RequestClient.joinPath(new String[]{baseUrl, "items", itemId, "cover.jpg"});
             }
             Context ctx2 = itemView.getContext();
             ImageView imageView2 = cover;
@@ -269,6 +263,17 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ArtAdapter getAdapter() {
             return ArtAdapter.this;
         }
+    }
+
+    /**
+     * Replaces the rows with the given list; null leaves the grid empty.
+     */
+    public void refresh(List<CommonData> datas) {
+        items.clear();
+        if (datas != null) {
+            items.addAll(datas);
+        }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -349,7 +354,7 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             } else {
                 String baseUrl = RequestClient.baseUrl;
-                String url = RequestClient.joinPath(new String[]{"https://cdn.example/op_dev/55", itemId});
+                String url = RequestClient.joinPath(new String[]{baseUrl, itemId});
                 Context ctx = artViewHolder.itemView.getContext();
                 ImageView imgView = artViewHolder.cover;
                 AppUtils.loadCover(ctx, imgView, url, itemId, imgView, null);

@@ -11,8 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import color.fun.coloring.play.item.MoreData;
 
+import color.fun.coloring.book.color.by.number.R;
+
 import com.color.config.RequestClient;
-import com.unity3d.ads.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,7 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String gameName = more.getName().replace("Coloring Book", "").trim().toLowerCase();
             String logoName = ViewInflater.concat(gameName, "_logo.png");
             String baseUrl = RequestClient.baseUrl;
-            String imageUrl = RequestClient.joinPath(new String[]{"https://cdn.example/op_dev", logoName});
+            String imageUrl = RequestClient.joinPath(new String[]{RequestClient.rootUrl, logoName});
             AppUtils.loadBitmap(activity, moreViewHolder.icon, imageUrl, moreViewHolder.icon, 2131230954);
             LinearLayout linearLayout = moreViewHolder.container;
             // The inner container and the whole row both forward to the same listener.
@@ -75,7 +76,7 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         MoreData more = items.get(position);
         String image = more.getImage();
         String baseUrl = RequestClient.baseUrl;
-        RequestClient.joinPath(new String[]{"https://cdn.example/op_dev", image});
+        RequestClient.joinPath(new String[]{RequestClient.rootUrl, image});
         throw null;
     }
 
@@ -113,7 +114,7 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             this.rootView = view;
             this.icon = (ImageView) view.findViewById(R.id.icon);
             this.titleText = (TextView) view.findViewById(2131362642);
-            TextView more = (TextView) view.findViewById(com.applovin.sdk.R.id.message);
+            TextView more = (TextView) view.findViewById(R.id.message);
             this.container = (LinearLayout) view.findViewById(2131362613);
         }
 

@@ -12,18 +12,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import color.fun.coloring.book.color.by.number.room.entity.MyArtEntity;
 import color.fun.coloring.play.item.DataResponseEvent;
 
-import e.f.a.n.u.c.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.play.common.Analytics;
-import app.play.common.Preferences;
+import app.play.util.Analytics;
+import app.play.util.Preferences;
 import app.userdata.UserDataManager;
 import app.util.AppUtils;
 import app.callback2.CompletionCallback;
 import app.support.ViewInflater;
 import adsdk.ui.SafeClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Grid of the user's saved artworks, either in progress only or completed only. Each cell is drawn
@@ -40,7 +44,7 @@ public class MyArtAdapter extends RecyclerView.Adapter {
         public void onComplete() {
             items.clear();
             if (inProgressOnly) {
-                items = UserDataManager.getInstance().artDao.getByStatus("inprogress");
+                items = UserDataManager.getInstance().artDao.findByStatus("inprogress");
             } else {
                 items = UserDataManager.getInstance().getCompletedArts();
             }
@@ -63,7 +67,7 @@ public class MyArtAdapter extends RecyclerView.Adapter {
             if (entity == null) {
                 UserDataManager.getInstance().artDao.deleteByItemId(tag.getItemId());
                 Activity host = activity;
-                o.b.a.c_2.b().f(new DataResponseEvent(3));
+                EventBus.getDefault().post(new DataResponseEvent(3));
                 return;
             }
 
@@ -103,6 +107,13 @@ public class MyArtAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * Shows the given arts in place of the current ones.
+     */
+    public void changeItems(List<MyArtEntity> items) {
+        this.items = items;
+    }
+
     @Override
     public int getItemCount() {
         return this.items.size();
@@ -115,9 +126,8 @@ public class MyArtAdapter extends RecyclerView.Adapter {
         String itemId = artEntity.getItemId();
         String draftFile = AppUtils.getPngPath(activity, itemId);
         // Loads the draft PNG from the item's local path.
-        e.f.a.h_2 builder = (e.f.a.h_2) e.f.a.b_2.f(artViewHolder.rootView).j(draftFile).o(true).d(e.f.a.n.s.k_2.b).p(new y(10), true).e(2131231181);
         ImageView imgView = artViewHolder.cover;
-        builder.y(imgView);
+        Glide.with(artViewHolder.rootView).load(draftFile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new RoundedCorners(10)).error(2131231181).into(imgView);
         // Sets the item's "_watermark" preference to true on every bind.
         Preferences.putBoolean(activity, artEntity.getItemId() + "_watermark", true);
         if (artEntity.getStatus().equalsIgnoreCase("completed")) {

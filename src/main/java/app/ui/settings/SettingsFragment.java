@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.activity.BaseActivity;
 import app.dialog.RateDialog;
 import app.dialog.ShadingColorDialog;
 import app.fragment.BaseFragment;
@@ -28,12 +27,13 @@ import app.play.util.Preferences;
 import app.share.ShareDialog;
 import app.share.ShareDialogForwarder;
 import app.share.ShareHelper;
-import app.tools.screen.ScreenUtils;
+import app.widget.StatusBarUtil;
 import app.util.AppUtils;
 
+import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.play.Views.ShadingEffectView;
 
-import com.tencent.bugly.R;
+import kit.base.core.ui.activity.BaseActivity;
 
 import java.util.Locale;
 
@@ -128,7 +128,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) headerContainer.getLayoutParams();
         // Grows the header by the status bar height so its content starts below the bar. The
         // existing params are changed and set back.
-        headerParams.height += ScreenUtils.getStatusBarHeight(activity);
+        headerParams.height += StatusBarUtil.getStatusBarHeight(activity);
         headerContainer.setLayoutParams(headerParams);
 
 
@@ -196,7 +196,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     versionName = "err";
                 }
                 builder.append(versionName).append("\n");
-                builder.append("UserId:").append(AppUtils.getUserId(context)).append("\n");
+                builder.append("UserId:").append(AppUtils.getUniqueId(context)).append("\n");
                 builder.append("Language:").append(Locale.getDefault().getLanguage()).append("\n");
                 // notime marks an install time that was never stored.
                 builder.append("InstallData:").append(Preferences.getString(context, "p_app_install_time", "notime")).append("\n");

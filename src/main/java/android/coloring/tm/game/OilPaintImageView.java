@@ -141,8 +141,8 @@ public class OilPaintImageView extends SVGImageView implements View.OnTouchListe
                 mInitMatrix.set(mMatrix);
                 mSvgLayerDrawable.baseMatrix.reset();
                 mSvgLayerDrawable.baseMatrix.set(mMatrix);
-                mSvgLayerDrawable.initialMatrix.reset();
-                mSvgLayerDrawable.initialMatrix.set(mMatrix);
+                mSvgLayerDrawable.scaleMatrix01.reset();
+                mSvgLayerDrawable.scaleMatrix01.set(mMatrix);
                 mSvgLayerDrawable.invalidateSelf();
             }
             firstTime = false;
@@ -246,9 +246,9 @@ public class OilPaintImageView extends SVGImageView implements View.OnTouchListe
                         // before mPrevPointF is updated.
                         float x = mPrevPointF.x;
                         float y = mPrevPointF.y;
-                        mSvgLayerDrawable.touchBounds.set(0, 0, mSvgLayerDrawable.contentWidth, mSvgLayerDrawable.contentHeight);
-                        mSvgLayerDrawable.baseMatrix.mapRect(mSvgLayerDrawable.touchBounds);
-                        RectF bounds = mSvgLayerDrawable.touchBounds;
+                        mSvgLayerDrawable.bounds.set(0, 0, mSvgLayerDrawable.canvasSize, mSvgLayerDrawable.canvasHeight);
+                        mSvgLayerDrawable.baseMatrix.mapRect(mSvgLayerDrawable.bounds);
+                        RectF bounds = mSvgLayerDrawable.bounds;
                         // fill only when the tap lies inside the drawing
                         if (!(x < bounds.left) && !(x > bounds.right) && !(y < bounds.top) && !(y > bounds.bottom)) {
                             try {
@@ -262,7 +262,7 @@ public class OilPaintImageView extends SVGImageView implements View.OnTouchListe
                                     float threshold = mSvgLayerDrawable.scaleThreshold;
                                     point.set((x - bounds.left) / threshold / drawableScale, (y - bounds.top) / threshold / drawableScale);
                                 }
-                                mSvgLayerDrawable.fillAt(point, mMatrix);
+                                mSvgLayerDrawable.paintRegionAt(point, mMatrix);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -304,16 +304,16 @@ public class OilPaintImageView extends SVGImageView implements View.OnTouchListe
     public void findMsk(ColorPickFindListener colorPickFindListener) {
         // Each call moves to the next mask of the selected color. Example: with 3 masks, index 2
         // goes to 3 and wraps to 0.
-        List mskList = (List) mSvgLayerDrawable.document.masksByColor.get(mSvgLayerDrawable.selectedColorKey);
+        List mskList = (List) mSvgLayerDrawable.document.pathsByFill.get(mSvgLayerDrawable.selectedColorKey);
         if (mskList != null && mskList.size() > 0) {
             int pendingIndex = mSvgLayerDrawable.pendingIndex + 1;
             mSvgLayerDrawable.pendingIndex = pendingIndex;
             if (pendingIndex >= mskList.size()) {
                 mSvgLayerDrawable.pendingIndex = 0;
             }
-            SvgDocument.Mask data = (SvgDocument.Mask) mskList.get(mSvgLayerDrawable.pendingIndex);
+            SvgDocument.PathElement data = (SvgDocument.PathElement) mskList.get(mSvgLayerDrawable.pendingIndex);
             if (data != null) {
-                SvgDocument.Point point = data.center;
+                SvgDocument.Point point = data.position;
                 focusOnPoint(colorPickFindListener, new PointF(point.x, point.y));
             }
         }

@@ -114,7 +114,7 @@ public class APIMediation {
      * The delay is in milliseconds. If activity is null or the id is already cached, this returns
      * without any callback to caller.
      */
-    public void loadInterstitial(Activity activity, int delay, String adUnitId, final MediationCaller caller) {
+    public void loadInterstitial(Activity activity, int delay, String adUnitId, final BaseCaller caller) {
         if (activity == null) {
             return;
         }
@@ -129,7 +129,7 @@ public class APIMediation {
         mHandler.sendMessageDelayed(msg, delay);
     }
 
-    public void loadReward(String adUnitId, int delay, Activity activity, MediationCaller caller) {
+    public void loadReward(String adUnitId, int delay, Activity activity, BaseCaller caller) {
         if (activity == null) {
             return;
         }
@@ -146,14 +146,14 @@ public class APIMediation {
      * Runs on the handler's thread. Each request builds a fresh network instance, which is cached
      * only once it reports a load.
      */
-    private void requestInterstitial(Activity activity, String adUnitId, MediationCaller caller) {
+    private void requestInterstitial(Activity activity, String adUnitId, BaseCaller caller) {
         try {
             if (adUnitId == null || adUnitId.equals("")) {
                 caller.onAdError(BaseMediation.NOT_EARNED_REWARD, "unit id is null");
                 return;
             }
             final BaseMediation proxy = newMediationPlat();
-            proxy.loadInterstitial(activity, adUnitId, false, new MediationCaller() {
+            proxy.loadInterstitial(activity, adUnitId, false, new BaseCaller() {
                 @Override
                 public void onAdLoaded(String adUnitID) {
                     // Cached under the id the network reports back, which is the key that later
@@ -183,14 +183,14 @@ public class APIMediation {
         }
     }
 
-    private void requestReward(Activity activity, String adUnitId, MediationCaller caller) {
+    private void requestReward(Activity activity, String adUnitId, BaseCaller caller) {
         try {
             if (adUnitId == null || adUnitId.equals("")) {
                 caller.onAdError(BaseMediation.NOT_EARNED_REWARD, "unit id is null");
                 return;
             }
             final BaseMediation proxy = newMediationPlat();
-            proxy.loadReward(activity, false, adUnitId, new MediationCaller() {
+            proxy.loadReward(activity, false, adUnitId, new BaseCaller() {
                 @Override
                 public void onAdLoaded(String adUnitID) {
                     adCacheMapping.put(adUnitID, proxy);
@@ -221,7 +221,7 @@ public class APIMediation {
     /**
      * Banners bypass the cache, and every call creates a new network instance.
      */
-    public void showBanner(Activity activity, LinearLayout bannerParent, boolean isPad, String bannerId, MediationCaller caller) {
+    public void showBanner(Activity activity, LinearLayout bannerParent, boolean isPad, String bannerId, BaseCaller caller) {
         BaseMediation proxy = newMediationPlat();
         proxy.loadBanner(activity, isPad, bannerParent, bannerId, caller);
     }
@@ -237,7 +237,7 @@ public class APIMediation {
         }
     }
 
-    public void showReward(Activity activity, String adUnitId, MediationCaller caller) {
+    public void showReward(Activity activity, String adUnitId, BaseCaller caller) {
         if (adCacheMapping.containsKey(adUnitId)) {
             BaseMediation proxy = adCacheMapping.remove(adUnitId);
             proxy.showReward(activity, adUnitId, caller);

@@ -21,6 +21,8 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 
+import color.fun.coloring.book.color.by.number.R;
+
 /**
  * AppLovin MAX adapter. mRewardCaller is static, so display and close events go to the most recent
  * showReward caller across all instances.

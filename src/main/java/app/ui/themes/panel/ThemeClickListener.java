@@ -25,7 +25,7 @@ public class ThemeClickListener implements View.OnClickListener {
             return;
         }
         AdFlags.enabled = false;
-        AnalyticsHub.instance.logEvent("promotion_click", this.dialog.theme.getId());
+        AnalyticsHub.instance.logEventWithParam("promotion_click", this.dialog.theme.getId());
         AppUtils.openStoreOrPlay(this.dialog.activity, this.dialog.theme.getPackageName(), "themes");
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppConfig;
 import app.dialog2.BaseDialog;
 import app.home.ThemeListAdapter;
 import app.play.util.Analytics;
@@ -16,11 +15,14 @@ import app.ui.gallery.SpaceItemDecoration;
 import app.userdata.UserDataManager;
 import app.util.AppUtils;
 
+import color.fun.coloring.book.color.by.number.AppConfig;
 import color.fun.coloring.play.item.Themes;
 import color.fun.coloring.play.item.UINotifyEvent;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -38,12 +40,12 @@ public class ThemeGroupDialog extends BaseDialog {
         this.activity = a;
         this.group = g;
         this.setContentView(2131558515);
-        o.b.a.c_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     public void dismiss() {
         super.dismiss();
-        o.b.a.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onCreate(Bundle b) {
@@ -68,8 +70,8 @@ public class ThemeGroupDialog extends BaseDialog {
         adapter.setHasStableIds(true);
         titleText.setText(group.title);
         List<Themes> themeAll = group.themeAll;
-        adapter.dataset.clear();
-        adapter.dataset.addAll(themeAll);
+        adapter.themes.clear();
+        adapter.themes.addAll(themeAll);
         recyclerView.setAdapter(adapter);
         if (countText != null) {
             countText.setText(String.valueOf(UserDataManager.getInstance().getDiamonds()));
@@ -79,7 +81,7 @@ public class ThemeGroupDialog extends BaseDialog {
         findViewById(2131362200).setOnClickListener(new DismissClickListener(this));
     }
 
-    @o.b.a.l_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onUINotifyEvent(UINotifyEvent event) {

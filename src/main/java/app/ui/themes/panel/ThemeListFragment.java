@@ -26,9 +26,8 @@ import color.fun.coloring.play.item.Themes;
 import color.fun.coloring.play.item.ThemesFactory;
 import color.fun.coloring.play.item.UINotifyEvent;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import e.g.a.a.a.b_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,6 +36,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -48,7 +49,7 @@ public class ThemeListFragment extends BaseFragment {
     public RecyclerView groupList;
     public RecyclerView moreList;
     public final List<ThemeGroup> groups = new ArrayList<>();
-    public b_2<MoreData, BaseViewHolder> moreAdapter;
+    public BaseQuickAdapter<MoreData, BaseViewHolder> moreAdapter;
 
     @Override
     public int getLayoutId() {
@@ -68,7 +69,7 @@ public class ThemeListFragment extends BaseFragment {
         groupAdapter.moreListener = moreData -> {
             Activity activity = this.getActivity();
             AdFlags.enabled = false;
-            AnalyticsHub.instance.logEvent("promotion_click", moreData.getName());
+            AnalyticsHub.instance.logEventWithParam("promotion_click", moreData.getName());
             AppUtils.openStoreOrPlay(activity, moreData.getPackageName(), "banner_more");
         };
         GridLayoutManager manager = new GridLayoutManager(this.getContext(), 1);
@@ -84,11 +85,8 @@ public class ThemeListFragment extends BaseFragment {
         moreList.addItemDecoration(new SpaceItemDecoration((int) (Resources.getSystem().getDisplayMetrics().density * 5.0F + 0.5F)));
         moreList.setLayoutManager(new LinearLayoutManager(this.requireContext(), 0, false));
         moreAdapter = new MoreDataAdapter(this, 2131558563);
-        int[] childClickViewIds = {2131362399};
-        for (int viewId : childClickViewIds) {
-            moreAdapter.h.add(viewId);
-        }
-        moreAdapter.f = new ThemeFragmentRef(this);
+        moreAdapter.addChildClickViewIds(2131362399);
+        moreAdapter.setOnItemChildClickListener(new ThemeFragmentRef(this));
         moreList.setAdapter(moreAdapter);
         refreshMores();
         groupList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -96,7 +94,7 @@ public class ThemeListFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Logs once when scrolling settles, not on every scroll frame.
-                    AnalyticsHub.instance.logEvent("explore_action", "main");
+                    AnalyticsHub.instance.logEventWithParam("explore_action", "main");
                 }
             }
         });
@@ -104,11 +102,11 @@ public class ThemeListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        o.b.a.c_2.b().j(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, group, bundle);
     }
 
-    @o.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataConsumer(DataResponseEvent event) {
         // Cmd 2 rebuilds groups from theme data; cmd 4 only recopies existing groups and reloads
         // promotions.
@@ -124,11 +122,11 @@ public class ThemeListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        o.b.a.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         groups.clear();
     }
 
-    @o.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUINotifyEvent(UINotifyEvent event) {
         if (event.getType() == 3) {
             if (groupAdapter != null) {
@@ -152,8 +150,8 @@ public class ThemeListFragment extends BaseFragment {
     public final void refreshGroups() {
         // Null until onViewReady runs; earlier calls do nothing and groups is left untouched.
         if (groupAdapter != null) {
-            groupAdapter.dataset.clear();
-            groupAdapter.dataset.addAll(groups);
+            groupAdapter.sections.clear();
+            groupAdapter.sections.addAll(groups);
             groupAdapter.notifyDataSetChanged();
         }
     }
@@ -238,23 +236,6 @@ public class ThemeListFragment extends BaseFragment {
             moreDatas = MoreDataRepository.getInstance().expItems;
         }
 
-        List<MoreData> current = moreAdapter.b;
-        // If the repository hands back the adapter's own list, clearing it first would also empty
-        // the source.
-        if (moreDatas != current) {
-            current.clear();
-            if (moreDatas != null && !moreDatas.isEmpty()) {
-                moreAdapter.b.addAll(moreDatas);
-            }
-        } else if (moreDatas != null && !moreDatas.isEmpty()) {
-            // same list instance: copy before clearing
-            List<MoreData> copy = new ArrayList<>(moreDatas);
-            moreAdapter.b.clear();
-            moreAdapter.b.addAll(copy);
-        } else {
-            moreAdapter.b.clear();
-        }
-        moreAdapter.e_4 = -1;
-        moreAdapter.notifyDataSetChanged();
+        moreAdapter.setList(moreDatas);
     }
 }

@@ -23,8 +23,8 @@ import com.king.view.circleprogressview.CircleProgressView;
 
 import java.util.List;
 
-import o.b.a.l_2;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -45,7 +45,7 @@ public class ThemeProgressDialog extends BaseDialog {
         this.activity = context;
         this.theme = theme;
         this.setContentView(2131558514);
-        o.b.a.c_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -75,7 +75,7 @@ public class ThemeProgressDialog extends BaseDialog {
      */
     public void dismiss() {
         super.dismiss();
-        o.b.a.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onCreate(Bundle bundle) {
@@ -103,8 +103,8 @@ public class ThemeProgressDialog extends BaseDialog {
         adapter.setHasStableIds(true);
         titleText.setText(theme.getId());
         List<CommonData> datas = theme.getDatas();
-        adapter.dataset.clear();
-        adapter.dataset.addAll(datas);
+        adapter.items.clear();
+        adapter.items.addAll(datas);
         recycler.setAdapter(adapter);
         theme.getFee();
         storeButton = findViewById(2131363016);
@@ -112,7 +112,7 @@ public class ThemeProgressDialog extends BaseDialog {
         updateProgress();
     }
 
-    @l_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onUINotifyEvent(UINotifyEvent event) {

@@ -2,7 +2,7 @@ package color.fun.coloring.play;
 
 import android.app.Activity;
 import android.coloring.tm.game.OilPaintImageView;
-import android.coloring.tm.monetize.R;
+import android.coloring.tm.utils.GMEnvUtils;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -17,10 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import c.b.a.k_2;
-
+import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.book.color.by.number.room.entity.MyArtEntity;
 import color.fun.coloring.play.item.UINotifyEvent;
 
@@ -38,14 +38,13 @@ import app.play.InterstitialEnterListener;
 import app.touch.ScaleTouchListener;
 import app.ads.AdManager;
 import app.share.ShareHelper;
-import app.data.MediaFiles;
-import app.data.Preferences;
-import app.data.ArtDataCleaner;
-import app.data.Analytics;
+import app.play.util.MediaFiles;
+import app.play.util.Preferences;
+import app.play.util.ArtDataCleaner;
+import app.play.util.Analytics;
 import app.util.AppUtils;
 import app.userdata.UserDataManager;
 import ads.placement.AdPlacements;
-import ads.placement.VideoSupport;
 import ads.mediation.AdFlags;
 import ads.mediation.NoOpAdCallback;
 
@@ -53,7 +52,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.concurrent.Executors;
 
-public class Completed extends k_2 implements View.OnClickListener {
+import org.greenrobot.eventbus.EventBus;
+
+public class Completed extends AppCompatActivity implements View.OnClickListener {
     public String itemId;
     public OilPaintImageView oilPaintView;
     public AdDialog loadingDialog;
@@ -107,8 +108,8 @@ public class Completed extends k_2 implements View.OnClickListener {
             if (null != intent) {
                 itemId = intent.getStringExtra("itemId");
                 String flag = intent.getStringExtra("g_flag");
-                Glide.with(this).load(AppUtils.getPngPath(this, itemId)).o(true).diskCacheStrategy(DiskCacheStrategy.b).into(coverImage);
-                if (VideoSupport.isSupported()) {
+                Glide.with(this).load(AppUtils.getPngPath(this, itemId)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(coverImage);
+                if (GMEnvUtils.isSaveVideo()) {
                     // On supported devices the video save starts after 1 s through
                     // WHAT_SAVE_VIDEO.
                     handler.sendEmptyMessageDelayed(UiHandler.WHAT_SAVE_VIDEO, 1000);
@@ -173,13 +174,13 @@ public class Completed extends k_2 implements View.OnClickListener {
             autoPlayButton.setVisibility(View.GONE);
         } else if (id == R.id.watermark) {
             Analytics.logEventWithValue("video_click", AdPlacements.REWARDED_WATERMARK);
-            if (!AdManager.isRewardedReady(AdPlacements.REWARDED_WATERMARK)) {
+            if (!AdManager.hasCachedInterstitial(AdPlacements.REWARDED_WATERMARK)) {
                 // If no rewarded ad is ready, the user gets a toast and nothing is shown.
                 Toast.makeText(this, 2131886864, Toast.LENGTH_SHORT).show();
                 Analytics.logEventWithValue("video_fail", "ad load failed:" + AdPlacements.REWARDED_WATERMARK);
                 return;
             }
-            AdManager.showRewarded(this, AdPlacements.REWARDED_WATERMARK, new NoOpAdCallback() {
+            AdManager.showRewardedAd(this, AdPlacements.REWARDED_WATERMARK, new NoOpAdCallback() {
                 @Override
                 public void onRewardClosed(String s, int i) {
                     // 1 means the reward was earned
@@ -197,7 +198,7 @@ public class Completed extends k_2 implements View.OnClickListener {
                 }
 
                 @Override
-                public void onAdShown(String s) {
+                public void onShown(String s) {
                     Analytics.logEventWithValue("video_impression", AdPlacements.REWARDED_WATERMARK);
                 }
             });
@@ -243,7 +244,7 @@ public class Completed extends k_2 implements View.OnClickListener {
         InputStream inputStream = AppUtils.readSvgStream(this, dataPath);
         if (null != inputStream) {
             UserDataManager manager = UserDataManager.getInstance();
-            MyArtEntity entity = manager.artDao.findArt(itemId, "completed");
+            MyArtEntity entity = manager.artDao.findByItemIdAndStatus(itemId, "completed");
             String pickColor = "";
             String filledIds = "";
             String allSortColor = "";
@@ -257,6 +258,14 @@ public class Completed extends k_2 implements View.OnClickListener {
             // A null stream retries by recursion, which is bounded by retryCount above.
             loadArtwork();
         }
+    }
+
+    /**
+     * The picture could not be loaded for the replay: the cover stays and the replay button goes.
+     */
+    public final void onLoadFailed() {
+        coverImage.setVisibility(View.VISIBLE);
+        autoPlayButton.setVisibility(View.GONE);
     }
 
     public final void bindListeners() {
@@ -288,7 +297,7 @@ public class Completed extends k_2 implements View.OnClickListener {
         if (!imgFile.exists() || watermarkRemoved) {
             MediaFiles.saveImageFile(this, imgPath, itemId, this.showWatermark);
         }
-        if (!VideoSupport.isSupported()) {
+        if (!GMEnvUtils.isSaveVideo()) {
             handler.sendEmptyMessageDelayed(UiHandler.WHAT_SAVE_IMG, 500);
         } else {
             try {
@@ -419,7 +428,7 @@ public class Completed extends k_2 implements View.OnClickListener {
                         // stored and isDateToday returns false.
                         boolean showRateUs = null == rateUs;
                         if (showRateUs && !AppUtils.isDateToday(Completed.this)) {
-                            o.b.a.c_2.b().f(new UINotifyEvent(0));
+                            EventBus.getDefault().post(new UINotifyEvent(0));
                         }
                         ArtDataCleaner.getInstance().clean(1);
                         ArtDataCleaner.getInstance().clean(3);
@@ -446,7 +455,7 @@ public class Completed extends k_2 implements View.OnClickListener {
                         String rateUs = Preferences.getString(Completed.this, "sp:rate:us");
                         boolean showRateUs = null == rateUs;
                         if (showRateUs && !AppUtils.isDateToday(Completed.this)) {
-                            o.b.a.c_2.b().f(new UINotifyEvent(0));
+                            EventBus.getDefault().post(new UINotifyEvent(0));
                         }
                         ArtDataCleaner.getInstance().clean(1);
                         ArtDataCleaner.getInstance().clean(3);
@@ -473,7 +482,7 @@ public class Completed extends k_2 implements View.OnClickListener {
                     });
                     break;
                 case 1010:
-                    Analytics.logStart(Completed.this, itemId);
+                    Analytics.clearArtData(Completed.this, itemId);
                     Analytics.logEvent("my_art_restart");
                     Analytics.logEventWithValue("pic_click", itemId);
                     if(AdManager.canShowAd(AdPlacements.INTERSTITIAL_RESTART, Completed.this)){

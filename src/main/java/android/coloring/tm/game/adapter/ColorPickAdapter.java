@@ -11,7 +11,7 @@ import android.coloring.tm.game.listener.ColorPickFinishedListener;
 import android.coloring.tm.game.listener.ColorPickListener;
 import android.coloring.tm.game.svg.SVGColorPick;
 import android.coloring.tm.game.views.ColorPickView;
-import android.coloring.tm.monetize.R;
+import color.fun.coloring.book.color.by.number.R;
 import android.coloring.tm.utils.GMEnvUtils;
 import android.content.Context;
 import android.graphics.Color;
@@ -216,7 +216,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
             if (colorItem1.color.equalsIgnoreCase(selectColor)) {
                 colorItem.color = colorItem1.color;
                 colorItem.selected = colorItem1.selected;
-                colorItem.numText = colorItem1.numText;
+                colorItem.index = colorItem1.index;
                 colorItem.finished = colorItem1.finished;
                 mColorList.remove(i);
                 position = i;
@@ -399,7 +399,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
                 if (hexColor == null || "".equals(hexColor) || "#".equals(fillColor.color)) {
                     return;
                 }
-                mColorItem.setNumText(fillColor.numText);
+                mColorItem.setNumText(fillColor.index);
                 mColorItem.setHasFinish(fillColor.finished);
                 mColorItem.setBrushColor(Color.parseColor(fillColor.color));
                 if (!fillColor.finished) {
@@ -416,28 +416,28 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         }
 
         private void startSelectedAnimator() {
-            ValueAnimator selectAnimator = mColorItem.mSelectAnimator;
+            ValueAnimator selectAnimator = mColorItem.animator;
             if (selectAnimator != null) {
                 selectAnimator.cancel();
             }
-            // mSelectValue jumps to the maximum at once, while the animator runs from 0 to the
+            // selectedBorderWidth jumps to the maximum at once, while the animator runs from 0 to the
             // maximum over 256 ms.
-            float maxSelectValue = mColorItem.mSelectValue = mColorItem.mMaxSelectValue;
-            mColorItem.mShowSelect = true;
-            (mColorItem.mSelectAnimator = ValueAnimator.ofFloat(0.0F, maxSelectValue))
+            float maxSelectValue = mColorItem.selectedBorderWidth = mColorItem.borderWidth;
+            mColorItem.selected = true;
+            (mColorItem.animator = ValueAnimator.ofFloat(0.0F, maxSelectValue))
                     .addUpdateListener(new ColorPickAnimatorListener(mColorItem));
-            mColorItem.mSelectAnimator.addListener(mColorItem.new SelectAnimatorListener());
-            mColorItem.mSelectAnimator.setDuration(256L);
-            mColorItem.mSelectAnimator.start();
+            mColorItem.animator.addListener(mColorItem.new SelectedAnimationListener());
+            mColorItem.animator.setDuration(256L);
+            mColorItem.animator.start();
             mColorItem.invalidate();
         }
 
         private void cancelSelectedAnimator() {
-            ValueAnimator selectAnimator = mColorItem.mSelectAnimator;
+            ValueAnimator selectAnimator = mColorItem.animator;
             if (selectAnimator != null) {
                 selectAnimator.cancel();
             }
-            mColorItem.mShowSelect = false;
+            mColorItem.selected = false;
             mColorItem.invalidate();
         }
 

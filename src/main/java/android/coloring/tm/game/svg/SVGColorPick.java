@@ -31,7 +31,7 @@ public class SVGColorPick {
     public void changeState(String color, boolean checked) {
         for (int i = 0; i < mColor.size(); i++) {
             if (mColor.get(i).color.equalsIgnoreCase(color)) {
-                mColor.get(i).checked = checked;
+                mColor.get(i).finished = checked;
                 return;
             }
         }
@@ -39,7 +39,7 @@ public class SVGColorPick {
 
     public boolean checkColorState(String color) {
         for (int i = 0; i < mColor.size(); i++) {
-            if (mColor.get(i).color.equalsIgnoreCase(color) && mColor.get(i).checked) {
+            if (mColor.get(i).color.equalsIgnoreCase(color) && mColor.get(i).finished) {
                 return true;
             }
         }
@@ -64,7 +64,7 @@ public class SVGColorPick {
      */
     public String getFirstColor() {
         for (int i = 0; i < mColor.size(); i++) {
-            if (!mColor.get(i).used) {
+            if (!mColor.get(i).finished) {
                 return mColor.get(i).color;
             }
         }
@@ -90,7 +90,7 @@ public class SVGColorPick {
                 SvgDocument.ColorItem colorItem = new SvgDocument.ColorItem();
                 int nextIndex = i + 1;
                 colorItem.index = nextIndex;
-                colorItem.checked = false;
+                colorItem.finished = false;
                 colorItem.color = "#" + array.optString(i).toLowerCase();
                 mColor.add(colorItem);
                 mFixedColor.add(colorItem);
@@ -114,7 +114,7 @@ public class SVGColorPick {
     }
 
     /**
-     * Moves checked items to the end and keeps the relative order within each group. Removal goes
+     * Moves finished items to the end and keeps the relative order within each group. Removal goes
      * through the iterator so the loop does not fail mid-iteration.
      */
     public void refreashColorList() {
@@ -122,7 +122,7 @@ public class SVGColorPick {
         Iterator<SvgDocument.ColorItem> it = mColor.iterator();
         while (it.hasNext()) {
             SvgDocument.ColorItem next = it.next();
-            if (next.checked) {
+            if (next.finished) {
                 checkedList.add(next);
                 it.remove();
             }

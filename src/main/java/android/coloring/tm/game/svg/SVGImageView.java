@@ -11,13 +11,13 @@ import app.paint.render.SvgParseException;
 import app.paint.render.SvgParser;
 import app.paint.render.StrokeIndexUtils;
 import app.paint.engine.core.media.BitmapFrameList;
-import app.paint.engine.core.media.SaveRequest;
+import app.store.SaveRequest;
 import app.media.SaveVideoTask;
 
 import android.coloring.tm.game.listener.ColorPaintFinishedListener;
 import android.coloring.tm.game.listener.InitPaintDrawableListener;
 import android.coloring.tm.game.listener.PaintProgressListener;
-import android.coloring.tm.monetize.R;
+import color.fun.coloring.book.color.by.number.R;
 import android.coloring.tm.utils.GMEnvUtils;
 import android.content.Context;
 import android.content.res.Resources;
@@ -130,6 +130,12 @@ public class SVGImageView extends AppCompatImageView {
             });
         }
 
+        /**
+         * The view this parser loads into; SvgParsedCallback renders it there.
+         */
+        public SVGImageView getView() {
+            return SVGImageView.this;
+        }
     }
 
     /**
@@ -271,7 +277,7 @@ public class SVGImageView extends AppCompatImageView {
         if (mSvgLayerDrawable == null) {
             return;
         }
-        mSvgLayerDrawable.progressListener = listener;
+        mSvgLayerDrawable.paintProgressListener = listener;
     }
 
     /**
@@ -293,7 +299,7 @@ public class SVGImageView extends AppCompatImageView {
         if (mSvgLayerDrawable == null) {
             return 0;
         }
-        int countValue = mSvgLayerDrawable.unusedCounter;
+        int countValue = mSvgLayerDrawable.maxContactArea;
         List<ColorItem> allItem = SVGColorPick.Instance().getColorList();
         if (allItem.size() <= 0) {
             return countValue;
@@ -308,16 +314,16 @@ public class SVGImageView extends AppCompatImageView {
         // returned.
         try {
             for (int i = 0; i < allItem.size(); i++) {
-                String key = allItem.get(i).colorKey;
+                String key = allItem.get(i).color;
                 List<PathElement> set = pathsByFill.get(key);
-                mSvgLayerDrawable.unusedCounter += set.size();
+                mSvgLayerDrawable.maxContactArea += set.size();
             }
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
         }
 
-        countValue = mSvgLayerDrawable.unusedCounter;
+        countValue = mSvgLayerDrawable.maxContactArea;
         return countValue;
     }
 
@@ -383,7 +389,7 @@ public class SVGImageView extends AppCompatImageView {
         List<ColorItem> allColor = SVGColorPick.Instance().getColorList();
         for (int i = 0; i < allColor.size(); i++) {
             ColorItem item = allColor.get(i);
-            if (item.painted) {
+            if (item.finished) {
                 filledColorCount++;
             }
         }
@@ -440,7 +446,7 @@ public class SVGImageView extends AppCompatImageView {
 
                 // The key is a numeric string; drawColor turns it back with Integer.parseInt to
                 // refresh the group.
-                String key = StrokeIndexUtils.strokeIndexFor(pe.strokeWidth);
+                String key = StrokeIndexUtils.strokeIndexFor(pe.size);
                 if (!mSvgData.pathsByStroke.containsKey(key)) {
                     mSvgData.pathsByStroke.put(key, new ArrayList<PathElement>());
                 }
@@ -604,7 +610,7 @@ public class SVGImageView extends AppCompatImageView {
             if (mSvgLayerDrawable == null) {
                 return;
             }
-            mSvgLayerDrawable.startPaint(key, false, 0, false, true);
+            mSvgLayerDrawable.paintColorGroup(key, false, 0, false, true);
             if (mSvgLayerDrawable.colorFinishedListener == null) {
                 mSvgLayerDrawable.colorFinishedListener = mColorPaintFinishedListener;
             }
@@ -689,7 +695,7 @@ public class SVGImageView extends AppCompatImageView {
                 List<ColorItem> list = SVGColorPick.Instance().getColorList();
                 for (int i = 0; i < list.size(); i++) {
                     ColorItem colorItem = list.get(i);
-                    mSvgLayerDrawable.colorQueue.add(colorItem.colorKey);
+                    mSvgLayerDrawable.colorQueue.add(colorItem.color);
                 }
             }
 
@@ -790,14 +796,14 @@ public class SVGImageView extends AppCompatImageView {
                     }
                     paint.setColor(Color.parseColor(mSvgLayerDrawable.selectedColorKey));
                     paint.setStyle(Paint.Style.FILL);
-                    mSvgLayerDrawable.paintCanvas.drawPath(pathElement.path, paint);
-                    String strokeKey = StrokeIndexUtils.strokeIndexFor(pathElement.strokeWidth);
+                    mSvgLayerDrawable.canvas.drawPath(pathElement.path, paint);
+                    String strokeKey = StrokeIndexUtils.strokeIndexFor(pathElement.size);
                     mSvgLayerDrawable.document.pathsByStroke.get(strokeKey).remove(pathElement);
                     // The stroke key is the numeric string made in doRender, so parseInt accepts
                     // it.
-                    mSvgLayerDrawable.refreshStrokeGroup(Integer.parseInt(strokeKey));
+                    mSvgLayerDrawable.renderPicture(Integer.parseInt(strokeKey));
                 }
-                PaintProgressListener listener = mSvgLayerDrawable.progressListener;
+                PaintProgressListener listener = mSvgLayerDrawable.paintProgressListener;
                 if (listener != null) {
                     // Reports how many paths this call painted, not a running total.
                     listener.onProgress(pathElements.size());

@@ -5,7 +5,7 @@ import app.paint.render.core.color.ColorLuminance;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.coloring.tm.monetize.R;
+import color.fun.coloring.book.color.by.number.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -19,6 +19,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Round swatch showing a number, or the finish bitmap once done, with a light or selected ring.
@@ -140,8 +143,8 @@ public class ColorPickView extends View {
                 interpolate(Color.blue(brushColor), Color.blue(basicColor), ratio));
 
         // 字体颜色
-        ThreadLocal<double[]> xyzCache = c.j.c.a_2.a;
-        // A per-thread 3-element buffer is reused and created on first use in each thread.
+        ThreadLocal<double[]> xyzCache = new ThreadLocal<>();
+        // A 3-element buffer for the XYZ result, created on first use.
         double[] xyz = xyzCache.get();
         if (xyz == null) {
             xyz = new double[3];
@@ -179,7 +182,7 @@ public class ColorPickView extends View {
         } else {
             textColor = Color.WHITE;
         }
-        c.j.c.n.b_2.h(drawable, ColorStateList.valueOf(brushColor));
+        DrawableCompat.setTintList(drawable, ColorStateList.valueOf(brushColor));
         invalidate();
     }
 
@@ -224,7 +227,7 @@ public class ColorPickView extends View {
         paint.setAntiAlias(true);
         paint.setDither(true);
         // mutate() lets the tint on this drawable leave other users of the resource untouched.
-        drawable = c.j.b.a_2.c_2.b(getContext(), R.drawable.paint_cell_color_finish).mutate();
+        drawable = ContextCompat.getDrawable(getContext(), R.drawable.paint_cell_color_finish).mutate();
         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.paint_cell_color_finish);
 
         textPaint.setAntiAlias(true);

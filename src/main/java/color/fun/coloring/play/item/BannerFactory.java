@@ -49,7 +49,7 @@ public class BannerFactory implements IItemBase {
     }
 
     public void readAssetConfig(Context context) {
-        this.setDatas(JSON.parseArray(AppUtils.readAssetFile(context,"bin/data/banner.json"), BannerItem.class));
+        this.setDatas(JSON.parseArray(AppUtils.readAssetText(context,"bin/data/banner.json"), BannerItem.class));
     }
 
     @Override

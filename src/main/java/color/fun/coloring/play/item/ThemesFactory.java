@@ -4,7 +4,8 @@ import android.content.Context;
 
 import app.util.AppUtils;
 
-import e.m.d.e_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,12 +39,12 @@ public class ThemesFactory {
    */
   public void readAssetConfig(Context context) {
     try {
-      e_2 builder = new e_2();
-      builder.j = true;
+      GsonBuilder builder = new GsonBuilder();
+      builder.setLenient();
       List<Themes> themesList =
-          (List<Themes>) builder.a().e(
+          (List<Themes>) builder.create().fromJson(
               AppUtils.readAssetText(context, "bin/data/themes.json"),
-              new e.m.d.x.a_2<List<Themes>>() {}.type);
+              new TypeToken<List<Themes>>() {}.getType());
       Collections.shuffle(themesList);
       setThemes(themesList);
     } catch (Exception e) {

@@ -46,4 +46,18 @@ public final class MyArtCursor extends Cursor<MyArt> {
   public MyArtCursor(Transaction tx, long cursor, BoxStore boxStore) {
     super(tx, cursor, MyArtProperties.INSTANCE, boxStore);
   }
+
+  @Override
+  public long getId(MyArt entity) {
+    return ID_GETTER.getId(entity);
+  }
+
+  /**
+   * The app keeps this data in Room (color_master_db); no BoxStore is opened for MyArt, so there
+   * is nothing to write it to.
+   */
+  @Override
+  public long put(MyArt entity) {
+    throw new UnsupportedOperationException("MyArt is stored with Room");
+  }
 }

@@ -41,4 +41,18 @@ public final class UserPropertyCursor extends Cursor<UserProperty> {
   public UserPropertyCursor(Transaction tx, long cursor, BoxStore boxStore) {
     super(tx, cursor, UserPropertyProperties.INSTANCE, boxStore);
   }
+
+  @Override
+  public long getId(UserProperty entity) {
+    return ID_GETTER.getId(entity);
+  }
+
+  /**
+   * The app keeps this data in Room (color_master_db); no BoxStore is opened for UserProperty, so there
+   * is nothing to write it to.
+   */
+  @Override
+  public long put(UserProperty entity) {
+    throw new UnsupportedOperationException("UserProperty is stored with Room");
+  }
 }

@@ -43,8 +43,8 @@ import color.fun.coloring.play.item.ShopItem;
 import color.fun.coloring.play.item.UINotifyEvent;
 import color.fun.coloring.play.monetize.AdManager;
 import app.ads.ShopCatalog;
-import color.fun.coloring.play.util.Analytics;
-import color.fun.coloring.play.util.Preferences;
+import app.play.util.Analytics;
+import app.play.util.Preferences;
 
 import com.android.billingclient.api.Purchase;
 import com.applovin.sdk.AppLovinSdk;

@@ -8,14 +8,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import c.s.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 
 import app.dialog.AutoCloseDialog;
 import app.shop.SwitchDismissListener;
 import app.ads.AdManager;
+import app.util.AppUtils;
 
-import e.h.a.a_2;
-import ads.mediation.h_2;
+import ads.placement.AdPlacements;
+import ads.mediation.AdFlags;
 
 import java.util.HashMap;
 
@@ -36,14 +37,14 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
 
     /**
      * Returns false until the application field is set. After that it needs a cached reward, and
-     * both c.d0.a_2 checks on the application must return false.
+     * both AppUtils checks on the application must return false.
      */
     public boolean isSwitchEligible() {
         Application application = this.application;
         if (application == null) {
             return false;
         }
-        return AdManager.hasCachedReward(a_2.b) && !c.d0.a_2.k0(application) && !c.d0.a_2.j0(application);
+        return AdManager.hasCachedReward(AdPlacements.INTERSTITIAL) && !AppUtils.isPremium(application) && !AppUtils.isServerRewardReady(application);
     }
 
     public class HomeWatcherReceiver extends BroadcastReceiver {
@@ -53,11 +54,11 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
         @Override // android.content.BroadcastReceiver
         public void onReceive(Context context, Intent intent) {
             // Only the close-system-dialogs action is handled; it sets the flag only when the
-            // current activity passes the a0 check.
+            // current activity passes the isActivityAlive check.
             if (TextUtils.equals(intent.getAction(), "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
-                c.d0.a_2.z("HomeWatcherReceiver:" + AppSwitchManager.this.currentActivity);
-                if (c.d0.a_2.a0(AppSwitchManager.this.currentActivity)) {
-                    h_2.a = true;
+                AppUtils.logIfNotEmpty("HomeWatcherReceiver:" + AppSwitchManager.this.currentActivity);
+                if (AppUtils.isActivityAlive(AppSwitchManager.this.currentActivity)) {
+                    AdFlags.enabled = true;
                 }
             }
         }
@@ -70,9 +71,9 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityResumed(Activity activity) {
         // resumedActivity is set for every activity, but currentActivity only for those that pass
-        // a0.
+        // isActivityAlive.
         this.resumedActivity = activity;
-        if (c.d0.a_2.a0(activity)) {
+        if (AppUtils.isActivityAlive(activity)) {
             this.currentActivity = activity;
         }
     }
@@ -90,9 +91,9 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityDestroyed(Activity activity) {
-        // Only an activity that passes a0 clears currentActivity; destroying any other activity
+        // Only an activity that passes isActivityAlive clears currentActivity; destroying any other activity
         // leaves it unchanged.
-        if (c.d0.a_2.a0(activity)) {
+        if (AppUtils.isActivityAlive(activity)) {
             this.currentActivity = null;
         }
     }
@@ -104,7 +105,7 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityStarted(Activity activity) {
-        // Set for every started activity before the a0 check, so currentActivity can hold an
+        // Set for every started activity before the isActivityAlive check, so currentActivity can hold an
         // activity that fails it.
         this.currentActivity = activity;
         try {
@@ -112,11 +113,11 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
             sb.append("onActivityStarted:");
             sb.append(activity);
             sb.append(", switchEnable:");
-            sb.append(h_2.a);
-            c.d0.a_2.z(sb.toString());
-            if (c.d0.a_2.a0(activity)) {
+            sb.append(AdFlags.enabled);
+            AppUtils.logIfNotEmpty(sb.toString());
+            if (AppUtils.isActivityAlive(activity)) {
                 this.currentActivity = activity;
-                if (h_2.a && isSwitchEligible()) {
+                if (AdFlags.enabled && isSwitchEligible()) {
                     // Showing a dialog on a finishing or destroyed activity fails with a window
                     // token error, so that case is skipped.
                     if (!activity.isDestroyed() && !activity.isFinishing()) {

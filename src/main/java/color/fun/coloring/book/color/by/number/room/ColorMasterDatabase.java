@@ -1,6 +1,6 @@
 package color.fun.coloring.book.color.by.number.room;
 
-import c.z.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import app.data.dao.AchievementDao;
 import app.data.dao.EmptyDao;

@@ -2,18 +2,18 @@ package color.fun.coloring.book.color.by.number.room;
 
 import android.content.Context;
 
-import c.b0.a.SupportSQLiteDatabase;
-import c.b0.a.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import c.z.DatabaseConfiguration;
-import c.z.InvalidationTracker;
-import c.z.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import c.z.p.AutoMigrationSpec;
-import c.z.p.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import c.z.q.DBUtil;
-import c.z.q.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import app.data.dao.AchievementDao;
 import app.data.dao.AchievementDaoImpl;
@@ -216,11 +216,31 @@ public final class ColorMasterDatabase_Impl extends ColorMasterDatabase {
         String name = config.name;
         // A null context throws before any helper or file is created.
         if (context != null) {
-            // The false flag keeps the database in the regular databases directory rather than the
-            // no-backup one.
-            return config.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, openHelper, false));
+            // The first false flag keeps the database in the regular databases directory rather than
+            // the no-backup one; the second allows no data loss on recovery.
+            return config.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, openHelper, false, false));
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+    }
+
+    @Override // androidx.room.RoomDatabase
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `achievement`");
+            _db.execSQL("DELETE FROM `art`");
+            _db.execSQL("DELETE FROM `quest`");
+            _db.execSQL("DELETE FROM `user`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override // androidx.room.RoomDatabase

@@ -1,8 +1,8 @@
 package color.fun.coloring.book.color.by.number.ad.max;
 
-import c.s.Lifecycle;
-import c.s.LifecycleObserver;
-import c.s.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;

@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * Something that can be withdrawn or released once.
+ */
+public interface Disposable {
+    void dispose();
+}

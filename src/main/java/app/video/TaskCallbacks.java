@@ -1,0 +1,5 @@
+package app.video;
+
+public interface TaskCallbacks {
+    void reportProgress(int progress);
+}
