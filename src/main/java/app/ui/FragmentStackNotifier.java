@@ -57,7 +57,6 @@ public final class FragmentStackNotifier implements Runnable {
         if (tthis.stackObserver != null){
             StackListener listener = (StackListener) tthis.stackObserver;
             listener.panel.onStacksChanged(previous,current);
-
         }
 
 

@@ -30,7 +30,6 @@ public final class OverlayRemover implements Runnable {
 
         if (overlayView != null) {
             AppHelper.fadeOut(overlayView, 1F, 0F, 800);
-
             decorView.removeView(overlayView);
         }
     }

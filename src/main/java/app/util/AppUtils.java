@@ -1205,7 +1205,6 @@ public final class AppUtils {
                 Uri uri = Uri.parse(objectInputStream.readUTF());
                 boolean readBoolean = objectInputStream.readBoolean();
                 triggers.add(uri, readBoolean);
-
             }
         } catch (IOException e) {
             e.printStackTrace();

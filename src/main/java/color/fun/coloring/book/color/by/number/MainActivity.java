@@ -14,13 +14,12 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import ads.mediation.AdmobInitListener;
 import ads.mediation.AppLovinInitListener;
-import ads.mediation.core.sdk.MediationConfig;
-import ads.placement.core.AdPlacements;
-import ads.placement.core.AdSdk;
-
-import c.s.x;
+import ads.placement.AdPlacements;
+import ads.placement.AdSdk;
 
 import app.dialog.PolicyDialog;
 import color.fun.coloring.book.color.by.number.monetize.AppSwitchManager;
@@ -41,7 +40,7 @@ import color.fun.coloring.play.item.PurchaseEntity;
 import color.fun.coloring.play.item.PurchaseItem;
 import color.fun.coloring.play.item.ShopItem;
 import color.fun.coloring.play.item.UINotifyEvent;
-import color.fun.coloring.play.monetize.AdManager;
+import app.ads.AdManager;
 import app.ads.ShopCatalog;
 import app.play.util.Analytics;
 import app.play.util.Preferences;
@@ -50,6 +49,8 @@ import com.android.billingclient.api.Purchase;
 import com.applovin.sdk.AppLovinSdk;
 import com.color.config.RequestClient;
 import com.google.android.gms.ads.MobileAds;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
 import com.unity3d.ads.metadata.MetaData;
 
 import app.util.AppUtils;
@@ -92,6 +93,11 @@ public class MainActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     handler.sendEmptyMessageDelayed(6, 500);
 
+    IntentFilter dateTimeFilter = new IntentFilter("android.intent.action.DATE_CHANGED");
+    dateTimeFilter.addAction("android.intent.action.TIME_SET");
+    dateTimeFilter.addAction("android.intent.action.TIMEZONE_CHANGED");
+    registerReceiver(dateTimeReceiver, dateTimeFilter);
+
     EventBus.getDefault().register(this);
 
     ConfigManager requestManager = ConfigManager.getInstance();
@@ -104,9 +110,9 @@ public class MainActivity extends BaseActivity {
     }
 
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-      new e.r.a.a_2(this).a(Manifest.permission.POST_NOTIFICATIONS).e(new e.r.a.b.a_2() {
+      PermissionX.init(this).permissions(Manifest.permission.POST_NOTIFICATIONS).request(new RequestCallback() {
         @Override
-        public void a(boolean allGranted, List<String> deniedPermissions, List<String> permanentlyDeniedPermissions) {
+        public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
         }
       });
     }
@@ -165,10 +171,10 @@ public class MainActivity extends BaseActivity {
 
               AppSwitchManager switchManager = AppSwitchManager.instance;
               (switchManager.application = MainActivity.this.getApplication()).registerActivityLifecycleCallbacks(switchManager);
-              switchManager.homeWatcherReceiver = switchManager.new HomeWatcherReceiver();
+              switchManager.homeWatcher = switchManager.new HomeWatcherReceiver();
               IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-              switchManager.application.registerReceiver(switchManager.homeWatcherReceiver, filter);
-              x.b.h.a(switchManager);
+              switchManager.application.registerReceiver(switchManager.homeWatcher, filter);
+              ProcessLifecycleOwner.get().getLifecycle().addObserver(switchManager);
 
             } catch (Exception e) {
               e.printStackTrace();
@@ -202,6 +208,7 @@ public class MainActivity extends BaseActivity {
     DisplayMetrics displayMetrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     cfg.screenWidth = displayMetrics.widthPixels;
+    cfg.contentWidth = cfg.screenWidth;
     int xWidth = AppConfig.getInstance().screenWidth;
   }
 
@@ -227,7 +234,7 @@ public class MainActivity extends BaseActivity {
 
     AdPlacements.init();
 
-    if (MediationConfig.getInstance().providerType == 1) {
+    if (ads.mediation.AdManager.getInstance().providerType == 1) {
 
       MobileAds.initialize(MainActivity.this, new AdmobInitListener());
     }
