@@ -73,7 +73,10 @@ public class ContentServer {
         return host() + BASE_PATH;
     }
 
-    /** While true every request is answered with HTTP 500. */
+    /**
+     * While true every request is answered with HTTP 500; so is it while the system property
+     * "content.fail" is true (tests inside Robolectric's sandbox reach the server only that way).
+     */
     public void setFailing(boolean failing) {
         this.failing = failing;
     }
@@ -90,6 +93,7 @@ public class ContentServer {
         requests.add(path);
         byte[] body = null;
         String type = "application/octet-stream";
+        boolean failing = this.failing || Boolean.getBoolean("content.fail");
         if (!failing) {
             String rel = path.startsWith(BASE_PATH + "/") ? path.substring(BASE_PATH.length() + 1) : null;
             File file = rel == null ? null : new File(contentDir, rel);
