@@ -53,6 +53,7 @@ import app.util.AppUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -144,15 +145,28 @@ public class PlayArea extends AppCompatActivity implements ColorPaintFinishedLis
     }
 
     /**
-     * Loads at once when 2.data is there, else downloads data.zip first (5001 progress, 5003 done,
-     * 5002 failed).
+     * Loads at once when 2.data is there, else unpacks a bundled item's data.zip from assets, else
+     * downloads data.zip first (5001 progress, 5003 done, 5002 failed).
      */
     public final void startLoad() {
         if (new File(AppUtils.getDataPath2(this, pictureId)).exists()) {
             load(false);
+        } else if (unzipBundled()) {
+            load(false);
         } else {
             String url = RequestClient.baseUrl + "/items/" + pictureId + "/data.zip";
             new DownloadTask(url, resourceDir + File.separator + "data.zip", new DownloadProgressListener(this)).start();
+        }
+    }
+
+    /**
+     * Bundled items (src 1) ship their archive as assets/items/<itemId>/data.zip.
+     */
+    public final boolean unzipBundled() {
+        try {
+            return AppUtils.unzipStream(this, getAssets().open("items/" + pictureId + "/data.zip"), resourceDir);
+        } catch (IOException e) {
+            return false;
         }
     }
 
