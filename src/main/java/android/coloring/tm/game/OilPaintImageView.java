@@ -189,8 +189,10 @@ public class OilPaintImageView extends SVGImageView implements View.OnTouchListe
 
     @Override
     public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-        // Mode 2 stops the upcoming ACTION_UP from being treated as a tap.
+        // onScaleEnd resets the mode before the last finger lifts, so the cleared tap flag is what
+        // stops that ACTION_UP from being treated as a tap.
         mMode = 2;
+        mCheckMoveMode = false;
         return true;
     }
 
