@@ -1,12 +1,15 @@
 package app.analytics;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AnalyticsHub {
 
     public final static AnalyticsHub instance = new AnalyticsHub();
-    public final List<AnalyticsProvider> providers = new ArrayList<>();
+    /**
+     * InitTask adds the trackers on its own thread while the main thread may be logging.
+     */
+    public final List<AnalyticsProvider> providers = new CopyOnWriteArrayList<>();
 
     public void logEvent(String event) {
         for (AnalyticsProvider ap : providers) {
