@@ -93,8 +93,8 @@ public class ConfigManager {
     }
 
     /**
-     * Fetches every registered config from the content server, one after another, and hands each
-     * response to its request's handler. Runs on a background thread.
+     * Fetches every registered config from the content server in the background and hands each
+     * response to its request's handler.
      */
     public void init2(Context context) {
         for (DataRequest request : requests.values()) {

@@ -97,22 +97,31 @@ public class RequestClient {
     }
 
     /**
-     * GETs the url and hands the body to the callback on HTTP 200, else the error. Blocks until
-     * done, so it must run off the main thread.
+     * GETs the url in the background and hands the body to the callback on HTTP 200, else the
+     * error; the callback runs on the client's thread.
      */
-    public static void get(OkHttpClient client, String url, ResponseCallback callback) {
+    public static void get(OkHttpClient client, String url, final ResponseCallback callback) {
         Request request = new Request.Builder().url(url).build();
-        String body;
-        try (Response response = client.newCall(request).execute()) {
-            if (response.code() != 200) {
-                callback.onError(response.code(), response.message());
-                return;
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onError(-1, e.getMessage());
             }
-            body = response.body().string();
-        } catch (IOException e) {
-            callback.onError(-1, e.getMessage());
-            return;
-        }
-        callback.onResponse(body);
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body;
+                try {
+                    if (response.code() != 200) {
+                        callback.onError(response.code(), response.message());
+                        return;
+                    }
+                    body = response.body().string();
+                } finally {
+                    response.close();
+                }
+                callback.onResponse(body);
+            }
+        });
     }
 }
