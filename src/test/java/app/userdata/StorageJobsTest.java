@@ -3,6 +3,7 @@ package app.userdata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -93,7 +94,7 @@ public class StorageJobsTest {
         AppUtils.seedAchievements();
         assertEquals(10, AppUtils.getAchievements(0).size());
         assertEquals(9, AppUtils.getAchievements(1).size());
-        assertEquals("Novice", AppUtils.getAchievements(0).get(0).getTitle());
+        assertTrue(AppUtils.getAchievements(0).stream().anyMatch(a -> "Novice".equals(a.getTitle()) && a.getTarget() == 2));
         assertEquals(0, AppUtils.getAchievements(2).size());
     }
 }
