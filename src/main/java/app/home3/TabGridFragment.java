@@ -73,12 +73,13 @@ public class TabGridFragment extends BaseFragment {
     }
 
     /**
-     * Rebinds on every resume so changes made while the tab was off screen are shown.
+     * Rebinds on every resume so changes made while the tab was off screen are shown, the
+     * "hide coloured" setting among them.
      */
     @Override
     public void onResume() {
         super.onResume();
-        adapter.notifyDataSetChanged();
+        adapter.refresh(datas);
     }
 
 

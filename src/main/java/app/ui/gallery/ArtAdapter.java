@@ -266,12 +266,19 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Replaces the rows with the given list; null leaves the grid empty.
+     * Replaces the rows with the given list; null leaves the grid empty. With "hide coloured" on
+     * in the settings, completed pictures are left out.
      */
     public void refresh(List<CommonData> datas) {
         items.clear();
         if (datas != null) {
-            items.addAll(datas);
+            boolean hideColored = Preferences.getBoolean(activity, "p_hide_colored_open", false);
+            for (CommonData data : datas) {
+                MyArtEntity art = hideColored ? UserDataManager.getInstance().getMyArt(data.getItemId()) : null;
+                if (art == null || !art.getStatus().equalsIgnoreCase("completed")) {
+                    items.add(data);
+                }
+            }
         }
         notifyDataSetChanged();
     }

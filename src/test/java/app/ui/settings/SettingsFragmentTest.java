@@ -30,6 +30,7 @@ import app.dialog.ShadingColorDialog;
 import app.home2.HomeFragment;
 import app.play.util.ArtDataCleaner;
 import app.play.util.Preferences;
+import app.userdata.UserDataManager;
 import app.share.ShareDialog;
 import app.util.AppUtils;
 import color.fun.coloring.book.color.by.number.MainActivity;
@@ -132,10 +133,22 @@ public class SettingsFragmentTest {
         assertFalse(shadowOf(vibrator).isVibrating());
         // the palette keeps the finished colour picked, and hints wait for a picked colour
         assertFalse(Preferences.getBoolean(activity, "p_auto_switch_color", true));
-        // stored, and the picture grids marked for reloading (no screen reads either yet)
+        // stored, and the picture grids marked for reloading
         assertTrue(Preferences.getBoolean(activity, "p_hide_colored_open", false));
         assertTrue(ArtDataCleaner.getInstance().shouldRefresh(1));
         assertTrue(ArtDataCleaner.getInstance().shouldRefresh(2));
+        // a completed picture leaves the library grid when the grid comes back
+        app.home3.HomeFragment library = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                library = ((HomeFragment) f).firstPage;
+            }
+        }
+        app.home3.TabGridFragment page = (app.home3.TabGridFragment) library.fragments.get(library.pager.getCurrentItem());
+        int shown = page.adapter.items.size();
+        UserDataManager.getInstance().saveMyArt("completed", page.adapter.items.get(0).getItemId(), "", "", "", 100);
+        page.onResume();
+        assertEquals(shown - 1, page.adapter.items.size());
 
         // settings opened again show the stored states
         settings.backButton.performClick();
