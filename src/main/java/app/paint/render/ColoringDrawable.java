@@ -536,9 +536,10 @@ public class ColoringDrawable extends Drawable {
             }
             path.path.computeBounds(bounds, true);
             final float _scale = getScale(extraMatrix);
-            // Tap tolerance is 8 screen pixels converted to drawable units. At scale 2 the test
+            // Tap tolerance is 8 screen pixels converted to drawable units: extraMatrix maps canvas
+            // pixels, canvasSize / 2500 of them per unit. At scale 2 on a 2500 px canvas the test
             // square reaches 4 units to each side of the point.
-            final float _pathOffset = 8.0f / _scale; //点击位置的容差范围
+            final float _pathOffset = 8.0f / _scale / (canvasSize / 2500f); //点击位置的容差范围
             RectF rectF = new RectF(point.x - _pathOffset,
                     point.y - _pathOffset,
                     point.x + _pathOffset,
