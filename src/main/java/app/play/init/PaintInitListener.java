@@ -3,6 +3,8 @@ package app.play.init;
 import android.coloring.tm.game.listener.InitPaintDrawableListener;
 import android.os.Handler;
 
+import com.bumptech.glide.Glide;
+
 public final class PaintInitListener implements InitPaintDrawableListener {
     public final MyArtDialog owner;
 
@@ -13,6 +15,11 @@ public final class PaintInitListener implements InitPaintDrawableListener {
         if (resultCode == -1) {
             owner.onInitFailed();
         } else {
+            // The rendered picture replaces the PNG preview, also when Glide delivers that late.
+            if (owner.paintView != null) {
+                Glide.with(owner.activity.getApplicationContext()).clear(owner.paintView);
+                owner.paintView.setImageDrawable(owner.paintView.mSvgLayerDrawable);
+            }
             // On first load, 6001 is queued before 6002 with the same delay, so it arrives first.
             // A null handler drops both silently.
             if (owner.firstLoad) {
