@@ -7,6 +7,7 @@ import app.ads.AdImpressionListener;
 import app.ads.AdManager;
 import app.play.util.Analytics;
 import app.play.util.Preferences;
+import app.util.AppUtils;
 
 import color.fun.coloring.play.PlayArea;
 
@@ -17,7 +18,7 @@ public final class AdsInitRunnable implements Runnable {
     public final void run() {
         PlayArea area = this.area;
         // show the banner unless ads were removed
-        if (Preferences.getInt(area.getApplicationContext(), "sp:remove:ads", 0) == 0) {
+        if (Preferences.getInt(area.getApplicationContext(), "sp:remove:ads", 0) == 0 && !AppUtils.isServerRewardReady(area)) {
             View view = area.findViewById(2131361909);
             // Without the container no banner loads, but the ad load below still runs.
             if (view != null) {
