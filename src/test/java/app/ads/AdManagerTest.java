@@ -55,18 +55,19 @@ public class AdManagerTest {
     public void setUp() {
         // static singletons; each test has its own files
         UserDataManager.instance = null;
-        ads.mediation.AdManager.instance = null;
+        tearDown();
         mediation = ads.mediation.AdManager.getInstance();
-        AdManager.lastShownTime = 0;
-        AdManager.pendingListener = null;
-        AdManager.retryCount = 0;
-        AdManager.delayedRetryCount = 0;
     }
 
     @After
     public void tearDown() {
         MobileAds.failLoads = false;
         AppLovinSdk.failLoads = false;
+        ads.mediation.AdManager.instance = null;
+        AdManager.lastShownTime = 0;
+        AdManager.pendingListener = null;
+        AdManager.retryCount = 0;
+        AdManager.delayedRetryCount = 0;
     }
 
     @Test
