@@ -15,6 +15,7 @@ import ads.placement.AdPlacements;
 import app.ads.AdManager;
 import app.ads.BillingManager;
 import app.ads.ShopCatalog;
+import app.dialog2.BeginnerPackDialog;
 import app.play.util.Analytics;
 import app.play.util.Preferences;
 import app.home.ShopAdapter;
@@ -28,6 +29,8 @@ import color.fun.coloring.play.item.AssetsItem;
 import color.fun.coloring.play.item.PurchaseEntity;
 import color.fun.coloring.play.item.ShopItem;
 import color.fun.coloring.play.item.UINotifyEvent;
+
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 
@@ -116,6 +119,14 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()){
+            case R.id.btn_starter:
+                // Bought through its dialog, which records the pack the home banner checks.
+                new BeginnerPackDialog(activity).show();
+                break;
+            case R.id.btn_box:
+                ProductDetails gemPack = ShopCatalog.getInstance().findProductDetails("limit_gem_pack");
+                if (gemPack != null) BillingManager.getInstance().launchPurchase(activity, gemPack);
+                break;
         }
     }
 

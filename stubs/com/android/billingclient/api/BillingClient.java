@@ -2,7 +2,8 @@
 // paid: the connection and product queries succeed (one product per requested id, priced "$0.99"),
 // launchBillingFlow reports USER_CANCELED with no purchase, acknowledge and consume answer OK. All
 // answers come on the main looper. Only a test may make a flow deliver a purchase, through
-// setTestPurchase; that purchase is delivered once, by the next launchBillingFlow.
+// setTestPurchase; that purchase is delivered once, by the next launchBillingFlow. Once acknowledged it
+// is owned: a later flow for the same product answers ITEM_ALREADY_OWNED, as a restore does.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -12,10 +13,13 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class BillingClient {
     private static Purchase testPurchase;
+    private static final Set<String> owned = new HashSet<>();
     private final PurchasesUpdatedListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -24,10 +28,12 @@ public class BillingClient {
     }
 
     /**
-     * For tests only: the purchase the next launchBillingFlow delivers (null for none).
+     * For tests only: the purchase the next launchBillingFlow delivers (null for none, which also
+     * forgets the products earlier test purchases made owned).
      */
     public static void setTestPurchase(Purchase purchase) {
         testPurchase = purchase;
+        if (purchase == null) owned.clear();
     }
 
     public static Builder newBuilder(Context context) {
@@ -59,10 +65,13 @@ public class BillingClient {
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         final Purchase purchase = testPurchase;
         testPurchase = null;
+        final boolean alreadyOwned = owned.contains(params.productDetailsParamsList.get(0).productDetails.getProductId());
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (purchase == null) {
+                if (alreadyOwned) {
+                    listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.ITEM_ALREADY_OWNED), null);
+                } else if (purchase == null) {
                     listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);
                 } else {
                     listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), Collections.singletonList(purchase));
@@ -73,6 +82,7 @@ public class BillingClient {
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, final AcknowledgePurchaseResponseListener responseListener) {
+        owned.add(params.purchaseToken.substring("token:".length()));
         handler.post(new Runnable() {
             @Override
             public void run() {
