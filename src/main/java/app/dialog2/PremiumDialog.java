@@ -119,8 +119,9 @@ public class PremiumDialog extends BaseDialog {
                 if (!AppUtils.isPremium(context)) {
                     AppUtils.setPremiumFlag(context);
                     Analytics.logEvent("pay_restore");
-                    dismiss();
                 }
+                // MainActivity (first to hear it) may have restored the flag already.
+                dismiss();
                 break;
 
             // payment error
