@@ -70,6 +70,21 @@ public class AdManagerTest {
         AdManager.delayedRetryCount = 0;
     }
 
+    /** A caller of a rewarded video that notes what it hears. */
+    static NoOpAdCallback rewardRecorder(List<String> events) {
+        return new NoOpAdCallback() {
+            @Override
+            public void onShown(String unitId) {
+                events.add("shown");
+            }
+
+            @Override
+            public void onRewardClosed(String unitId, int reward) {
+                events.add(unitId + " " + reward);
+            }
+        };
+    }
+
     @Test
     public void interstitialShownAtStartAndOnLeavingAPictureOncePerInterval() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -131,17 +146,7 @@ public class AdManagerTest {
         assertTrue(AdManager.hasCachedInterstitial(AdPlacements.REWARD));
         assertSame(mediation.readyQueue.peek(), mediation.adsByUnit.get(AdPlacements.REWARD));
         List<String> events = new ArrayList<>();
-        AdManager.showRewardedAd(activity, AdPlacements.REWARD, new NoOpAdCallback() {
-            @Override
-            public void onShown(String unitId) {
-                events.add("shown");
-            }
-
-            @Override
-            public void onRewardClosed(String unitId, int reward) {
-                events.add(unitId + " " + reward);
-            }
-        });
+        AdManager.showRewardedAd(activity, AdPlacements.REWARD, rewardRecorder(events));
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("shown", AdPlacements.REWARD + " 1"), events);
         assertTrue(mediation.readyQueue.isEmpty() && mediation.adsByUnit.isEmpty());
@@ -230,17 +235,7 @@ public class AdManagerTest {
         assertTrue(later instanceof AppLovinAdProvider);
         assertSame(later, mediation.adsByUnit.get(AdPlacements.REWARD));
         List<String> events = new ArrayList<>();
-        AdManager.showRewardedAd(area, AdPlacements.REWARD, new NoOpAdCallback() {
-            @Override
-            public void onShown(String unitId) {
-                events.add("shown");
-            }
-
-            @Override
-            public void onRewardClosed(String unitId, int reward) {
-                events.add(unitId + " " + reward);
-            }
-        });
+        AdManager.showRewardedAd(area, AdPlacements.REWARD, rewardRecorder(events));
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("shown", AdPlacements.REWARD + " 1"), events);
 
