@@ -1,6 +1,7 @@
 package com.google.ads.mediation.custom;
 
 import android.app.Activity;
+import android.app.Application;
 
 import java.util.ArrayList;
 
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.google.ads.mediation.custom.adapter.FunPangleAdapter;
@@ -26,8 +28,10 @@ import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration;
  * Example: the host's part for a custom mediation adapter. The AdMob SDK creates the adapter named
  * in its mediation setup, initialises it and asks it for each format; here that is done by hand
  * under Robolectric, the AdMob stand-in serves the ads, and what the callbacks report is printed.
+ * The host is a plain application: the colouring app itself (and its content fetches) stays off.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AdapterExample {
 
     public static void main(String[] args) {
