@@ -47,7 +47,7 @@ public class MyArtDialogTest {
     @Before
     public void setUp() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
-        gallery = GalleryProvider.install();
+        gallery = Robolectric.setupContentProvider(GalleryProvider.class, "media");
         CompletedTest.finishedItem(RuntimeEnvironment.getApplication(), "b001");
         UserDataManager.getInstance().saveMyArt("inprogress", "b002", "r001,", "#e53935", "", 25);
         home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();

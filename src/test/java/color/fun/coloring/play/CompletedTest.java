@@ -101,7 +101,7 @@ public class CompletedTest {
     @Before
     public void setUp() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
-        gallery = GalleryProvider.install();
+        gallery = Robolectric.setupContentProvider(GalleryProvider.class, "media");
         finishedItem(RuntimeEnvironment.getApplication(), "b001");
     }
 

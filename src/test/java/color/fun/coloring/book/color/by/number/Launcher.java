@@ -21,11 +21,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import color.fun.coloring.play.GalleryProvider;
 import server.ContentServer;
 
 /**
- * Starts the app under Robolectric, its host here: the content-server stand-in, then MainActivity
- * through the splash to the home, whose screen goes to target/screens/home.png.
+ * Starts the app under Robolectric, its host here: the content-server and gallery stand-ins, then
+ * MainActivity through the splash to the home, whose screen goes to target/screens/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +47,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        Robolectric.setupContentProvider(GalleryProvider.class, "media");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         for (int i = 0; i < 300 && !activity.mainStarted; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

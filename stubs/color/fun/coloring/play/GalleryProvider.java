@@ -1,3 +1,6 @@
+// Stand-in for the device's gallery, the system MediaStore provider (authority "media"), which
+// Robolectric lacks: rows in memory, bytes in files, _data made from relative_path and _display_name;
+// selections are "column=?". Whoever plays the host registers it under "media".
 package color.fun.coloring.play;
 
 import android.content.ContentProvider;
@@ -13,18 +16,8 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
-
-/**
- * Stand-in for the system MediaStore (authority "media"), which Robolectric lacks: rows in memory,
- * bytes in files, _data made from relative_path and _display_name; selections are "column=?".
- */
 public class GalleryProvider extends ContentProvider {
     public final List<ContentValues> rows = new ArrayList<>();
-
-    public static GalleryProvider install() {
-        return Robolectric.setupContentProvider(GalleryProvider.class, "media");
-    }
 
     /** The bytes of the row of that collection with that display name, or null. */
     public File file(Uri collection, String displayName) {
