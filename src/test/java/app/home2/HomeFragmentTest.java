@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog2.BeginnerPackDialog;
@@ -39,6 +40,7 @@ import app.home.tabs.InProgressFragment;
 import app.home3.TabGridFragment;
 import app.play.init.MyArtDialog;
 import app.play.util.Analytics;
+import app.ui.gallery.MoreAdapter;
 import app.ui.settings.SettingsFragment;
 import app.ui.themes.panel.ThemeGroup;
 import app.ui.themes.panel.ThemeGroupDialog;
@@ -226,6 +228,28 @@ public class HomeFragmentTest {
         assertEquals(theme.getDatas().size(), pictures.getChildCount());
         CommonData first = (CommonData) pictures.getChildAt(0).findViewById(2131362237).getTag();
         assertEquals(theme.getDatas().get(0).getItemId(), first.getItemId());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // room for every row
+    public void themesTabFromTheThirdStartListsOtherAppsAheadOfEveryGroup() throws Exception {
+        startHome();
+        startHome(); // k:open:day is now 2
+        HomeFragment home = startHome();
+        ThemeListFragment themes = home.secondPage;
+        idleUntil(() -> themes.groups.size() == 3); // the other apps and the server's two groups
+        tab(home.indicator, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView apps = themes.groupList.getChildAt(0).findViewById(2131363045);
+        assertEquals(themes.moreAdapter.getData(), ((MoreAdapter) apps.getAdapter()).items);
+        assertEquals(2, apps.getAdapter().getItemCount());
+        for (int i = 1; i < 3; i++) {
+            View row = themes.groupList.getChildAt(i);
+            assertEquals(i == 1 ? "Outdoors" : "Shapes", ((TextView) row.findViewById(2131362199)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(2131362961).getVisibility());
+            assertEquals(1, ((RecyclerView) row.findViewById(2131363045)).getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.ui.themes.panel;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -175,6 +176,14 @@ public class ThemeListFragment extends BaseFragment {
         // HashMap key order is unspecified, so this sort alone fixes the display order, highest id
         // first.
         Collections.sort(groups);
+        // From the third start on, SectionAdapter shows row 0 as the other-apps row, so it gets one
+        // of its own ahead of the theme groups.
+        SharedPreferences preferences = AppUtils.prefs;
+        if ((preferences != null ? preferences.getInt("k:open:day", 0) : 0) >= 2) {
+            ThemeGroup moreGroup = new ThemeGroup();
+            moreGroup.mores = MoreDataRepository.getInstance().expItems;
+            groups.add(0, moreGroup);
+        }
     }
 
     /**
