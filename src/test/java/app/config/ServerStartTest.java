@@ -64,10 +64,10 @@ public class ServerStartTest {
         for (int i = 0; i < 300 && !activity.mainStarted; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        FirstStartWithoutServerTest.waitFor(() -> "server-banner".equals(AdPlacements.bannerId));
+        // the ad units are static, so an earlier test's start may have set them: wait for this start's config
+        FirstStartWithoutServerTest.waitFor(() -> new File(configDir, "config.dat").exists() && "server-banner".equals(AdPlacements.bannerId));
         assertEquals("server-interstitial", AdPlacements.MAIN_INTERSTITIAL);
         assertEquals("server-rewarded", AdPlacements.REWARD);
-        assertTrue(new File(configDir, "config.dat").exists());
     }
 
     private static String read(File file) throws Exception {
