@@ -36,6 +36,13 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public int itemWidth;
 
+    /** The first section lists the more items once the stored open-day count reaches 2 */
+    public static boolean firstSectionListsMores() {
+        SharedPreferences preferences = AppUtils.prefs;
+        // Missing preferences count as 0, so in that case the first section shows themes.
+        return (preferences != null ? preferences.getInt("k:open:day", 0) : 0) >= 2;
+    }
+
     public SectionAdapter(Activity activity) {
         this.activity = activity;
         // Fits two cards across: screen width minus a 6 dp gap and 10 dp per side, halved. For
@@ -66,10 +73,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.recyclerView.addItemDecoration(new SpaceItemDecoration(10));
         }
 
-        // The first section lists the more items once the stored open-day count reaches 2
-        SharedPreferences preferences = AppUtils.prefs;
-        // Missing preferences count as 0, so in that case the first section shows themes.
-        if (position == 0 && (preferences != null ? preferences.getInt("k:open:day", 0) : 0) >= 2) {
+        if (position == 0 && firstSectionListsMores()) {
             // The container is hidden for the more-items row and shown for theme rows.
             viewHolder.emptyContainer.setVisibility(View.GONE);
             List<MoreData> mores = group.mores;

@@ -1,7 +1,6 @@
 package app.ui.themes.panel;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -178,8 +177,7 @@ public class ThemeListFragment extends BaseFragment {
         Collections.sort(groups);
         // From the third start on, SectionAdapter shows row 0 as the other-apps row, so it gets one
         // of its own ahead of the theme groups.
-        SharedPreferences preferences = AppUtils.prefs;
-        if ((preferences != null ? preferences.getInt("k:open:day", 0) : 0) >= 2) {
+        if (SectionAdapter.firstSectionListsMores()) {
             ThemeGroup moreGroup = new ThemeGroup();
             moreGroup.mores = MoreDataRepository.getInstance().expItems;
             groups.add(0, moreGroup);
