@@ -260,7 +260,7 @@ public class ColoringDrawable extends Drawable {
                     if (path == null) {
                         continue;
                     }
-                    if (paintedIds != null && paintedIds.contains(path.id)) {
+                    if (paintedIds != null && ("," + paintedIds).contains("," + path.id + ",")) {
                         iterator.remove();
                     }
                 }
@@ -326,7 +326,7 @@ public class ColoringDrawable extends Drawable {
                         SvgDocument.PathElement path = iterator.next();
                         // Painted paths are filled and stroked 2 px in their colour, then removed
                         // from pathsByFill, so each group keeps only unpainted paths.
-                        if (path != null && paintedIds.contains(path.id)) {
+                        if (path != null && ("," + paintedIds).contains("," + path.id + ",")) {
                             if (path.fill.equalsIgnoreCase(selectedColorKey)) {
                                 textPaint.setShader(shadingShader);
                                 textPaint.setColor(outlineColor);
@@ -369,7 +369,9 @@ public class ColoringDrawable extends Drawable {
                         }
                     }
                 }
-                colorFinishedListener.initColorList();
+                if (null != colorFinishedListener) {
+                    colorFinishedListener.initColorList();
+                }
             }
 
             firstDraw = false;
@@ -552,9 +554,12 @@ public class ColoringDrawable extends Drawable {
                     (int) rectF.bottom));
 
             if (!region.isEmpty()) {
-                // paintedIds is a comma-terminated id list; checking with the trailing comma keeps
-                // one entry per id.
-                if (paintedIds == null || (paintedIds != null && !paintedIds.contains(path.id + ","))) {
+                // paintedIds is a comma-terminated id list; checking between commas keeps one entry
+                // per id.
+                if (paintedIds == null) {
+                    paintedIds = "";
+                }
+                if (!("," + paintedIds).contains("," + path.id + ",")) {
                     paintedIds += path.id + ",";
                 }
 

@@ -9,19 +9,27 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import app.userdata.UserDataManager;
 import app.util.AppUtils;
 import color.fun.coloring.book.color.by.number.R;
+import color.fun.coloring.play.CompletedTest;
 import color.fun.coloring.play.PlayArea;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -251,5 +259,87 @@ public class ColoringViewsTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertColor(RED, page.getPixel(240, 240));
         assertEquals(List.of("done"), events);
+    }
+
+    @Test
+    public void restoresOnlyWholeSavedIds() throws Exception {
+        // r3 is part of r30, and only r30 is saved as painted
+        File data = new File(app.getFilesDir(), "b001/2.data");
+        Files.write(data.toPath(), new String(Files.readAllBytes(data.toPath()), "UTF-8")
+                .replace("r001", "r30").replace("r003", "r3").getBytes("UTF-8"));
+        UserDataManager.getInstance().saveMyArt("inprogress", "b001", "r30,", "#1e88e5", "", 25);
+        open();
+        assertColor(RED, pagePx(600, 600));
+        assertColor(WHITE, pagePx(600, 1800));
+        assertTrue(darkAround(screen(), 650, 1850) > 20);
+        assertEquals(1, area.progressIndicator.getProgress());
+    }
+
+    @Test
+    public void countsStayRightOnRepeatedCallsAndRenders() throws Exception {
+        open();
+        assertEquals(4, view.getAllPathCount());
+        view.setCSS("path { }");
+        view.setFilledIds("r001,");
+        assertEquals(25, view.getColorPercent());
+    }
+
+    @Test
+    public void savedProgressDrawsWithoutAFinishListener() throws Exception {
+        view = new OilPaintImageView(app);
+        view.setInputStream(AppUtils.readSvgStream(app, AppUtils.getDataPath2(app, "b001")), false, "r001,", "#1e88e5", (code, message) -> { });
+        for (int i = 0; i < 300 && view.mSvgLayerDrawable == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        view.mSvgLayerDrawable.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertColor(RED, pagePx(600, 600));
+    }
+
+    static long poolThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
+    }
+
+    @Test
+    public void aBadStreamReportsAFailureAndLeavesNoWorker() throws Exception {
+        long before = poolThreads();
+        view = new OilPaintImageView(app);
+        final List<Integer> results = new ArrayList<>();
+        view.setInputStream(new ByteArrayInputStream("<svg".getBytes()), false, "", "", (code, message) -> results.add(code));
+        for (int i = 0; i < 300 && (results.isEmpty() || poolThreads() > before); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(List.of(-1), results);
+        assertTrue(poolThreads() <= before);
+    }
+
+    @Test
+    public void theVideoOfAPaintedPictureHasAFramePerColourAndAFailureIsReported() throws Exception {
+        UserDataManager.getInstance().saveMyArt("inprogress", "b001", "r001,r004,r002,r003,", "#1e88e5", "#e53935;#1e88e5;", 100);
+        open();
+        String image = AppUtils.getJpgPath(app, "b001"), video = AppUtils.getMp4Path(app, "b001");
+        final List<Integer> whats = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                whats.add(msg.what);
+            }
+        };
+        view.downloadVideo(app, handler, "b001", video, image, R.drawable.ad_h, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(-1001), whats);
+
+        whats.clear();
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        view.downloadVideo(app, handler, "b001", video, image, R.drawable.ad_h, false);
+        CompletedTest.waitUntil(() -> !whats.isEmpty());
+        assertEquals(List.of(10011), whats);
+        // the picture first and last, one frame per colour between
+        assertEquals(4, MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(new File(video))).getVideoTrack().getMeta().getTotalFrames());
     }
 }

@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -100,11 +101,12 @@ public class SVGImageView extends AppCompatImageView {
 
         /**
          * Parses on a single worker thread and posts SvgParsedCallback to the main looper. The
-         * stream is closed in every case. A null stream or a parse failure posts nothing, so the
-         * init listener gets no result.
+         * stream is closed in every case. A null stream posts nothing, so the init listener gets
+         * no result; a parse failure leaves no document, which doRender reports as -1.
          */
         public void parseStream(final InputStream input) {
-            Executors.newFixedThreadPool(1).submit(new Runnable() {
+            ExecutorService executor = Executors.newFixedThreadPool(1);
+            executor.submit(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -116,7 +118,8 @@ public class SVGImageView extends AppCompatImageView {
                         mSvgData = SvgDocument.parse(input);
                         new Handler(Looper.getMainLooper()).post(new SvgParsedCallback(SvgStreamParser.this));
                     } catch (SvgParseException exc) {
-                        // 解析失败时不做处理
+                        mSvgData = null;
+                        new Handler(Looper.getMainLooper()).post(new SvgParsedCallback(SvgStreamParser.this));
                     } finally {
                         try {
                             if (input != null) {
@@ -128,6 +131,8 @@ public class SVGImageView extends AppCompatImageView {
                     }
                 }
             });
+            // The worker ends once the task has run.
+            executor.shutdown();
         }
 
         /**
@@ -312,6 +317,7 @@ public class SVGImageView extends AppCompatImageView {
 
         // A picker color with no entry in pathsByFill gives a null list, the loop throws, and 0 is
         // returned.
+        mSvgLayerDrawable.maxContactArea = 0;
         try {
             for (int i = 0; i < allItem.size(); i++) {
                 String key = allItem.get(i).color;
@@ -370,7 +376,7 @@ public class SVGImageView extends AppCompatImageView {
                             continue;
                         }
                         String tag = pe.id;
-                        if (mSvgLayerDrawable.paintedIds.contains(tag)) {
+                        if (("," + mSvgLayerDrawable.paintedIds).contains("," + tag + ",")) {
                             step++;
                         }
                     }
@@ -415,8 +421,11 @@ public class SVGImageView extends AppCompatImageView {
             return;
         }
 
-        // Expects the document indexes to still be empty. Every call appends to them and raises
-        // pathCount without resetting.
+        // The indexes are built anew, so a document rendered before is not counted twice.
+        mSvgData.pathCount = 0;
+        mSvgData.pathsByFill.clear();
+        mSvgData.pathsByFillAll.clear();
+        mSvgData.pathsByStroke.clear();
         ArrayList<SvgNode> list = new ArrayList();
         mSvgData.collect(list, mSvgData.root, "path");
 
@@ -454,7 +463,7 @@ public class SVGImageView extends AppCompatImageView {
             }
         }
 
-        ColoringDrawable drawable = new ColoringDrawable(getContext(), mSvgData, new RenderOptions(), mIsPreviewMode, mFilledIds, mPickColor);
+        ColoringDrawable drawable = new ColoringDrawable(getContext(), mSvgData, renderOptions, mIsPreviewMode, mFilledIds, mPickColor);
         mSvgLayerDrawable = drawable;
 
         // Carries over a listener that was set before this drawable existed.
@@ -640,7 +649,7 @@ public class SVGImageView extends AppCompatImageView {
         try {
             ArrayList<Bitmap> bitmaps = new ArrayList<>();
             SvgDocument svgDocument = mSvgLayerDrawable.document;
-            Picture picture = svgDocument.render(1080, 1080, new RenderOptions());
+            Picture picture = svgDocument.render(1080, 1080, renderOptions);
             PictureDrawable pictureDrawable = new PictureDrawable(picture);
             pictureDrawable.setBounds(0, 0, 1080, 1080);
 
@@ -662,7 +671,9 @@ public class SVGImageView extends AppCompatImageView {
             Bitmap pathBitmap = null;
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-            Bitmap SourceImg = BitmapFactory.decodeStream(new FileInputStream(removeLogoBg));
+            FileInputStream sourceStream = new FileInputStream(removeLogoBg);
+            Bitmap SourceImg = BitmapFactory.decodeStream(sourceStream);
+            sourceStream.close();
             Bitmap sourceBitmap = null;
             int bw = 0;
             int bh = 0;
@@ -677,9 +688,8 @@ public class SVGImageView extends AppCompatImageView {
                     Bitmap markedImg = Bitmap.createBitmap(srcWidth, srcHeight, Bitmap.Config.ARGB_8888);
                     Canvas markedCanvas = new Canvas(markedImg);
                     markedCanvas.drawBitmap(SourceImg, 0.0F, 0.0F, null);
-                    // The mark is offset 5 pixels past the bottom-right corner of the source
-                    // image, so its last 5 columns and rows fall outside the bitmap.
-                    markedCanvas.drawBitmap(sourceBitmap, srcWidth - markWidth + 5, srcHeight - markHeight + 5, null);
+                    // The mark is inset 5 pixels from the bottom-right corner of the source image.
+                    markedCanvas.drawBitmap(sourceBitmap, srcWidth - markWidth - 5, srcHeight - markHeight - 5, null);
                     markedCanvas.save();
                     markedCanvas.restore();
                     SourceImg = markedImg;
@@ -704,9 +714,9 @@ public class SVGImageView extends AppCompatImageView {
             // all earlier colors.
             for (int j = 0; j < mSvgLayerDrawable.colorQueue.size(); j++) {
                 String colorKey = mSvgLayerDrawable.colorQueue.get(j);
-                // Lists that drawColor has already emptied give no frame, so only colors still
-                // unpainted in the view appear in the video.
-                List<PathElement> pathElements = svgDocument.pathsByFill.get(colorKey);
+                // pathsByFillAll keeps every path, so colors already painted in the view appear
+                // too; a color without paths gives no frame.
+                List<PathElement> pathElements = svgDocument.pathsByFillAll.get(colorKey);
                 if (pathElements == null || pathElements.size() <= 0) {
                     continue;
                 }
@@ -761,8 +771,12 @@ public class SVGImageView extends AppCompatImageView {
 
         } catch (Exception e) {
             // A missing source file, a bad color key or a decode failure ends here, and handle
-            // gets no message.
+            // gets -1001 with the exception message.
             e.printStackTrace();
+            Message message = Message.obtain();
+            message.what = -1001;
+            message.obj = e.getMessage();
+            handle.sendMessage(message);
         }
     }
 
@@ -789,9 +803,9 @@ public class SVGImageView extends AppCompatImageView {
                 paint.setAntiAlias(true);
                 for (int i = 0; i < pathElements.size(); i++) {
                     PathElement pathElement = pathElements.get(i);
-                    // The id is checked with its trailing comma so it is not added twice to the
+                    // The id is checked between commas so it is not added twice to the
                     // comma-terminated list.
-                    if (!mSvgLayerDrawable.paintedIds.contains(pathElement.id + ",")) {
+                    if (!("," + mSvgLayerDrawable.paintedIds).contains("," + pathElement.id + ",")) {
                         mSvgLayerDrawable.paintedIds = mSvgLayerDrawable.paintedIds + pathElement.id + ",";
                     }
                     paint.setColor(Color.parseColor(mSvgLayerDrawable.selectedColorKey));
