@@ -1,6 +1,7 @@
 // Stand-in for the AppLovin MAX SDK (not served here): SDK entry point. initializeSdk reports
 // initialised on the main looper. failLoads is for tests only: when set, every MAX stand-in load
-// reports onAdLoadFailed instead of onAdLoaded.
+// reports onAdLoadFailed instead of onAdLoaded. failShows, likewise: an interstitial show reports
+// onAdDisplayFailed instead.
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.os.Looper;
 
 public class AppLovinSdk {
     public static boolean failLoads;
+    public static boolean failShows;
     private static AppLovinSdk instance;
     private String mediationProvider;
 

@@ -28,6 +28,9 @@ public class AdmobFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
+        if (callback != null) {
+            callback.onError(-1, adError.getMessage());
+        }
     }
 
     @Override

@@ -87,7 +87,9 @@ public class AppLovinAdProvider implements AdProvider{
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+                if (callback != null) {
+                    callback.onError(-1, error.getMessage());
+                }
             }
         });
         interstitialAd.loadAd();

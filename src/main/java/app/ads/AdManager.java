@@ -78,6 +78,7 @@ public class AdManager {
 
             @Override
             public void onLoaded(String placement) {
+                retryCount = 0;
                 if (callback != null) callback.onLoaded(placement);
             }
         };

@@ -62,7 +62,9 @@ public class AdManagerTest {
     @After
     public void tearDown() {
         MobileAds.failLoads = false;
+        MobileAds.failShows = false;
         AppLovinSdk.failLoads = false;
+        AppLovinSdk.failShows = false;
         ads.mediation.AdManager.instance = null;
         AdManager.lastShownTime = 0;
         AdManager.pendingListener = null;
@@ -194,6 +196,32 @@ public class AdManagerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, AdManager.delayedRetryCount);
         assertEquals(1, mediation.readyQueue.size());
+        // and a loaded interstitial starts the count of retries afresh
+        AdManager.showAd(area, AdPlacements.INTERSTITIAL, false, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, AdManager.retryCount);
+    }
+
+    @Test
+    public void aFailedInterstitialShowIsReportedByAdMobAndByAppLovin() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        NoOpAdCallback caller = new NoOpAdCallback() {
+            @Override
+            public void onError(int code, String message) {
+                events.add(code + " " + message);
+            }
+        };
+        for (int type : new int[] {1, 2}) {
+            mediation.providerType = type;
+            MobileAds.failShows = AppLovinSdk.failShows = false;
+            AdManager.showAd(activity, AdPlacements.INTERSTITIAL, false, caller);
+            ShadowLooper.idleMainLooper();
+            MobileAds.failShows = AppLovinSdk.failShows = true;
+            AdManager.showInterstitial2(activity, AdPlacements.INTERSTITIAL, null);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(List.of("-1 Show failed: " + AdPlacements.INTERSTITIAL, "-1 Display failed"), events);
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the AppLovin MAX SDK (not served here): interstitial ad. loadAd answers on the main
 // looper (onAdLoaded, or onAdLoadFailed when AppLovinSdk.failLoads is set); showAd reports
-// displayed and hidden on the main looper. Nothing is displayed.
+// displayed and hidden on the main looper (display failed when AppLovinSdk.failShows is set).
+// Nothing is displayed.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -56,6 +57,15 @@ public class MaxInterstitialAd {
             public void run() {
                 MaxAd ad = new MaxAd() {
                 };
+                if (AppLovinSdk.failShows) {
+                    listener.onAdDisplayFailed(ad, new MaxError() {
+                        @Override
+                        public String getMessage() {
+                            return "Display failed";
+                        }
+                    });
+                    return;
+                }
                 listener.onAdDisplayed(ad);
                 listener.onAdHidden(ad);
             }

@@ -105,9 +105,10 @@ public class MediationAdMob implements BaseMediation {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // A failed show is not forwarded, so caller gets neither a close nor
-                            // an error.
                             super.onAdFailedToShowFullScreenContent(adError);
+                            if (caller != null) {
+                                caller.onAdError(-1, adError.getMessage());
+                            }
                         }
 
                         @Override
@@ -137,6 +138,7 @@ public class MediationAdMob implements BaseMediation {
     public void showInterstitial(Activity activity, String id) {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(activity);
+            mInterstitialAd = null;
         }
     }
 
@@ -207,6 +209,7 @@ public class MediationAdMob implements BaseMediation {
                     isEarnedReward = true;
                 }
             });
+            adRewardLoader = null;
         } else {
 
             // Both a missing activity and a missing ad report -1. Only the message differs.

@@ -56,6 +56,7 @@ public class APIMediationTest {
     @After
     public void tearDown() {
         MobileAds.failLoads = false;
+        MobileAds.failShows = false;
         AppLovinSdk.failLoads = false;
     }
 
@@ -107,5 +108,26 @@ public class APIMediationTest {
         assertEquals(List.of("error -1 unit id is null", "error -1 ", "error -1 No fill: video", "error -1 no video"),
                 events);
         assertFalse(api.isInterstitialLoaded("inter"));
+    }
+
+    @Test
+    public void anAdMobInterstitialIsSpentByItsShowAndAFailedShowIsReported() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MediationAdMob admob = new MediationAdMob();
+        admob.loadInterstitial(activity, "once", false, caller);
+        ShadowLooper.idleMainLooper();
+        admob.showInterstitial(activity, "once");
+        ShadowLooper.idleMainLooper();
+        assertFalse(admob.isInterstitialLoaded("once"));
+
+        APIMediation api = APIMediation.getIns();
+        api.setMediationPlat(1);
+        api.loadInterstitial(activity, 0, "failing", caller);
+        ShadowLooper.idleMainLooper();
+        MobileAds.failShows = true;
+        api.showInterstitial(activity, "failing");
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("loaded once", "impression once", "closed once 1", "loaded failing",
+                "error -1 Show failed: failing"), events);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the AdMob SDK (not served here): interstitial ad. load answers on the main looper
 // (onAdLoaded, or onAdFailedToLoad when MobileAds.failLoads is set); show reports shown,
-// impression and dismissed on the main looper. Nothing is displayed.
+// impression and dismissed on the main looper (a failed show when MobileAds.failShows is set).
+// Nothing is displayed.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -46,7 +48,9 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
+                if (callback != null && MobileAds.failShows) {
+                    callback.onAdFailedToShowFullScreenContent(new AdError(0, "Show failed: " + adUnitId, "com.google.android.gms.ads"));
+                } else if (callback != null) {
                     callback.onAdShowedFullScreenContent();
                     callback.onAdImpression();
                     callback.onAdDismissedFullScreenContent();

@@ -80,9 +80,11 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityStopped(Activity activity) {
-        // Cleared on both pause and stop, so resumedActivity is non-null only between a resume and
-        // the next pause.
-        this.resumedActivity = null;
+        // Cleared on pause, and on stop only if no other activity has resumed since, so
+        // resumedActivity is non-null only between a resume and the next pause.
+        if (this.resumedActivity == activity) {
+            this.resumedActivity = null;
+        }
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
