@@ -37,12 +37,13 @@ public class RewardDialog extends Dialog {
     public boolean showTip = false;
 
     /**
-     * Tip visibility comes from the showTip field, which onCreate reads once. Set the field before
-     * the dialog is shown.
+     * Tip visibility comes from the showTip field, which onCreate reads once. The constructor sets
+     * it; a change to the field must come before the dialog is shown.
      */
     public RewardDialog(Activity activity, AssetsItem item, boolean showTip) {
         super(activity, R.style.PrimaryDialogStyle);
         this.activity = activity;
+        this.showTip = showTip;
     }
 
     @Override

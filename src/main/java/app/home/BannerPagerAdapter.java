@@ -42,8 +42,9 @@ public class BannerPagerAdapter extends BannerAdapter<BannerFactory.BannerItem, 
     public void onBindView(RecyclerView.ViewHolder holder, BannerFactory.BannerItem item, int position, int size) {
         BannerViewHolder viewHolder = (BannerViewHolder) holder;
         // A null item or an empty banner address gets the fallback background, and no image is
-        // loaded.
+        // loaded; a recycled holder's image and pending load are cleared.
         if (item == null || AppUtils.isNullOrEmpty(item.getBanner())) {
+            Glide.with(viewHolder.imageView).clear(viewHolder.imageView);
             viewHolder.imageView.setBackgroundResource(2131231476);
         } else {
             if (viewHolder.imageView != null) {

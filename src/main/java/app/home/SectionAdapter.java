@@ -67,6 +67,8 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         layoutManager.scrollToPosition(0);
         viewHolder.recyclerView.setLayoutManager(layoutManager);
         viewHolder.recyclerView.setHasFixedSize(true);
+        // A recycled row keeps its scroll listener; the branch below adds the one for this bind.
+        viewHolder.recyclerView.clearOnScrollListeners();
 
         // The check stops a recycled row from stacking a second spacing decoration.
         if (viewHolder.recyclerView.getItemDecorationCount() == 0) {

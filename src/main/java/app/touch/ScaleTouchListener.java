@@ -20,6 +20,8 @@ public class ScaleTouchListener implements View.OnTouchListener {
         } else if (MotionEvent.ACTION_UP == event.getAction()) {
             view.animate().scaleX(1f).scaleY(1f).setDuration(60).start();
             callback.onTap();
+        } else if (MotionEvent.ACTION_CANCEL == event.getAction()) {
+            view.animate().scaleX(1f).scaleY(1f).setDuration(60).start();
         }
         return true;
     }

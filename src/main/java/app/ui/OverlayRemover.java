@@ -30,7 +30,8 @@ public final class OverlayRemover implements Runnable {
 
         if (overlayView != null) {
             AppHelper.fadeOut(overlayView, 1F, 0F, 800);
-            decorView.removeView(overlayView);
+            // Removed once the fade-out has run.
+            overlayView.postDelayed(() -> decorView.removeView(overlayView), 800);
         }
     }
 }

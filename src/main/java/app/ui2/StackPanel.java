@@ -124,7 +124,7 @@ public class StackPanel extends RelativeLayout{
                 panel.setLayoutParams(params);
             }
         }
-        // Returns false so touches are never consumed here.
-        return false;
+        // Touches are consumed only in drag mode, so the moves after a down reach this view.
+        return dragMode;
     }
 }

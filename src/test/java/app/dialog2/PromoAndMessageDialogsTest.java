@@ -31,6 +31,7 @@ import app.ui.gallery.ArtAdapter;
 import app.userdata.UserDataManager;
 import color.fun.coloring.book.color.by.number.MainActivity;
 import color.fun.coloring.book.color.by.number.R;
+import color.fun.coloring.play.item.AssetsItem;
 import color.fun.coloring.play.item.BannerFactory;
 import color.fun.coloring.play.item.CommonData;
 
@@ -150,5 +151,15 @@ public class PromoAndMessageDialogsTest {
         assertEquals(activity.getString(R.string.art_deleted), ShadowToast.getTextOfLatestToast());
         idle(200);
         assertFalse(ask.isShowing());
+    }
+
+    @Test
+    public void rewardPopupShowsItsTipWhenMadeWithOne() {
+        MainActivity activity = startHome();
+        RewardDialog reward = new RewardDialog(activity, new AssetsItem(), true);
+        reward.show();
+        idle(100);
+        assertEquals(View.VISIBLE, reward.tipView.getVisibility());
+        reward.dismiss();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.analytics.AnalyticsHub;
+import app.analytics.AnalyticsProvider;
 import app.dialog2.BeginnerPackDialog;
 import app.dialog2.PicVideoDialog;
 import app.dialog2.PremiumDialog;
@@ -228,6 +232,44 @@ public class HomeFragmentTest {
         assertEquals(theme.getDatas().size(), pictures.getChildCount());
         CommonData first = (CommonData) pictures.getChildAt(0).findViewById(2131362237).getTag();
         assertEquals(theme.getDatas().get(0).getItemId(), first.getItemId());
+    }
+
+    @Test
+    public void themesTabLogsEachScrollStopOnceAndOutlivesItsView() throws Exception {
+        HomeFragment home = startHome();
+        tab(home.indicator, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemeListFragment themes = home.secondPage;
+        List<String> logged = new ArrayList<>();
+        AnalyticsProvider counter = new AnalyticsProvider() {
+            public void init(Application application) {
+            }
+
+            public void logEventWithParam(String event, String param) {
+                logged.add(event + ":" + param);
+            }
+
+            public void send(String event) {
+            }
+        };
+        AnalyticsHub.instance.providers.add(counter);
+        try {
+            themes.groupAdapter.notifyDataSetChanged(); // the rows are bound again
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView cards = themes.groupList.getChildAt(0).findViewById(2131363045);
+            cards.smoothScrollBy(40, 0);
+            cards.stopScroll();
+            assertEquals(List.of("explore_action:themes"), logged);
+        } finally {
+            AnalyticsHub.instance.providers.remove(counter);
+        }
+
+        // the pager drops the page's view and makes it again, the fragment kept
+        FragmentManager fragments = themes.getParentFragmentManager();
+        fragments.beginTransaction().detach(themes).commitNow();
+        fragments.beginTransaction().attach(themes).commitNow();
+        assertEquals(themes.groups.size(), themes.groupList.getAdapter().getItemCount());
+        assertTrue(themes.groups.size() > 0);
     }
 
     @Test

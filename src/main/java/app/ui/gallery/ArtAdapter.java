@@ -322,6 +322,7 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             artViewHolder.lockLayout.setVisibility(View.GONE);
             artViewHolder.completedBadge.setVisibility(View.GONE);
             artViewHolder.watchIcon.setVisibility(View.GONE);
+            artViewHolder.watchAdBadge.setVisibility(View.GONE);
             artViewHolder.hardBadge.setVisibility(View.GONE);
 
             int tag = item.getTag();
@@ -349,6 +350,8 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 int i = myArtEntity.getPercent();
                                 String percentText = i + "%";
                                 artViewHolder.progressText.setText(percentText);
+                            } else {
+                                artViewHolder.progressText.setText("");
                             }
                         }
                     } else {

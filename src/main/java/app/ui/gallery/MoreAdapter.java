@@ -17,6 +17,7 @@ import com.color.config.RequestClient;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.util.AppUtils;
 import app.support.ViewInflater;
@@ -59,8 +60,8 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             MoreData more = items.get(position);
             moreViewHolder.titleText.setText(more.getName());
             // The logo file name comes from the display name. For example, "Animal Coloring Book"
-            // becomes "animal", then "animal_logo.png". toLowerCase uses the default locale.
-            String gameName = more.getName().replace("Coloring Book", "").trim().toLowerCase();
+            // becomes "animal", then "animal_logo.png", lower-cased the same in every locale.
+            String gameName = more.getName().replace("Coloring Book", "").trim().toLowerCase(Locale.ROOT);
             String logoName = ViewInflater.concat(gameName, "_logo.png");
             String baseUrl = RequestClient.baseUrl;
             String imageUrl = RequestClient.joinPath(new String[]{RequestClient.rootUrl, logoName});

@@ -142,6 +142,8 @@ public class MyArtAdapter extends RecyclerView.Adapter {
                 int i = artEntity.getPercent();
                 String progress = i + "%";
                 artViewHolder.progressText.setText(progress);
+            } else {
+                artViewHolder.progressText.setText("");
             }
         }
         // clickListener reads this entity back from the tag.

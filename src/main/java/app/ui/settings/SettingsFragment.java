@@ -2,6 +2,7 @@ package app.ui.settings;
 
 import android.coloring.tm.game.svg.ShadingColors;
 import android.coloring.tm.game.svg.ShadingPainter;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -9,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
-import android.text.Html;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -201,8 +201,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 // notime marks an install time that was never stored.
                 builder.append("InstallData:").append(Preferences.getString(context, "p_app_install_time", "notime")).append("\n");
                 builder.append("-----------please\u00a0don't\u00a0delete\u00a0this\u00a0text above-----------\n");
-                intent.putExtra("android.intent.extra.TEXT", Html.fromHtml(builder.toString()));
-                context.startActivity(intent);
+                intent.putExtra("android.intent.extra.TEXT", builder.toString());
+                // A device may have no email app.
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             }
             case R.id.store:

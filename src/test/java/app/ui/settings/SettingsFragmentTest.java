@@ -215,6 +215,11 @@ public class SettingsFragmentTest {
         String report = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(report, report.contains("AppName:" + activity.getString(R.string.app_name)));
         assertTrue(report, report.contains("UserId:" + AppUtils.getUniqueId(activity)));
+        // a device with no mail app: the row opens nothing, and the screen stays
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        settings.feedbackRow.performClick();
+        assertNull(nextStarted());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         settings.policyRow.performClick();
         Intent page = nextStarted();

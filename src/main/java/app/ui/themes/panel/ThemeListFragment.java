@@ -102,7 +102,8 @@ public class ThemeListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        EventBus.getDefault().register(this);
+        // The view can be made again while the fragment lives on, still registered until onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return super.onCreateView(inflater, group, bundle);
     }
 
