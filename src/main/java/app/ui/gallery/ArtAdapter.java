@@ -307,7 +307,7 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String itemId = item.getItemId();
 
             final String cover = RequestClient.joinPath(new String[]{RequestClient.promoBaseUrl, itemId, "cover.jpg"});
-            AppUtils.loadCover(holder.itemView.getContext(), holder.cover, cover, item.getItemId(), holder.cover, null);
+            AppUtils.loadCover(holder.itemView.getContext(), holder.cover, item.getItemId(), cover, holder.cover, null);
 
             holder.rootView.setOnClickListener(new CoverClickListener(holder, item, cover));
 
@@ -367,7 +367,7 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String url = RequestClient.joinPath(new String[]{baseUrl, itemId});
                 Context ctx = artViewHolder.itemView.getContext();
                 ImageView imgView = artViewHolder.cover;
-                AppUtils.loadCover(ctx, imgView, url, itemId, imgView, null);
+                AppUtils.loadCover(ctx, imgView, itemId, url, imgView, null);
             }
 
             // itemClickListener reads this tag back.
