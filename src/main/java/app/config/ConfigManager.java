@@ -151,11 +151,11 @@ public class ConfigManager {
                 }.getType();
                 List<MoreData> moreData = (List<MoreData>) gson.create().fromJson(AppUtils.readInternalConfig(context, fileName), type);
                 if (moreData != null) {
+                    handled = true;
                     MoreDataRepository.getInstance().filterExpItems(moreData);
                 } else {
                     MoreDataRepository.getInstance().loadMoreData(context);
                 }
-                handled = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,9 +37,9 @@ public class NetClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new LoggingInterceptor());
         builder.followRedirects(true);
-        builder.connectTimeout(20000L, TimeUnit.SECONDS);
-        builder.writeTimeout(20000L, TimeUnit.SECONDS);
-        builder.readTimeout(20000L, TimeUnit.SECONDS);
+        builder.connectTimeout(20000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(20000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(20000L, TimeUnit.MILLISECONDS);
         httpClient = builder.build();
 
         Retrofit.Builder builder2 = new Retrofit.Builder();

@@ -444,16 +444,15 @@ public final class AppUtils {
 
     /**
      * Extracts every file entry of the zip into directory str and returns false on any exception
-     * after logging it. The stream is closed only on success.
+     * after logging it. The stream is closed either way.
      */
     public static boolean unzipStream(Context context, InputStream inputStream, String str) {
         String separator = File.separator;
-        try {
+        try (ZipInputStream zipInputStream = new ZipInputStream(inputStream)) {
             File file = new File(str);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            ZipInputStream zipInputStream = new ZipInputStream(inputStream);
             ZipEntry nextEntry = zipInputStream.getNextEntry();
             // A single 1 MiB buffer is reused for all entries.
             byte[] buffer = new byte[1048576];
@@ -468,20 +467,19 @@ public final class AppUtils {
                     // A file is written only when its canonical path begins with the str string
                     // exactly as passed in.
                     if (target.getCanonicalPath().startsWith(str)) {
-                        FileOutputStream fileOutputStream = new FileOutputStream(target);
-                        while (true) {
-                            int read = zipInputStream.read(buffer);
-                            if (read <= 0) {
-                                break;
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(target)) {
+                            while (true) {
+                                int read = zipInputStream.read(buffer);
+                                if (read <= 0) {
+                                    break;
+                                }
+                                fileOutputStream.write(buffer, 0, read);
                             }
-                            fileOutputStream.write(buffer, 0, read);
                         }
-                        fileOutputStream.close();
                     }
                 }
                 nextEntry = zipInputStream.getNextEntry();
             }
-            zipInputStream.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -681,6 +679,7 @@ public final class AppUtils {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
+                    bufferedReader.close();
                     return content;
                 }
                 StringBuilder sb = new StringBuilder();
@@ -706,6 +705,7 @@ public final class AppUtils {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
+                    bufferedReader.close();
                     return content;
                 }
                 StringBuilder sb = new StringBuilder();
@@ -731,6 +731,7 @@ public final class AppUtils {
         while (true) {
             String readLine = bufferedReader.readLine();
             if (readLine == null) {
+                bufferedReader.close();
                 return content;
             }
             content = ViewInflater.concatTwo(content, readLine);
@@ -1258,21 +1259,20 @@ public final class AppUtils {
                 MediaFiles.copyToGallery(context, source, name);
             } else {
                 String target = MediaFiles.getGalleryPath(name);
-                FileInputStream fileInputStream = new FileInputStream(source);
-                FileOutputStream fileOutputStream = new FileOutputStream(target);
-                byte[] buffer = new byte[4096];
-                while (true) {
-                    int read = fileInputStream.read(buffer);
-                    if (-1 != read) {
-                        fileOutputStream.write(buffer, 0, read);
-                    } else {
-                        fileInputStream.close();
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
-                        context.sendBroadcast(new Intent(scanAction, Uri.fromFile(new File(target))));
-                        return;
+                try (FileInputStream fileInputStream = new FileInputStream(source);
+                     FileOutputStream fileOutputStream = new FileOutputStream(target)) {
+                    byte[] buffer = new byte[4096];
+                    while (true) {
+                        int read = fileInputStream.read(buffer);
+                        if (-1 != read) {
+                            fileOutputStream.write(buffer, 0, read);
+                        } else {
+                            fileOutputStream.flush();
+                            break;
+                        }
                     }
                 }
+                context.sendBroadcast(new Intent(scanAction, Uri.fromFile(new File(target))));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1322,7 +1322,7 @@ public final class AppUtils {
             @Override
             public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                 AppUtils.logCoverFailure(exception, url, context);
-                DownloadCallback callback = (DownloadCallback) null;
+                DownloadCallback callback = downloadCallback;
                 if (callback != null) {
                     callback.onFailure(id);
                 }
@@ -1332,7 +1332,7 @@ public final class AppUtils {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 Drawable drawable = (Drawable) resource;
-                DownloadCallback callback = (DownloadCallback) null;
+                DownloadCallback callback = downloadCallback;
                 if (callback != null) {
                     callback.onSuccess(id);
                 }

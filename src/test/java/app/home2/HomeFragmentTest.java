@@ -6,18 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.analytics.AnalyticsHub;
 import app.analytics.AnalyticsProvider;
+import app.config.DownloadCallback;
 import app.dialog2.BeginnerPackDialog;
 import app.dialog2.PicVideoDialog;
 import app.dialog2.PremiumDialog;
@@ -42,6 +48,7 @@ import app.dialog2.SubscribeDialog;
 import app.home.tabs.AllArtsFragment;
 import app.home.tabs.InProgressFragment;
 import app.home3.TabGridFragment;
+import app.net.NetClient;
 import app.play.init.MyArtDialog;
 import app.play.util.Analytics;
 import app.ui.gallery.MoreAdapter;
@@ -51,6 +58,7 @@ import app.ui.themes.panel.ThemeGroupDialog;
 import app.ui.themes.panel.ThemeListFragment;
 import app.ui.themes.panel.ThemeProgressDialog;
 import app.userdata.UserDataManager;
+import app.util.AppUtils;
 import color.fun.coloring.book.color.by.number.MainActivity;
 import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.play.PlayArea;
@@ -145,6 +153,39 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, served.pager.getCurrentItem());
         assertEquals(2, grid(served).getAdapter().getItemCount());
+
+        // the tabs' request gives up on a stalled server after 20 s
+        assertEquals(20000, NetClient.httpClient.connectTimeoutMillis());
+        assertEquals(20000, NetClient.httpClient.readTimeoutMillis());
+        assertEquals(20000, NetClient.httpClient.writeTimeoutMillis());
+    }
+
+    @Test
+    public void coverLoadReportsToItsCallback() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView cover = new ImageView(activity);
+        cover.setLayoutParams(new ViewGroup.LayoutParams(16, 16));
+        File png = new File(activity.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<String> reports = new ArrayList<>();
+        DownloadCallback callback = new DownloadCallback() {
+            @Override
+            public void onSuccess(String id) {
+                reports.add("loaded " + id);
+            }
+
+            @Override
+            public void onFailure(String id) {
+                reports.add("failed " + id);
+            }
+        };
+        AppUtils.loadCover(activity, cover, "c1", png.getPath(), cover, callback);
+        idleUntil(() -> reports.size() == 1);
+        AppUtils.loadCover(activity, cover, "c2", new File(activity.getCacheDir(), "none.png").getPath(), cover, callback);
+        idleUntil(() -> reports.size() == 2);
+        assertEquals(List.of("loaded c1", "failed c2"), reports);
     }
 
     @Test

@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity {
             if (adPending) {
               // Show it
               AdManager.showInterstitial2(MainActivity.this, AdPlacements.START_INTERSTITIAL, null);
-              new Handler().postDelayed(new StartMainRunnable(MainActivity.this), 500);
+              handler.postDelayed(new StartMainRunnable(MainActivity.this), 500);
             } else {
               startMainFlow();
             }
@@ -170,11 +170,14 @@ public class MainActivity extends BaseActivity {
               lThread.start();
 
               AppSwitchManager switchManager = AppSwitchManager.instance;
-              (switchManager.application = MainActivity.this.getApplication()).registerActivityLifecycleCallbacks(switchManager);
-              switchManager.homeWatcher = switchManager.new HomeWatcherReceiver();
-              IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-              switchManager.application.registerReceiver(switchManager.homeWatcher, filter);
-              ProcessLifecycleOwner.get().getLifecycle().addObserver(switchManager);
+              // Registered once per application, not again by a later MainActivity.
+              if (switchManager.application != MainActivity.this.getApplication()) {
+                (switchManager.application = MainActivity.this.getApplication()).registerActivityLifecycleCallbacks(switchManager);
+                switchManager.homeWatcher = switchManager.new HomeWatcherReceiver();
+                IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+                switchManager.application.registerReceiver(switchManager.homeWatcher, filter);
+                ProcessLifecycleOwner.get().getLifecycle().addObserver(switchManager);
+              }
 
             } catch (Exception e) {
               e.printStackTrace();
@@ -197,6 +200,10 @@ public class MainActivity extends BaseActivity {
     super.onDestroy();
 
     unregisterReceiver(dateTimeReceiver);
+    handler.removeCallbacksAndMessages(null);
+    if (countDownTimer != null) {
+      countDownTimer.cancelled = true;
+    }
 
     EventBus.getDefault().unregister(this);
   }
