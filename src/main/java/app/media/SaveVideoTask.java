@@ -137,14 +137,14 @@ public class SaveVideoTask extends AsyncTask implements TaskCallbacks {
                     if (stream == null) {
                         throw new IOException("Failed to get output stream.");
                     }
-                    FileInputStream input = new FileInputStream(videoPath);
-                    // Copies in 4096-byte chunks until read returns -1 at end of file.
-                    byte[] buffer = new byte[4096];
-                    int read;
-                    while ((read = input.read(buffer)) != -1) {
-                        stream.write(buffer, 0, read);
+                    try (FileInputStream input = new FileInputStream(videoPath)) {
+                        // Copies in 4096-byte chunks until read returns -1 at end of file.
+                        byte[] buffer = new byte[4096];
+                        int read;
+                        while ((read = input.read(buffer)) != -1) {
+                            stream.write(buffer, 0, read);
+                        }
                     }
-                    input.close();
                     stream.flush();
                     stream.close();
                 }
@@ -154,8 +154,8 @@ public class SaveVideoTask extends AsyncTask implements TaskCallbacks {
                 if (uri != null) {
                     resolver.delete(uri, null, null);
                 }
-                // Rethrown to the outer catch, which only logs it; the completion message below is
-                // still sent.
+                // Rethrown to the outer catch, which reports the failure instead of the completion
+                // message.
                 throw e;
             } finally {
                 if (stream != null) {
@@ -164,9 +164,14 @@ public class SaveVideoTask extends AsyncTask implements TaskCallbacks {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Message message = Message.obtain();
+            message.what = -10011;
+            message.obj = e.getMessage();
+            request.handler.sendMessage(message);
+            return;
         }
-        // 10011 is sent whether the copy succeeded, failed or was skipped because the display name
-        // already exists.
+        // 10011 is sent when the copy succeeded or was skipped because the display name already
+        // exists.
         Message message = Message.obtain();
         message.what = 10011;
         request.handler.sendMessage(message);

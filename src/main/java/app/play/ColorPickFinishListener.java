@@ -11,6 +11,7 @@ import app.play.util.Preferences;
 import color.fun.coloring.play.PlayArea;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -57,8 +58,10 @@ public final class ColorPickFinishListener implements ColorPickFinishedListener 
             UserDataManager.getInstance()
                     .saveMyArt("completed", area.pictureId, area.paintView.getFilledIds(), area.paintView.getPickColor(),
                             area.paintView.getAllSortColor(), 100);
-            // The save work runs off the UI thread.
-            Executors.newFixedThreadPool(1).submit(new PlayAreaFinishTask(area, false, true));
+            // The save work runs off the UI thread; the pool's thread ends once the task is done.
+            ExecutorService saver = Executors.newFixedThreadPool(1);
+            saver.submit(new PlayAreaFinishTask(area, false, true));
+            saver.shutdown();
         }
         // Runs on every finish at 80% or more, including the one that completes the picture.
         if (colorPercent >= 80) {

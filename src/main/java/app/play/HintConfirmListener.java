@@ -5,7 +5,6 @@ import android.coloring.tm.game.OilPaintImageView;
 import app.util.AppUtils;
 import app.userdata.UserDataManager;
 import app.play.util.ActionTracker;
-import app.play.util.Analytics;
 import app.play.util.Preferences;
 import app.touch.ScaleTouchListener;
 
@@ -38,11 +37,9 @@ public class HintConfirmListener implements ScaleTouchListener.ScaleTouchCallbac
                 "p_auto_switch_color", true)) {
             OilPaintImageView paintView = area.paintView;
             if (paintView != null) {
+                // FindColorListener logs hint_use once a target is found.
                 paintView.findMsk(new FindColorListener(area));
             }
-            // FindColorListener also logs hint_use when a target is found, so a successful hint
-            // produces two events.
-            Analytics.logEvent("hint_use");
         }
     }
 }

@@ -61,7 +61,7 @@ public final class PaintLoadListener implements InitPaintDrawableListener {
                 // max.
                 area.progressIndicator.setMax(allPathCount);
                 area.progressIndicator.setProgress(paintedPathCount);
-                area.progressText.setText((int) (area.progressIndicator.getProgress() * 100.0F / area.progressIndicator.getMax()) % 100 + "%");
+                area.progressText.setText((int) (area.progressIndicator.getProgress() * 100.0F / area.progressIndicator.getMax()) + "%");
                 // Registered after the bar is filled, so each delta adds to the painted count.
                 area.paintView.setPaintProgressListener(new PaintProgressHandler(area, allPathCount));
                 area.colorAdapter.pickColor(area.pickedColor);

@@ -24,11 +24,11 @@ public class PaintProgressHandler implements PaintProgressListener {
     @Override
     public void onProgress(final int pathProgress) {
 
-        // The percent text is computed from the value before this delta is added.
-        int oldProgress = (int) (area.progressIndicator.getProgress() * 100f / area.progressIndicator.getMax());
-        area.progressText.setText((oldProgress % 100) + "%");
         int progress = area.progressIndicator.getProgress() + pathProgress;
         area.progressIndicator.setProgress(progress);
+        // The percent text is computed from the value after this delta is added.
+        int newProgress = (int) (area.progressIndicator.getProgress() * 100f / area.progressIndicator.getMax());
+        area.progressText.setText(newProgress + "%");
 
         // Example: 125 of 250 paths gives 0.5, which counts as half.
         boolean over50 = (double) progress / totalPaths >= 0.5;

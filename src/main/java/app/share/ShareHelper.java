@@ -99,8 +99,8 @@ public class ShareHelper {
 			// remember the shared picture once in the "|"-separated list
 			String shareNames = Preferences.getString(activity, "sp:pic:share");
 			// Names are appended with a leading "|". For example, null plus "a" gives "|a", then
-			// adding "b" gives "|a|b". The check is a substring test on the whole stored string.
-			if (shareNames != null ? !shareNames.contains(mediaName) : true) {
+			// adding "b" gives "|a|b". The check looks for the whole name between separators.
+			if (shareNames != null ? !(shareNames + "|").contains("|" + mediaName + "|") : true) {
 				String latestNames = Preferences.getString(activity, "sp:pic:share");
 				String nameNotNull = latestNames == null ? "" : latestNames;
 				Preferences.putString(activity, "sp:pic:share", nameNotNull + "|" + mediaName);

@@ -234,7 +234,8 @@ public class MyArtDialog extends Dialog implements View.OnClickListener {
                         ShareHelper shareHelper = new ShareHelper();
                         shareHelper.activity = activity;
                         shareHelper.mediaName = itemId;
-                        shareHelper.handler = handler;
+                        // dismiss() above has nulled the handler field, so pass this handler itself
+                        shareHelper.handler = this;
                         shareHelper.overwrite = watermarkEnabled;
                         shareHelper.showShareDialog();
                     }

@@ -5,6 +5,7 @@ import static color.fun.coloring.play.CompletedTest.videoFrames;
 import static color.fun.coloring.play.CompletedTest.waitUntil;
 import static org.junit.Assert.*;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.*;
 import android.provider.MediaStore;
@@ -12,6 +13,8 @@ import android.view.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.*;
@@ -22,6 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import ads.placement.AdPlacements;
+import app.analytics.AnalyticsHub;
+import app.analytics.AnalyticsProvider;
 import app.ads.AdManager;
 import app.play.util.Preferences;
 import app.share.ShareDialog;
@@ -115,6 +120,13 @@ public class MyArtDialogTest {
 
     @Test
     public void sharesACompletedArt() throws Exception {
+        List<String> events = new CopyOnWriteArrayList<>();
+        AnalyticsProvider recorder = new AnalyticsProvider() {
+            public void init(Application application) {}
+            public void logEventWithParam(String event, String param) { events.add(event + ":" + param); }
+            public void send(String event) { events.add(event); }
+        };
+        AnalyticsHub.instance.providers.add(recorder);
         MyArtDialog dialog = openReplayed();
         dialog.findViewById(R.id.share).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
@@ -124,6 +136,10 @@ public class MyArtDialogTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(gallery.file(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "b001.png").getName(),
                 "media" + ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        // the share is reported back to the sheet's handler once the sheet has closed
+        ShadowLooper.idleMainLooper();
+        AnalyticsHub.instance.providers.remove(recorder);
+        assertTrue(events.contains("pic_share:b001"));
     }
 
     @Test

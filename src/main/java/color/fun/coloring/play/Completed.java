@@ -50,6 +50,7 @@ import ads.mediation.NoOpAdCallback;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -363,8 +364,10 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             switch (msg.what) {
                 case WHAT_SAVE_VIDEO:
                     // Each save runs CompletedSaveTask on a new single-thread executor, off the UI
-                    // thread.
-                    Executors.newFixedThreadPool(1).submit(new CompletedSaveTask(Completed.this));
+                    // thread; the executor's thread ends once the task is done.
+                    ExecutorService saver = Executors.newFixedThreadPool(1);
+                    saver.submit(new CompletedSaveTask(Completed.this));
+                    saver.shutdown();
                     break;
                 case WHAT_SAVE_VIDEO_ERROR:
                     Analytics.logEventWithValue("pic_finish_save_error", " ArtView WHAT_SAVE_VIDEO_ERROR:" + msg.obj);

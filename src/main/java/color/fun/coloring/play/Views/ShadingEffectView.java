@@ -70,6 +70,7 @@ public class ShadingEffectView extends View {
         strokeWidth = a.getDimensionPixelOffset(4, 0);
         strokeColor = a.getColor(3, 0);
         a.getBoolean(2, false);
+        a.recycle();
 
         PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY);
 
