@@ -47,7 +47,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
     private static final int WHAT_FINISH = 1;
     private ColorPickFinishedListener mFinishListener;
 
-    private final FinishHandler asHandler = new FinishHandler();
+    private final FinishHandler mFinishHandler = new FinishHandler();
 
     public ColorPickAdapter(Context context) {
         this.mContext = context;
@@ -212,12 +212,12 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
         int position = -1;
         SvgDocument.ColorItem colorItem = new SvgDocument.ColorItem();
         for (int i = 0; i < mColorList.size(); i++) {
-            SvgDocument.ColorItem colorItem1 = mColorList.get(i);
-            if (colorItem1.color.equalsIgnoreCase(selectColor)) {
-                colorItem.color = colorItem1.color;
-                colorItem.selected = colorItem1.selected;
-                colorItem.index = colorItem1.index;
-                colorItem.finished = colorItem1.finished;
+            SvgDocument.ColorItem listItem = mColorList.get(i);
+            if (listItem.color.equalsIgnoreCase(selectColor)) {
+                colorItem.color = listItem.color;
+                colorItem.selected = listItem.selected;
+                colorItem.index = listItem.index;
+                colorItem.finished = listItem.finished;
                 mColorList.remove(i);
                 position = i;
                 break;
@@ -308,8 +308,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
 
     @Override
     public ColorPickAdapter.ColorPickViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ColorPickAdapter.ColorPickViewHolder carouseViewHolder = new ColorPickAdapter.ColorPickViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_color_pick_item, parent, false));
-        return carouseViewHolder;
+        return new ColorPickAdapter.ColorPickViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_color_pick_item, parent, false));
     }
 
     public class ColorPickViewHolder extends RecyclerView.ViewHolder {
@@ -340,7 +339,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
 
             // Only the start callback acts. Cleanup and the finish callback come from the delayed
             // message, not from animation end.
-            AnimatorListenerAdapter mCancelListener = new AnimatorListenerAdapter() {
+            AnimatorListenerAdapter animatorListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     super.onAnimationCancel(animation);
@@ -363,11 +362,11 @@ public class ColorPickAdapter extends RecyclerView.Adapter<ColorPickAdapter.Colo
             };
 
 
-            newLottie.addAnimatorListener(mCancelListener);
+            newLottie.addAnimatorListener(animatorListener);
             Message message = Message.obtain();
             message.what = WHAT_FINISH;
             message.obj = new FinishMessage(colorKey, mLottieContainer);
-            asHandler.sendMessageDelayed(message, 300);
+            mFinishHandler.sendMessageDelayed(message, 300);
             newLottie.setRepeatCount(0);
             newLottie.playAnimation();
         }
