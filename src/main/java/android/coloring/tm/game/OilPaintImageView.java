@@ -121,8 +121,8 @@ public class OilPaintImageView extends SVGImageView implements View.OnTouchListe
 
     private void initScale() {
         if (firstTime && getDrawable() != null && mSvgLayerDrawable != null) {
-            mBgWidth = (float) getWidth();
-            mBgHeight = (float) getHeight();
+            mBgWidth = getWidth();
+            mBgHeight = getHeight();
             //size of image
             mIntrinsicWidth = mSvgLayerDrawable.getIntrinsicWidth();
             mIntrinsicHeight = mSvgLayerDrawable.getIntrinsicHeight();
@@ -164,24 +164,24 @@ public class OilPaintImageView extends SVGImageView implements View.OnTouchListe
         if ((scale >= MIN_SCALE && newScaleFactor > scaleFactorOffset)
                 || (scale <= MAX_SCALE && newScaleFactor < scaleFactorOffset)) {
 
-            float mScaleFactor;
+            float scaleFactor;
             // keep the resulting scale between MIN_SCALE and MAX_SCALE
             if (scale * newScaleFactor <= MIN_SCALE) {
                 // Example: scale 0.1 with factor 0.4 would give 0.04, so the factor becomes 0.5
                 // and the result is exactly 0.05.
-                mScaleFactor = MIN_SCALE/scale;
+                scaleFactor = MIN_SCALE/scale;
             } else if (scale * newScaleFactor >= MAX_SCALE) {
-                mScaleFactor = MAX_SCALE/scale;
+                scaleFactor = MAX_SCALE/scale;
             } else {
-                mScaleFactor = newScaleFactor;
+                scaleFactor = newScaleFactor;
             }
 
             // The same factor and focus go to both matrices to keep them aligned.
-            mMatrix.postScale(mScaleFactor, mScaleFactor, scaleGestureDetector.getFocusX(),
+            mMatrix.postScale(scaleFactor, scaleFactor, scaleGestureDetector.getFocusX(),
                     scaleGestureDetector.getFocusY());
 
             if (mSvgLayerDrawable != null) {
-                mSvgLayerDrawable.zoom(mScaleFactor, mScaleFactor, scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
+                mSvgLayerDrawable.zoom(scaleFactor, scaleFactor, scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
             }
         }
         return true;
@@ -292,8 +292,7 @@ public class OilPaintImageView extends SVGImageView implements View.OnTouchListe
                     if (xDiff != 0 || yDiff != 0) {
                         // mPrevPointF advances only when the view actually moved, so a drag
                         // blocked at an edge keeps measuring from the last moved point.
-                        boolean flag = MoveToDiff(xDiff, yDiff);
-                        if (flag) {
+                        if (MoveToDiff(xDiff, yDiff)) {
                             mPrevPointF.set(motionEvent.getX(), motionEvent.getY());
                         }
                     }
@@ -306,7 +305,7 @@ public class OilPaintImageView extends SVGImageView implements View.OnTouchListe
     public void findMsk(ColorPickFindListener colorPickFindListener) {
         // Each call moves to the next mask of the selected color. Example: with 3 masks, index 2
         // goes to 3 and wraps to 0.
-        List mskList = (List) mSvgLayerDrawable.document.pathsByFill.get(mSvgLayerDrawable.selectedColorKey);
+        List mskList = mSvgLayerDrawable.document.pathsByFill.get(mSvgLayerDrawable.selectedColorKey);
         if (mskList != null && mskList.size() > 0) {
             int pendingIndex = mSvgLayerDrawable.pendingIndex + 1;
             mSvgLayerDrawable.pendingIndex = pendingIndex;
@@ -455,14 +454,13 @@ public class OilPaintImageView extends SVGImageView implements View.OnTouchListe
                 mMatrix.setValues(this.resultValues);
                 OilPaintImageView.this.setImageMatrix(mMatrix);
                 ColoringDrawable drawable = mSvgLayerDrawable;
-                Matrix matrix = mMatrix;
-                drawable.baseMatrix.set(matrix);
+                drawable.baseMatrix.set(mMatrix);
                 if (!drawable.isPreview) {
                     // Example: scale 1.04 gives ceil(10.4) = 11. Any result of 3 or less, e.g.
                     // 0.25 giving 3, becomes 2.
-                    int n = (int)Math.ceil(drawable.getScale(drawable.baseMatrix) * 10.0f);
-                    drawable.zoomLevel = n;
-                    if (n <= 3) {
+                    int zoomLevel = (int)Math.ceil(drawable.getScale(drawable.baseMatrix) * 10.0f);
+                    drawable.zoomLevel = zoomLevel;
+                    if (zoomLevel <= 3) {
                         drawable.zoomLevel = 2;
                     }
                 }
