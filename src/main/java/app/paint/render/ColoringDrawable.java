@@ -58,7 +58,7 @@ public class ColoringDrawable extends Drawable {
     public PaintProgressListener paintProgressListener = null;
     public int zoomLevel = 2;
     public int canvasSize = 2500;
-    public int maxContactArea = 0;
+    public int allPathCount = 0;
 
     public int canvasHeight = 2500;
     public RectF bounds = new RectF();
@@ -78,7 +78,7 @@ public class ColoringDrawable extends Drawable {
 
     public Shader shadingShader;
 
-    public final Matrix scaleMatrix01 = new Matrix();
+    public final Matrix initMatrix = new Matrix();
 
     //自动播放
     public int pendingIndex = -1;
@@ -93,12 +93,12 @@ public class ColoringDrawable extends Drawable {
      */
     public AutoPlayHandler autoPlayHandler = new AutoPlayHandler();
 
-    public ColoringDrawable(Context context, SvgDocument svg, RenderOptions renderOptions, boolean sample, String paintResultIds, String colorIndex) {
+    public ColoringDrawable(Context context, SvgDocument svg, RenderOptions renderOptions, boolean sample, String paintResultIds, String colorKey) {
         this.context = context;
         isPreview = sample;
 
         paintedIds = paintResultIds;
-        selectedColorKey = colorIndex;
+        selectedColorKey = colorKey;
 
         scaleThreshold = GMEnvUtils.getScaleThreshold();
         // Canvas side is scaleThreshold × 2500, e.g. 1.5 gives 3750 px. Preview uses 1000, and
@@ -108,7 +108,7 @@ public class ColoringDrawable extends Drawable {
         canvasHeight = canvasSize;
 
         if (isPreview) {
-            canvasSize = (int) (1000f);
+            canvasSize = 1000;
             canvasHeight = canvasSize;
         } else {
             if (GMEnvUtils.ANDROID_SDK_VERSION < GMEnvUtils.CANVAS_SUPPORT_HARDWARE_VERSION) {
@@ -352,11 +352,11 @@ public class ColoringDrawable extends Drawable {
                     if (colorItem == null) {
                         continue;
                     }
-                    List<SvgDocument.PathElement> groups1 = document.pathsByFill.get(colorItem.color);
-                    if (groups1 == null) {
+                    List<SvgDocument.PathElement> colorGroup = document.pathsByFill.get(colorItem.color);
+                    if (colorGroup == null) {
                         continue;
                     }
-                    if (groups1.size() > 0) {
+                    if (colorGroup.size() > 0) {
                         continue;
                     }
                     if (null == colorFinishedListener) {
@@ -410,7 +410,7 @@ public class ColoringDrawable extends Drawable {
 
     @Override
     public int getIntrinsicHeight() {
-        // After recycle2 picture is null, and the 2500 reference size is reported.
+        // After recycle picture is null, and the 2500 reference size is reported.
         if (picture == null) {
             return 2500;
         } else {
@@ -428,14 +428,14 @@ public class ColoringDrawable extends Drawable {
     }
 
     /**
-     * Redraws the bitmap for a colour selection. A null or empty colorIndex keeps selectedColorKey
+     * Redraws the bitmap for a colour selection. A null or empty colorKey keeps selectedColorKey
      * and selects the first listed colour. Returns without drawing when the colour list or the
      * colour groups are empty. Invalidates only when invokeCreatPicture is true.
      */
-    public final void paintColorGroup(String colorIndex, boolean drawOutline, int strokeIndex, boolean oldDraw, boolean invokeCreatPicture) {
-        if (colorIndex != null) {
-            if (!colorIndex.equalsIgnoreCase("")) {
-                selectedColorKey = colorIndex;
+    public final void paintColorGroup(String colorKey, boolean drawOutline, int strokeIndex, boolean oldDraw, boolean invokeCreatPicture) {
+        if (colorKey != null) {
+            if (!colorKey.equalsIgnoreCase("")) {
+                selectedColorKey = colorKey;
             }
         }
         List<SvgDocument.ColorItem> list = SVGColorPick.Instance().getColorList();
@@ -446,8 +446,8 @@ public class ColoringDrawable extends Drawable {
         if (colorPainting == null || colorPainting.size() <= 0) {
             return;
         }
-        if (null == colorIndex || colorIndex.equalsIgnoreCase("")) {
-            colorIndex = list.get(0).color;
+        if (null == colorKey || colorKey.equalsIgnoreCase("")) {
+            colorKey = list.get(0).color;
         }
 
         for (int i = 0; i < list.size(); i++) {
@@ -458,7 +458,7 @@ public class ColoringDrawable extends Drawable {
             }
             // The chosen colour gets the checkered brush. Other colours are outlined only with
             // drawOutline set, oldDraw false, a negative strokeIndex and a region size above 100.
-            if (colorIndex.equalsIgnoreCase(list.get(i).color)) {
+            if (colorKey.equalsIgnoreCase(list.get(i).color)) {
                 //画笔刷 painting
                 Paint brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 brushPaint.setShader(shadingShader);
@@ -498,8 +498,8 @@ public class ColoringDrawable extends Drawable {
 
         // selectedColor changes only after the loop. Inside the loop it still holds the previous
         // selection, whose paths are refilled with their own colour.
-        if (colorIndex != null && !colorIndex.equalsIgnoreCase("")) {
-            selectedColor = Color.parseColor(colorIndex);
+        if (colorKey != null && !colorKey.equalsIgnoreCase("")) {
+            selectedColor = Color.parseColor(colorKey);
         }
 
         if (invokeCreatPicture) {
@@ -519,7 +519,7 @@ public class ColoringDrawable extends Drawable {
      * of point. An empty selectedColorKey falls back to the first listed colour.
      */
     public final synchronized void paintRegionAt(PointF point, Matrix extraMatrix) {
-        boolean b = false;
+        boolean painted = false;
         if (null == selectedColorKey || selectedColorKey.equalsIgnoreCase("")) {
             selectedColorKey = SVGColorPick.Instance().getColorList().get(0).color;
         }
@@ -589,11 +589,11 @@ public class ColoringDrawable extends Drawable {
                 if (paintProgressListener != null) {
                     paintProgressListener.onProgress(1);
                 }
-                b = true;
+                painted = true;
                 break;
             }
         }
-        if (b) {
+        if (painted) {
             List<SvgDocument.PathElement> colorGroup = document.pathsByFill.get(selectedColorKey);
             // A colour whose group is now empty counts as finished. savedColorKeys records
             // finished colours in order, separated by ";", and later sets the auto-play order.
@@ -618,7 +618,7 @@ public class ColoringDrawable extends Drawable {
     /**
      * 释放资源
      */
-    public void recycle2() {
+    public void recycle() {
         context = null;
 
         //自动播放
@@ -705,10 +705,10 @@ public class ColoringDrawable extends Drawable {
             }
         }
 
-        int pictureSize = this.document.pathsByFill.size();
+        int groupCount = this.document.pathsByFill.size();
         // 5000 ms is spread over the colour groups and clamped to 2–150 ms: 20 groups give 250,
         // held to 150, while 40 give 125. The early return guarantees a non-zero divisor.
-        this.delayMillis = this.totalDurationMs / pictureSize;
+        this.delayMillis = this.totalDurationMs / groupCount;
         if (this.delayMillis < 2) {
             this.delayMillis = 2;
         }
@@ -735,7 +735,7 @@ public class ColoringDrawable extends Drawable {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_AUTO_PLAY_RUN) {
-                // recycle2 nulls this field, so a message handled afterwards stops here.
+                // recycle nulls this field, so a message handled afterwards stops here.
                 if (autoPlayHandler == null) {
                     return;
                 }

@@ -304,7 +304,7 @@ public class SVGImageView extends AppCompatImageView {
         if (mSvgLayerDrawable == null) {
             return 0;
         }
-        int countValue = mSvgLayerDrawable.maxContactArea;
+        int countValue = mSvgLayerDrawable.allPathCount;
         List<ColorItem> allItem = SVGColorPick.Instance().getColorList();
         if (allItem.size() <= 0) {
             return countValue;
@@ -317,19 +317,19 @@ public class SVGImageView extends AppCompatImageView {
 
         // A picker color with no entry in pathsByFill gives a null list, the loop throws, and 0 is
         // returned.
-        mSvgLayerDrawable.maxContactArea = 0;
+        mSvgLayerDrawable.allPathCount = 0;
         try {
             for (int i = 0; i < allItem.size(); i++) {
                 String key = allItem.get(i).color;
                 List<PathElement> set = pathsByFill.get(key);
-                mSvgLayerDrawable.maxContactArea += set.size();
+                mSvgLayerDrawable.allPathCount += set.size();
             }
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
         }
 
-        countValue = mSvgLayerDrawable.maxContactArea;
+        countValue = mSvgLayerDrawable.allPathCount;
         return countValue;
     }
 
@@ -479,12 +479,12 @@ public class SVGImageView extends AppCompatImageView {
     }
 
     /**
-     * The field is cleared only if recycle2 returns normally.
+     * The field is cleared only if recycle returns normally.
      */
     public void recycleDrawableLayer() {
         if (mSvgLayerDrawable != null) {
             try {
-                mSvgLayerDrawable.recycle2();
+                mSvgLayerDrawable.recycle();
                 mSvgLayerDrawable = null;
             } catch (Exception e) {
                 e.printStackTrace();
