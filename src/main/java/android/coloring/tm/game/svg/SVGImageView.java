@@ -155,24 +155,24 @@ public class SVGImageView extends AppCompatImageView {
             return;
         }
 
-        TypedArray a = getContext().getTheme().obtainStyledAttributes(
+        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(
                 attrs,
                 R.styleable.SVGImageView,
                 defStyle, 0);
 
         try {
-            String css = a.getString(R.styleable.SVGImageView_css);
+            String css = typedArray.getString(R.styleable.SVGImageView_css);
             if (css != null) {
                 renderOptions.css(css);
             }
 
             // A resource id takes priority. Otherwise the string is tried as a URI, then as an
             // asset name, and last as SVG markup.
-            int id = a.getResourceId(R.styleable.SVGImageView_svg, -1);
+            int id = typedArray.getResourceId(R.styleable.SVGImageView_svg, -1);
             if (id != -1) {
                 setImageResource(id);
             } else {
-                String svg = a.getString(R.styleable.SVGImageView_svg);
+                String svg = typedArray.getString(R.styleable.SVGImageView_svg);
                 // Check that there's actually something to load
                 if (svg != null) {
                     // True means only that the stream opened. A later parse failure does not fall
@@ -186,7 +186,7 @@ public class SVGImageView extends AppCompatImageView {
             }
         } finally {
             // Recycled in finally, so the TypedArray is returned even if loading throws.
-            a.recycle();
+            typedArray.recycle();
         }
     }
 
@@ -292,8 +292,8 @@ public class SVGImageView extends AppCompatImageView {
         // True only while the selected color still has paths left. drawColor empties that list, so
         // a finished color returns false.
         if (mSvgLayerDrawable != null && mSvgLayerDrawable.selectedColorKey != null && !mSvgLayerDrawable.selectedColorKey.equalsIgnoreCase("")) {
-            List<PathElement> set = mSvgLayerDrawable.document.pathsByFill.get(mSvgLayerDrawable.selectedColorKey);
-            if (set != null && set.size() != 0) {
+            List<PathElement> paths = mSvgLayerDrawable.document.pathsByFill.get(mSvgLayerDrawable.selectedColorKey);
+            if (paths != null && paths.size() != 0) {
                 return true;
             }
         }
@@ -321,8 +321,8 @@ public class SVGImageView extends AppCompatImageView {
         try {
             for (int i = 0; i < allItem.size(); i++) {
                 String key = allItem.get(i).color;
-                List<PathElement> set = pathsByFill.get(key);
-                mSvgLayerDrawable.allPathCount += set.size();
+                List<PathElement> paths = pathsByFill.get(key);
+                mSvgLayerDrawable.allPathCount += paths.size();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -339,14 +339,14 @@ public class SVGImageView extends AppCompatImageView {
         }
 
         int percent = 0;
-        String tmp = mSvgLayerDrawable.paintedIds;
-        if (tmp != null) {
+        String paintedIds = mSvgLayerDrawable.paintedIds;
+        if (paintedIds != null) {
             // String.split drops trailing empty strings, so "a,b,c," gives 3 ids; with pathCount
             // 12 that is 25 percent. An empty string still splits to one element, and any result
             // that truncates to 0 is raised to 1.
-            String[] whiteIds = tmp.split(",");
-            if (whiteIds.length > 0) {
-                percent = (int) ((whiteIds.length / ((float) mSvgLayerDrawable.document.pathCount)) * 100);
+            String[] ids = paintedIds.split(",");
+            if (ids.length > 0) {
+                percent = (int) ((ids.length / ((float) mSvgLayerDrawable.document.pathCount)) * 100);
                 if (percent <= 0) {
                     percent = 1;
                 }
@@ -361,17 +361,17 @@ public class SVGImageView extends AppCompatImageView {
         }
 
         int step = 0;
-        String tmp = mSvgLayerDrawable.paintedIds;
-        if (tmp != null) {
+        String paintedIds = mSvgLayerDrawable.paintedIds;
+        if (paintedIds != null) {
             String key = mSvgLayerDrawable.selectedColorKey;
-            if (key != null && !tmp.equalsIgnoreCase("") && !key.equalsIgnoreCase("")) {
-                Set<Entry<String, List<PathElement>>> tmpKeys = mSvgLayerDrawable.document.pathsByFill.entrySet();
-                for (Entry<String, List<PathElement>> entry : tmpKeys) {
+            if (key != null && !paintedIds.equalsIgnoreCase("") && !key.equalsIgnoreCase("")) {
+                Set<Entry<String, List<PathElement>>> entries = mSvgLayerDrawable.document.pathsByFill.entrySet();
+                for (Entry<String, List<PathElement>> entry : entries) {
                     // Counts painted paths under every fill color. The selected key only decides
                     // whether counting runs at all.
-                    String k = entry.toString().split("=")[0];
-                    List<PathElement> set = mSvgLayerDrawable.document.pathsByFill.get(k);
-                    for (PathElement pe : set) {
+                    String colorKey = entry.toString().split("=")[0];
+                    List<PathElement> paths = mSvgLayerDrawable.document.pathsByFill.get(colorKey);
+                    for (PathElement pe : paths) {
                         if (pe == null) {
                             continue;
                         }
@@ -438,17 +438,17 @@ public class SVGImageView extends AppCompatImageView {
                 // drawColor empties pathsByFill color by color as it paints; pathsByFillAll keeps
                 // every path.
                 if (!mSvgData.pathsByFill.containsKey(pe.fill)) {
-                    ArrayList<PathElement> p = new ArrayList<PathElement>();
-                    p.add(pe);
-                    mSvgData.pathsByFill.put(pe.fill, p);
+                    ArrayList<PathElement> paths = new ArrayList<PathElement>();
+                    paths.add(pe);
+                    mSvgData.pathsByFill.put(pe.fill, paths);
                 } else {
                     mSvgData.pathsByFill.get(pe.fill).add(pe);
                 }
 
                 if (!mSvgData.pathsByFillAll.containsKey(pe.fill)) {
-                    ArrayList<PathElement> p = new ArrayList<PathElement>();
-                    p.add(pe);
-                    mSvgData.pathsByFillAll.put(pe.fill, p);
+                    ArrayList<PathElement> paths = new ArrayList<PathElement>();
+                    paths.add(pe);
+                    mSvgData.pathsByFillAll.put(pe.fill, paths);
                 } else {
                     mSvgData.pathsByFillAll.get(pe.fill).add(pe);
                 }
@@ -726,7 +726,7 @@ public class SVGImageView extends AppCompatImageView {
                 pathBitmapCanvas.setMatrix(scaleMatrix);
                 paint.setColor(Color.parseColor(colorKey));
                 for (int i = 0; i < pathElements.size(); i++) {
-                    PathElement pathElement = (PathElement) pathElements.get(i);
+                    PathElement pathElement = pathElements.get(i);
                     pathBitmapCanvas.drawPath(pathElement.path, paint);
                     canvas.drawPath(pathElement.path, paint);
                 }
@@ -864,16 +864,16 @@ public class SVGImageView extends AppCompatImageView {
         public SvgDocument doInBackground(Integer... args) {
             SvgDocument result = null;
             try {
-                Resources mResources = context.getResources();
+                Resources resources = context.getResources();
 
                 SvgParser parser = new SvgParser();
-                InputStream mInputStream = mResources.openRawResource(resourceId);
+                InputStream inputStream = resources.openRawResource(resourceId);
                 try {
-                    result = parser.parse(mInputStream, true);
+                    result = parser.parse(inputStream, true);
                 } finally {
                     try {
                         // A failure to close is ignored, and the parsed result is still returned.
-                        mInputStream.close();
+                        inputStream.close();
                     } catch (IOException e) {
 
                     }
