@@ -29,20 +29,20 @@ public class SaveVideoTask extends AsyncTask implements TaskCallbacks {
     public static final int RESULT_NONE = 0;
     public final ImageSource<Bitmap> source;
     public final Callback callback;
-    public final int size;
+    public final int fps;
     public final String filePath;
-    public final int frameRate;
+    public final int bitRate;
 
 
     /**
      * callback must be a SaveRequest, because onPostExecute casts it without checking.
      */
-    public SaveVideoTask(ImageSource<Bitmap> source, int size, Callback<String> callback, String filePath, int frameRate) {
+    public SaveVideoTask(ImageSource<Bitmap> source, int fps, Callback<String> callback, String filePath, int bitRate) {
         this.callback = callback;
         this.source = source;
-        this.size = size;
+        this.fps = fps;
         this.filePath = filePath;
-        this.frameRate = frameRate;
+        this.bitRate = bitRate;
     }
 
     /**
@@ -56,16 +56,16 @@ public class SaveVideoTask extends AsyncTask implements TaskCallbacks {
     public Object doInBackground(Object[] voids) {
         // Created before the try so the finally block can release it even when prepare or encode
         // throws.
-        ImageEncoder encoder = new ImageEncoder(source, size, new File(filePath), frameRate, this);
+        ImageEncoder encoder = new ImageEncoder(source, fps, new File(filePath), bitRate, this);
         try {
             if (source instanceof ImageSource) {
-                ((ImageSource<?>) source).prepare();
+                source.prepare();
             }
             // An empty source skips encoding, but the finally block still releases the encoder and
             // reports 100.
             if (source.getCount() > 0) {
                 reportProgress(1);
-                Bitmap bm = (Bitmap) source.getBitmap();
+                Bitmap bm = source.getBitmap();
                 if (null != bm) {
                     // The encoder is sized from this first bitmap, with both sides passed through
                     // alignSize before configure.
@@ -73,7 +73,7 @@ public class SaveVideoTask extends AsyncTask implements TaskCallbacks {
                     int ih = encoder.alignSize(bm.getHeight());
                     encoder.configure(iw, ih);
                     reportProgress(2);
-                    encoder.encode((Bitmap) bm);
+                    encoder.encode(bm);
                 }
             }
         } finally {
