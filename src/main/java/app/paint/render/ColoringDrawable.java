@@ -78,7 +78,7 @@ public class ColoringDrawable extends Drawable {
 
     public Shader shadingShader;
 
-    public final Matrix initMatrix = new Matrix();
+    public final Matrix initialMatrix = new Matrix();
 
     //自动播放
     public int pendingIndex = -1;

@@ -141,8 +141,8 @@ public class OilPaintImageView extends SVGImageView implements View.OnTouchListe
                 mInitMatrix.set(mMatrix);
                 mSvgLayerDrawable.baseMatrix.reset();
                 mSvgLayerDrawable.baseMatrix.set(mMatrix);
-                mSvgLayerDrawable.initMatrix.reset();
-                mSvgLayerDrawable.initMatrix.set(mMatrix);
+                mSvgLayerDrawable.initialMatrix.reset();
+                mSvgLayerDrawable.initialMatrix.set(mMatrix);
                 mSvgLayerDrawable.invalidateSelf();
             }
             firstTime = false;
