@@ -17,7 +17,7 @@ public class AdPlacements {
     public static String interstitialPlacement;
     public static String defaultPlacement;
     public static String adId;
-    // rewarded unit (SPLASH_INTERSTITIAL is only preloaded through showAdImmediately, a rewarded load)
+    // rewarded unit (SPLASH_INTERSTITIAL is only preloaded through loadRewarded, a rewarded load)
     public static String SPLASH_INTERSTITIAL;
     public static String REWARD;
     public static String rewardPlacement;

@@ -21,28 +21,28 @@ public class AdManager {
     public static long lastShownTime;
     public static int retryCount;
     public static int delayedRetryCount;
-    public static int altRetryCount;
+    public static int itemOpenCount;
 
     public static boolean canShowAd(String placement, Context context) {
         long delta = (System.currentTimeMillis() - lastShownTime) / 1000;
         AdSdk.getInstance();
         if (delta < 10) return false;
-        return hasCachedReward(placement) && !AppUtils.isPremium(context) && !AppUtils.isServerRewardReady(context);
+        return isInterstitialReady(placement) && !AppUtils.isPremium(context) && !AppUtils.isServerRewardReady(context);
     }
 
-    public static boolean hasCachedInterstitial(String placement) {
+    public static boolean isRewardedReady(String placement) {
         return !ads.mediation.AdManager.getInstance().readyQueue.isEmpty();
     }
 
-    public static boolean hasCachedReward(String placement) {
+    public static boolean isInterstitialReady(String placement) {
         return !ads.mediation.AdManager.getInstance().pendingQueue.isEmpty();
     }
 
-    public static void showInterstitialWithRetry(Activity activity) {
-        showAd(activity, AdPlacements.defaultPlacement, true, null);
+    public static void loadInterstitialWithRetry(Activity activity) {
+        loadInterstitial(activity, AdPlacements.defaultPlacement, true, null);
     }
 
-    public static void showAd(Activity activity, String placement, boolean retry, NoOpAdCallback callback) {
+    public static void loadInterstitial(Activity activity, String placement, boolean retry, NoOpAdCallback callback) {
         if (AppUtils.isPremium(activity) || AppUtils.isServerRewardReady(activity)) return;
 
         ads.mediation.AdManager manager = ads.mediation.AdManager.getInstance();
@@ -51,7 +51,7 @@ public class AdManager {
             public void onError(int code, String message) {
                 if (retry && retryCount <= 10) {
                     retryCount++;
-                    AdManager.showAd(activity, placement, true, callback);
+                    AdManager.loadInterstitial(activity, placement, true, callback);
                 } else if (callback != null) {
                     callback.onError(code, message);
                 }
@@ -66,7 +66,7 @@ public class AdManager {
                     pendingListener = null;
                 }
                 if (retry) {
-                    AdManager.showAd(activity, placement, true, callback);
+                    AdManager.loadInterstitial(activity, placement, true, callback);
                 }
             }
 
@@ -90,7 +90,7 @@ public class AdManager {
         }
     }
 
-    public static void showAdDelayed(Activity activity, int delay, boolean retry, String placement) {
+    public static void loadRewardedDelayed(Activity activity, int delay, boolean retry, String placement) {
         if (AppUtils.isPremium(activity)) return;
 
         ads.mediation.AdManager manager = ads.mediation.AdManager.getInstance();
@@ -99,7 +99,7 @@ public class AdManager {
             public void onError(int code, String message) {
                 if (retry && delayedRetryCount <= 10) {
                     delayedRetryCount++;
-                    AdManager.showAdDelayed(activity, delay, true, placement);
+                    AdManager.loadRewardedDelayed(activity, delay, true, placement);
                 }
             }
 
@@ -116,11 +116,11 @@ public class AdManager {
         }
     }
 
-    public static void showAdImmediately(Activity activity, String placement) {
-        showAdDelayed(activity, 0, true, placement);
+    public static void loadRewarded(Activity activity, String placement) {
+        loadRewardedDelayed(activity, 0, true, placement);
     }
 
-    public static void showInterstitial2(Activity activity, String placement, NoOpAdCallback callback) {
+    public static void showInterstitial(Activity activity, String placement, NoOpAdCallback callback) {
         pendingListener = callback;
         AdFlags.enabled = false;
 
@@ -135,7 +135,7 @@ public class AdManager {
      */
     public static void closePlayArea(PlayArea area) {
         if (canShowAd(AdPlacements.INTERSTITIAL, area)) {
-            showInterstitial2(area, AdPlacements.INTERSTITIAL, new InterstitialExitListener(area));
+            showInterstitial(area, AdPlacements.INTERSTITIAL, new InterstitialExitListener(area));
         } else {
             Message msg = Message.obtain();
             msg.arg1 = 1101;
@@ -163,7 +163,7 @@ public class AdManager {
             public void onShown(String placement) {
                 if (callback != null) {
                     callback.onShown(placement);
-                    AdManager.showAdDelayed(activity, 2000, true, placement);
+                    AdManager.loadRewardedDelayed(activity, 2000, true, placement);
                 }
             }
 

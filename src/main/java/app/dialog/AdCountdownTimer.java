@@ -32,7 +32,7 @@ public class AdCountdownTimer extends CountDownTimer {
         // The listener is cast to MyArtCallback, so any other AdListener2 implementation throws
         // here.
         if (this.dialog.listener != null) {
-            if (AdManager.hasCachedInterstitial(this.adKey)) {
+            if (AdManager.isRewardedReady(this.adKey)) {
                 // Set before dismiss so that AdDialog.dismiss does not log a popclose event.
                 this.dialog.adShown = true;
                 MyArtCallback callback = (MyArtCallback) this.dialog.listener;
@@ -44,7 +44,7 @@ public class AdCountdownTimer extends CountDownTimer {
                 MyArtCallback callback = (MyArtCallback) this.dialog.listener;
                 AnalyticsHub.instance.logEventWithParam("pic_video_fail", "ad load failed:" + AdPlacements.REWARD);
                 Toast.makeText(callback.adapter.activity, 2131886864, Toast.LENGTH_LONG).show();
-                AdManager.showAdImmediately(callback.adapter.activity, AdPlacements.REWARD);
+                AdManager.loadRewarded(callback.adapter.activity, AdPlacements.REWARD);
             }
         }
         this.dialog.dismiss();
@@ -62,7 +62,7 @@ public class AdCountdownTimer extends CountDownTimer {
         }
 
         // Show the ad as soon as it is ready instead of waiting for the countdown
-        if (this.dialog.listener != null && AdManager.hasCachedInterstitial(this.adKey)) {
+        if (this.dialog.listener != null && AdManager.isRewardedReady(this.adKey)) {
             this.dialog.adShown = true;
             MyArtCallback callback = (MyArtCallback) this.dialog.listener;
             ArtAdapter adapter = callback.adapter;

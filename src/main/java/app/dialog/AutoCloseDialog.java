@@ -47,8 +47,8 @@ public class AutoCloseDialog extends BaseDialog {
         getWindow().setLayout(-1, -1);
 
         // Loading ad as soon as possible
-        if (!AdManager.hasCachedReward(AdPlacements.INTERSTITIAL)) {
-            AdManager.showInterstitialWithRetry(activity);
+        if (!AdManager.isInterstitialReady(AdPlacements.INTERSTITIAL)) {
+            AdManager.loadInterstitialWithRetry(activity);
         }
     }
 

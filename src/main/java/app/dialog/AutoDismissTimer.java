@@ -25,13 +25,13 @@ public class AutoDismissTimer extends CountdownTimer {
         AutoCloseDialog autoCloseDialog = this.dialog;
         // The ad is shown only if one is cached and the dialog's activity is still resumed.
         // Otherwise the dialog closes at once.
-        if (AdManager.hasCachedReward(AdPlacements.INTERSTITIAL)) {
+        if (AdManager.isInterstitialReady(AdPlacements.INTERSTITIAL)) {
             // Only show the ad while the dialog's activity is in front
             Activity resumedActivity = AppSwitchManager.instance.resumedActivity;
             Activity activity = autoCloseDialog.activity;
             if (resumedActivity == activity) {
                 // The dialog stays open here. adListener closes it once the ad is shown.
-                AdManager.showInterstitial2(activity, AdPlacements.INTERSTITIAL, autoCloseDialog.adListener);
+                AdManager.showInterstitial(activity, AdPlacements.INTERSTITIAL, autoCloseDialog.adListener);
             } else {
                 autoCloseDialog.dismiss();
             }

@@ -34,7 +34,7 @@ public final class PicVideoClickCallback implements ScaleTouchListener.ScaleTouc
             AnalyticsHub.instance.logEventWithParam("pic_video_click", AdPlacements.picVideoPlacement);
             // A cached ad plays with AdVideoCallback. Otherwise AdDialog shows the download toast
             // and loads the ad with MyArtCallback.
-            if (AdManager.hasCachedInterstitial(AdPlacements.picVideoPlacement)) {
+            if (AdManager.isRewardedReady(AdPlacements.picVideoPlacement)) {
                 ArtAdapter aa = cb.adapter;
                 String p1 = cb.itemId, p2 = cb.flag;
                 AdManager.showRewardedAd(aa.activity, AdPlacements.picVideoPlacement,

@@ -131,10 +131,10 @@ public class RewardDialog extends Dialog {
                 AnalyticsHub.instance.logEvent("progress_reward_watch");
                 // Without a cached ad, no RewardListener is attached. A tap on this path therefore
                 // never reaches finishWithResult.
-                if (!AdManager.hasCachedInterstitial(AdPlacements.rewardPlacement)) {
+                if (!AdManager.isRewardedReady(AdPlacements.rewardPlacement)) {
                     Toast.makeText(activity,
                             R.string.txt_download_toast, Toast.LENGTH_SHORT).show();
-                    AdManager.showAdImmediately(activity, AdPlacements.rewardPlacement);
+                    AdManager.loadRewarded(activity, AdPlacements.rewardPlacement);
                 } else {
                     AdManager.showRewardedAd(activity,
                             AdPlacements.rewardPlacement, new RewardListener(RewardDialog.this));

@@ -18,7 +18,7 @@ public final class WatchAdCallback implements ScaleTouchListener.ScaleTouchCallb
     }
 
     /**
-     * Without a cached ad, showAdImmediately gets no callback, so closedByAd is never set.
+     * Without a cached ad, loadRewarded gets no callback, so closedByAd is never set.
      * Exceptions from either call are dropped and the tap does nothing more.
      */
     @Override
@@ -26,9 +26,9 @@ public final class WatchAdCallback implements ScaleTouchListener.ScaleTouchCallb
         VideoRewardDialog vrd = dialog;
         Objects.requireNonNull(vrd);
         try {
-            if (!AdManager.hasCachedInterstitial(AdPlacements.rewardPlacement)) {
+            if (!AdManager.isRewardedReady(AdPlacements.rewardPlacement)) {
                 Toast.makeText(vrd.activity, R.string.txt_download_toast, Toast.LENGTH_LONG).show();
-                AdManager.showAdImmediately(vrd.activity, AdPlacements.rewardPlacement);
+                AdManager.loadRewarded(vrd.activity, AdPlacements.rewardPlacement);
             }
             else {
                 AdManager.showRewardedAd(vrd.activity, AdPlacements.rewardPlacement,

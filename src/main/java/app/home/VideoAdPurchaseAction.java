@@ -37,7 +37,7 @@ public class VideoAdPurchaseAction implements ScaleTouchListener.ScaleTouchCallb
         }
 
         // Without a cached rewarded ad, the user gets a short toast and no ad is shown.
-        boolean loaded = AdManager.hasCachedInterstitial(AdPlacements.REWARDED_PLACEMENT);
+        boolean loaded = AdManager.isRewardedReady(AdPlacements.REWARDED_PLACEMENT);
         if (!loaded) {
             Toast.makeText(adapter.activity, 2131886864, Toast.LENGTH_SHORT).show();
         } else {

@@ -34,7 +34,7 @@ public final class AdsInitRunnable implements Runnable {
             }
         }
         // Runs even when ads were removed.
-        AdManager.showAd(area, AdPlacements.adId, true, null);
+        AdManager.loadInterstitial(area, AdPlacements.adId, true, null);
     }
 
     public AdsInitRunnable(PlayArea area) {

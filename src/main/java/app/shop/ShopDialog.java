@@ -58,7 +58,7 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
         // Registers for purchase and UI events; dismiss() unregisters, so each registration must
         // be paired with it.
         EventBus.getDefault().register(this);
-        AdManager.showAdImmediately(activity, AdPlacements.REWARD);
+        AdManager.loadRewarded(activity, AdPlacements.REWARD);
         closeButton = findViewById(R.id.btn_close);
         packButton = findViewById(R.id.btn_box);
         starerButton = findViewById(R.id.btn_starter);

@@ -17,6 +17,6 @@ public final class SwitchDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialog) {
         // The interstitial appears only when the switch is not eligible; an eligible switch
         // dismisses without an ad.
-        if (!switchManager.isSwitchEligible()) AdManager.showInterstitialWithRetry(switchManager.currentActivity);
+        if (!switchManager.isSwitchEligible()) AdManager.loadInterstitialWithRetry(switchManager.currentActivity);
     }
 }

@@ -143,9 +143,9 @@ public class AdManagerTest {
     @Test
     public void rewardedVideoCreditsItsRewardToTheCaller() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdManager.showAdImmediately(activity, AdPlacements.REWARD);
+        AdManager.loadRewarded(activity, AdPlacements.REWARD);
         ShadowLooper.idleMainLooper();
-        assertTrue(AdManager.hasCachedInterstitial(AdPlacements.REWARD));
+        assertTrue(AdManager.isRewardedReady(AdPlacements.REWARD));
         assertSame(mediation.readyQueue.peek(), mediation.adsByUnit.get(AdPlacements.REWARD));
         List<String> events = new ArrayList<>();
         AdManager.showRewardedAd(activity, AdPlacements.REWARD, rewardRecorder(events));
@@ -154,7 +154,7 @@ public class AdManagerTest {
         assertTrue(mediation.readyQueue.isEmpty() && mediation.adsByUnit.isEmpty());
         // the next one loads two seconds after this one showed
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(AdManager.hasCachedInterstitial(AdPlacements.REWARD));
+        assertTrue(AdManager.isRewardedReady(AdPlacements.REWARD));
     }
 
     @Test
@@ -179,8 +179,8 @@ public class AdManagerTest {
                 errors.add(code + " " + message);
             }
         };
-        AdManager.showAd(area, AdPlacements.INTERSTITIAL, true, caller);
-        AdManager.showAdImmediately(area, AdPlacements.REWARD);
+        AdManager.loadInterstitial(area, AdPlacements.INTERSTITIAL, true, caller);
+        AdManager.loadRewarded(area, AdPlacements.REWARD);
         ShadowLooper.idleMainLooper();
         assertEquals(11, AdManager.delayedRetryCount);
         AdManager.showRewardedAd(area, AdPlacements.REWARD, caller);
@@ -192,12 +192,12 @@ public class AdManagerTest {
         idle(area::isFinishing);
         assertTrue(area.isFinishing());
         assertEquals(0, AdManager.lastShownTime);
-        AdManager.showAdImmediately(area, AdPlacements.REWARD);
+        AdManager.loadRewarded(area, AdPlacements.REWARD);
         ShadowLooper.idleMainLooper();
         assertEquals(0, AdManager.delayedRetryCount);
         assertEquals(1, mediation.readyQueue.size());
         // and a loaded interstitial starts the count of retries afresh
-        AdManager.showAd(area, AdPlacements.INTERSTITIAL, false, null);
+        AdManager.loadInterstitial(area, AdPlacements.INTERSTITIAL, false, null);
         ShadowLooper.idleMainLooper();
         assertEquals(0, AdManager.retryCount);
     }
@@ -215,10 +215,10 @@ public class AdManagerTest {
         for (int type : new int[] {1, 2}) {
             mediation.providerType = type;
             MobileAds.failShows = AppLovinSdk.failShows = false;
-            AdManager.showAd(activity, AdPlacements.INTERSTITIAL, false, caller);
+            AdManager.loadInterstitial(activity, AdPlacements.INTERSTITIAL, false, caller);
             ShadowLooper.idleMainLooper();
             MobileAds.failShows = AppLovinSdk.failShows = true;
-            AdManager.showInterstitial2(activity, AdPlacements.INTERSTITIAL, null);
+            AdManager.showInterstitial(activity, AdPlacements.INTERSTITIAL, null);
             ShadowLooper.idleMainLooper();
         }
         assertEquals(List.of("-1 Show failed: " + AdPlacements.INTERSTITIAL, "-1 Display failed"), events);
@@ -255,8 +255,8 @@ public class AdManagerTest {
         assertTrue(mediation.pendingQueue.peek() instanceof AppLovinAdProvider);
 
         // two rewarded loads for one unit: both ready, the unit maps to the later one
-        AdManager.showAdImmediately(area, AdPlacements.REWARD);
-        AdManager.showAdImmediately(area, AdPlacements.REWARD);
+        AdManager.loadRewarded(area, AdPlacements.REWARD);
+        AdManager.loadRewarded(area, AdPlacements.REWARD);
         ShadowLooper.idleMainLooper();
         assertEquals(2, mediation.readyQueue.size());
         AdProvider later = new ArrayList<>(mediation.readyQueue).get(1);

@@ -213,7 +213,7 @@ public class MyArtDialog extends Dialog implements View.OnClickListener {
                 // Polls every 200 ms until a rewarded ad is cached, then shows the watermark
                 // button. Only dismiss(), which removes pending 6001 messages, ends the loop.
                 case 6001:
-                    if (AdManager.hasCachedInterstitial(AdPlacements.rewardedPlacement)) {
+                    if (AdManager.isRewardedReady(AdPlacements.rewardedPlacement)) {
                         watermarkView.setVisibility(View.VISIBLE);
                     } else {
                         sendEmptyMessageDelayed(6001, 200);
@@ -363,7 +363,7 @@ public class MyArtDialog extends Dialog implements View.OnClickListener {
 
                 // With no cached rewarded ad, the user only gets a "downloading" toast; 6001
                 // reveals the button once an ad is ready.
-                if (!AdManager.hasCachedInterstitial(AdPlacements.rewardedPlacement)) {
+                if (!AdManager.isRewardedReady(AdPlacements.rewardedPlacement)) {
                     Toast.makeText(activity, R.string.downloading, Toast.LENGTH_SHORT).show();
                 } else {
                     AdManager.showRewardedAd(activity, AdPlacements.rewardedPlacement, new WatermarkRemoveCallback(this));
@@ -569,7 +569,7 @@ public class MyArtDialog extends Dialog implements View.OnClickListener {
      */
     public final void playWithAd() {
         if (AdManager.canShowAd(AdPlacements.interstitialPlacement, getContext())) {
-            AdManager.showInterstitial2(activity, AdPlacements.interstitialPlacement, new NoOpAdCallback() {
+            AdManager.showInterstitial(activity, AdPlacements.interstitialPlacement, new NoOpAdCallback() {
                 @Override
                 public void onRewardClosed(String placement, int state) {
                     Analytics.logAction("ad_interstitial_enter");

@@ -64,6 +64,6 @@ public class AdVideoCallback extends NoOpAdCallback {
      */
     @Override
     public void onError(int code, String msg) {
-        AdManager.showAdImmediately(adapter.activity, AdPlacements.rewardedVideo);
+        AdManager.loadRewarded(adapter.activity, AdPlacements.rewardedVideo);
     }
 }

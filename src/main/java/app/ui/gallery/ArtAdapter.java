@@ -433,7 +433,7 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Shows an interstitial before launching when the placement allows it. If skipAdVideo is true,
-     * the interstitial is bypassed. altRetryCount is incremented on every call either way.
+     * the interstitial is bypassed. itemOpenCount is incremented on every call either way.
      */
     public final void openItem(final String itemId, final String flag, final boolean skipAdVideo, final boolean isThemes) {
         int canShow = 0;
@@ -441,12 +441,12 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             AdSdk.getInstance();
             canShow = 1;
         }
-        AdManager.altRetryCount++;
+        AdManager.itemOpenCount++;
         if (skipAdVideo || canShow == 0) {
             launchPlayArea(itemId, flag, isThemes);
         } else {
             // PlayArea opens only once the interstitial reports closed.
-            AdManager.showInterstitial2(activity, AdPlacements.interstitial, new NoOpAdCallback() {
+            AdManager.showInterstitial(activity, AdPlacements.interstitial, new NoOpAdCallback() {
                 @Override
                 public void onRewardClosed(String placementId, int reward) {
                     AnalyticsHub.instance.logEvent("ad_interstitial_enter");

@@ -150,7 +150,7 @@ public class MyArtDialogTest {
         dialog.watermarkView.performClick();
         assertEquals(home.getString(R.string.downloading), ShadowToast.getTextOfLatestToast());
 
-        AdManager.showAdImmediately(home, AdPlacements.rewardedPlacement);
+        AdManager.loadRewarded(home, AdPlacements.rewardedPlacement);
         ShadowLooper.idleMainLooper();
         dialog.watermarkView.performClick();
         ShadowLooper.idleMainLooper();

@@ -93,7 +93,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager.showInterstitial2(Completed.this, AdPlacements.INTERSTITIAL_FINISH, new NoOpAdCallback() {
+                        AdManager.showInterstitial(Completed.this, AdPlacements.INTERSTITIAL_FINISH, new NoOpAdCallback() {
                             @Override
                             public void onRewardClosed(String s, int i) {
                                 Analytics.logEvent("ad_interstitial_finish");
@@ -175,7 +175,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             autoPlayButton.setVisibility(View.GONE);
         } else if (id == R.id.watermark) {
             Analytics.logEventWithValue("video_click", AdPlacements.REWARDED_WATERMARK);
-            if (!AdManager.hasCachedInterstitial(AdPlacements.REWARDED_WATERMARK)) {
+            if (!AdManager.isRewardedReady(AdPlacements.REWARDED_WATERMARK)) {
                 // If no rewarded ad is ready, the user gets a toast and nothing is shown.
                 Toast.makeText(this, 2131886864, Toast.LENGTH_SHORT).show();
                 Analytics.logEventWithValue("video_fail", "ad load failed:" + AdPlacements.REWARDED_WATERMARK);
@@ -478,7 +478,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                     }
                     break;
                 case 1008:
-                    AdManager.showInterstitial2(Completed.this, AdPlacements.INTERSTITIAL_RESTART, new NoOpAdCallback() {
+                    AdManager.showInterstitial(Completed.this, AdPlacements.INTERSTITIAL_RESTART, new NoOpAdCallback() {
                         @Override
                         public void onRewardClosed(String s, int i) {
                         }
@@ -489,7 +489,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                     Analytics.logEvent("my_art_restart");
                     Analytics.logEventWithValue("pic_click", itemId);
                     if(AdManager.canShowAd(AdPlacements.INTERSTITIAL_RESTART, Completed.this)){
-                        AdManager.showInterstitial2(Completed.this, AdPlacements.INTERSTITIAL_RESTART,new InterstitialEnterListener(Completed.this));
+                        AdManager.showInterstitial(Completed.this, AdPlacements.INTERSTITIAL_RESTART,new InterstitialEnterListener(Completed.this));
                     }else{
                         openPlayArea();
                     }

@@ -231,8 +231,8 @@ public class PlayArea extends AppCompatActivity implements ColorPaintFinishedLis
      * Called at 80 % and above: an interstitial for the finish screen is loaded if none waits.
      */
     public void onNearlyFinished() {
-        if (!AdManager.hasCachedReward(AdPlacements.INTERSTITIAL_FINISH)) {
-            AdManager.showAd(this, AdPlacements.INTERSTITIAL_FINISH, false, null);
+        if (!AdManager.isInterstitialReady(AdPlacements.INTERSTITIAL_FINISH)) {
+            AdManager.loadInterstitial(this, AdPlacements.INTERSTITIAL_FINISH, false, null);
         }
     }
 

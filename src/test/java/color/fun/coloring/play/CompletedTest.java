@@ -150,7 +150,7 @@ public class CompletedTest {
         completed.watermarkButton.performClick();
         assertEquals(completed.getString(R.string.txt_download_toast), ShadowToast.getTextOfLatestToast());
         // a rewarded video loaded, as the play screen's reward dialogs load them
-        AdManager.showAdImmediately(completed, AdPlacements.REWARDED_WATERMARK);
+        AdManager.loadRewarded(completed, AdPlacements.REWARDED_WATERMARK);
         ShadowLooper.idleMainLooper();
         completed.watermarkButton.performClick();
         ShadowLooper.idleMainLooper();

@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
             progressBar.setProgress(progressBar.getMax());
             if (adPending) {
               // Show it
-              AdManager.showInterstitial2(MainActivity.this, AdPlacements.START_INTERSTITIAL, null);
+              AdManager.showInterstitial(MainActivity.this, AdPlacements.START_INTERSTITIAL, null);
               handler.postDelayed(new StartMainRunnable(MainActivity.this), 500);
             } else {
               startMainFlow();
@@ -149,9 +149,9 @@ public class MainActivity extends BaseActivity {
 
         case 4:
           {
-            AdManager.showAdImmediately(
+            AdManager.loadRewarded(
                 MainActivity.this, AdPlacements.SPLASH_INTERSTITIAL);
-            AdManager.showAd(
+            AdManager.loadInterstitial(
                 MainActivity.this, AdPlacements.MAIN_INTERSTITIAL, true, null);
             break;
           }
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity {
     AdSdk.getInstance();
     if (!AppUtils.isPremium(MainActivity.this)) {
       AdCloseListener adCloseListener = new AdCloseListener(this);
-      AdManager.showAd(this, AdPlacements.MAIN_INTERSTITIAL, true, adCloseListener);
+      AdManager.loadInterstitial(this, AdPlacements.MAIN_INTERSTITIAL, true, adCloseListener);
     }
 
     progressBar = (ProgressBar) findViewById(R.id.progressBar);

@@ -44,7 +44,7 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
         if (application == null) {
             return false;
         }
-        return AdManager.hasCachedReward(AdPlacements.INTERSTITIAL) && !AppUtils.isPremium(application) && !AppUtils.isServerRewardReady(application);
+        return AdManager.isInterstitialReady(AdPlacements.INTERSTITIAL) && !AppUtils.isPremium(application) && !AppUtils.isServerRewardReady(application);
     }
 
     public class HomeWatcherReceiver extends BroadcastReceiver {
@@ -128,7 +128,7 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
                         autoCloseDialog.show();
                     }
                 } else if (!isSwitchEligible() && !isSwitchEligible()) {
-                    AdManager.showInterstitialWithRetry(this.currentActivity);
+                    AdManager.loadInterstitialWithRetry(this.currentActivity);
                 }
             }
         } catch (Exception e) {
