@@ -9,14 +9,14 @@ import java.util.LinkedHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
- * Creates providers and routes loads: interstitials end up in pendingQueue, rewarded ads in
- * readyQueue and adsByUnit.
+ * Creates providers and routes loads: interstitials end up in interstitialQueue, rewarded ads in
+ * rewardedQueue and adsByUnit.
  */
 public class AdManager {
 
     public static AdManager instance;
-    public final ConcurrentLinkedQueue<AdProvider> pendingQueue = new ConcurrentLinkedQueue<>();
-    public final ConcurrentLinkedQueue<AdProvider> readyQueue = new ConcurrentLinkedQueue<>();
+    public final ConcurrentLinkedQueue<AdProvider> interstitialQueue = new ConcurrentLinkedQueue<>();
+    public final ConcurrentLinkedQueue<AdProvider> rewardedQueue = new ConcurrentLinkedQueue<>();
     public final LinkedHashMap<String, AdProvider> adsByUnit = new LinkedHashMap<>();
     /**
      * 1 selects AdmobAdProvider; any other value selects AppLovinAdProvider.

@@ -1,7 +1,7 @@
 package ads.mediation;
 
 /**
- * Forwards every event to delegate; on load it also records the provider in readyQueue and under
+ * Forwards every event to delegate; on load it also records the provider in rewardedQueue and under
  * its unit id.
  */
 public class CachingAdListener extends NoOpAdCallback {
@@ -34,7 +34,7 @@ public class CachingAdListener extends NoOpAdCallback {
     public void onLoaded(String unitId) {
         // 走到这里说明广告已准备好，我们可以开始把它放到就绪队列
 
-        manager.readyQueue.add(provider);
+        manager.rewardedQueue.add(provider);
 
         // adsByUnit is a plain LinkedHashMap, so writes lock on it; a later load for the same unit
         // id replaces the earlier provider.

@@ -34,8 +34,8 @@ public class QueuingAdListener extends NoOpAdCallback {
     @Override
     public void onLoaded(String adUnitID) {
         // Queued before the delegate is told, so delegate code already finds the provider in
-        // pendingQueue.
-        manager.pendingQueue.add(provider);
+        // interstitialQueue.
+        manager.interstitialQueue.add(provider);
         delegate.onLoaded(adUnitID);
     }
 }

@@ -31,11 +31,11 @@ public class AdManager {
     }
 
     public static boolean isRewardedReady(String placement) {
-        return !ads.mediation.AdManager.getInstance().readyQueue.isEmpty();
+        return !ads.mediation.AdManager.getInstance().rewardedQueue.isEmpty();
     }
 
     public static boolean isInterstitialReady(String placement) {
-        return !ads.mediation.AdManager.getInstance().pendingQueue.isEmpty();
+        return !ads.mediation.AdManager.getInstance().interstitialQueue.isEmpty();
     }
 
     public static void loadInterstitialWithRetry(Activity activity) {
@@ -125,8 +125,8 @@ public class AdManager {
         AdFlags.enabled = false;
 
         ads.mediation.AdManager manager = ads.mediation.AdManager.getInstance();
-        if (!manager.pendingQueue.isEmpty()) {
-            manager.pendingQueue.poll().showInterstitial(activity, placement);
+        if (!manager.interstitialQueue.isEmpty()) {
+            manager.interstitialQueue.poll().showInterstitial(activity, placement);
         }
     }
 
@@ -168,8 +168,8 @@ public class AdManager {
             }
 
         };
-        if (!manager.readyQueue.isEmpty()) {
-            AdProvider provider = manager.readyQueue.poll();
+        if (!manager.rewardedQueue.isEmpty()) {
+            AdProvider provider = manager.rewardedQueue.poll();
             provider.showRewarded(activity, placement, adCallback);
             // drop the shown ad from the unit map
             synchronized (manager.adsByUnit) {

@@ -91,12 +91,12 @@ public class AdManagerTest {
     public void interstitialShownAtStartAndOnLeavingAPictureOncePerInterval() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(() -> main.adPending);
-        AdProvider startAd = mediation.pendingQueue.peek();
+        AdProvider startAd = mediation.interstitialQueue.peek();
         assertTrue(startAd instanceof AdmobAdProvider);
         idle(() -> main.mainStarted);
         // shown at the end of the splash, and the next one loaded once it closed
-        assertFalse(mediation.pendingQueue.contains(startAd));
-        assertFalse(mediation.pendingQueue.isEmpty());
+        assertFalse(mediation.interstitialQueue.contains(startAd));
+        assertFalse(mediation.interstitialQueue.isEmpty());
 
         PlayArea area = openPicture(true);
         area.onBackPressed();
@@ -107,19 +107,19 @@ public class AdManagerTest {
         // within the interval the next picture is left without one
         long shownAt = AdManager.lastShownTime;
         PlayArea next = openPicture(false);
-        List<AdProvider> waiting = new ArrayList<>(mediation.pendingQueue);
+        List<AdProvider> waiting = new ArrayList<>(mediation.interstitialQueue);
         assertFalse(waiting.isEmpty());
         next.onBackPressed();
         idle(next::isFinishing);
         assertTrue(next.isFinishing());
         assertEquals(shownAt, AdManager.lastShownTime);
-        assertTrue(mediation.pendingQueue.containsAll(waiting));
+        assertTrue(mediation.interstitialQueue.containsAll(waiting));
     }
 
     @Test
     public void noInterstitialForPremiumOrWithAdsRemoved() throws Exception {
         PlayArea area = openPicture(true);
-        List<AdProvider> waiting = new ArrayList<>(mediation.pendingQueue);
+        List<AdProvider> waiting = new ArrayList<>(mediation.interstitialQueue);
         assertFalse(waiting.isEmpty());
         // ads removed (the flag the remove-ads purchase sets): the cached ad stays unshown
         Preferences.putBoolean(area, "k:srr:pre", true);
@@ -127,17 +127,17 @@ public class AdManagerTest {
         idle(area::isFinishing);
         assertTrue(area.isFinishing());
         assertEquals(0, AdManager.lastShownTime);
-        assertEquals(waiting, new ArrayList<>(mediation.pendingQueue));
+        assertEquals(waiting, new ArrayList<>(mediation.interstitialQueue));
 
         // premium: the start loads none, so the splash ends without one
         Preferences.putBoolean(area, "k:srr:pre", false);
         AppUtils.setPremiumFlag(area);
-        mediation.pendingQueue.clear();
+        mediation.interstitialQueue.clear();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(() -> main.mainStarted);
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertFalse(main.adPending);
-        assertTrue(mediation.pendingQueue.isEmpty() && mediation.readyQueue.isEmpty());
+        assertTrue(mediation.interstitialQueue.isEmpty() && mediation.rewardedQueue.isEmpty());
     }
 
     @Test
@@ -146,12 +146,12 @@ public class AdManagerTest {
         AdManager.loadRewarded(activity, AdPlacements.REWARD);
         ShadowLooper.idleMainLooper();
         assertTrue(AdManager.isRewardedReady(AdPlacements.REWARD));
-        assertSame(mediation.readyQueue.peek(), mediation.adsByUnit.get(AdPlacements.REWARD));
+        assertSame(mediation.rewardedQueue.peek(), mediation.adsByUnit.get(AdPlacements.REWARD));
         List<String> events = new ArrayList<>();
         AdManager.showRewardedAd(activity, AdPlacements.REWARD, rewardRecorder(events));
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("shown", AdPlacements.REWARD + " 1"), events);
-        assertTrue(mediation.readyQueue.isEmpty() && mediation.adsByUnit.isEmpty());
+        assertTrue(mediation.rewardedQueue.isEmpty() && mediation.adsByUnit.isEmpty());
         // the next one loads two seconds after this one showed
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(AdManager.isRewardedReady(AdPlacements.REWARD));
@@ -166,7 +166,7 @@ public class AdManagerTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         // the interstitial load was tried once and retried ten times; nothing is cached
         assertEquals(11, AdManager.retryCount);
-        assertTrue(mediation.pendingQueue.isEmpty());
+        assertTrue(mediation.interstitialQueue.isEmpty());
         // the banner is tried again every ten seconds
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertNotSame(firstBanner, banner.getChildAt(0));
@@ -195,7 +195,7 @@ public class AdManagerTest {
         AdManager.loadRewarded(area, AdPlacements.REWARD);
         ShadowLooper.idleMainLooper();
         assertEquals(0, AdManager.delayedRetryCount);
-        assertEquals(1, mediation.readyQueue.size());
+        assertEquals(1, mediation.rewardedQueue.size());
         // and a loaded interstitial starts the count of retries afresh
         AdManager.loadInterstitial(area, AdPlacements.INTERSTITIAL, false, null);
         ShadowLooper.idleMainLooper();
@@ -252,14 +252,14 @@ public class AdManagerTest {
         ViewGroup banner = area.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof MaxAdView);
         assertEquals(View.VISIBLE, banner.getChildAt(0).getVisibility());
-        assertTrue(mediation.pendingQueue.peek() instanceof AppLovinAdProvider);
+        assertTrue(mediation.interstitialQueue.peek() instanceof AppLovinAdProvider);
 
         // two rewarded loads for one unit: both ready, the unit maps to the later one
         AdManager.loadRewarded(area, AdPlacements.REWARD);
         AdManager.loadRewarded(area, AdPlacements.REWARD);
         ShadowLooper.idleMainLooper();
-        assertEquals(2, mediation.readyQueue.size());
-        AdProvider later = new ArrayList<>(mediation.readyQueue).get(1);
+        assertEquals(2, mediation.rewardedQueue.size());
+        AdProvider later = new ArrayList<>(mediation.rewardedQueue).get(1);
         assertTrue(later instanceof AppLovinAdProvider);
         assertSame(later, mediation.adsByUnit.get(AdPlacements.REWARD));
         List<String> events = new ArrayList<>();

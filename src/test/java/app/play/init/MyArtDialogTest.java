@@ -144,7 +144,7 @@ public class MyArtDialogTest {
 
     @Test
     public void aRewardedVideoRemovesTheWatermark() throws Exception {
-        ads.mediation.AdManager.getInstance().readyQueue.clear();
+        ads.mediation.AdManager.getInstance().rewardedQueue.clear();
         MyArtDialog dialog = openReplayed();
         assertEquals(View.VISIBLE, dialog.watermarkView.getVisibility());
         dialog.watermarkView.performClick();

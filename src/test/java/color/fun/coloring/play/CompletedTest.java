@@ -146,7 +146,7 @@ public class CompletedTest {
         assertEquals(4, videoFrames(gallery, "b001"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
-        ads.mediation.AdManager.getInstance().readyQueue.clear();
+        ads.mediation.AdManager.getInstance().rewardedQueue.clear();
         completed.watermarkButton.performClick();
         assertEquals(completed.getString(R.string.txt_download_toast), ShadowToast.getTextOfLatestToast());
         // a rewarded video loaded, as the play screen's reward dialogs load them
