@@ -4,5 +4,5 @@ public class AdFlags {
    /**
     * Static flag, false by default.
     */
-   public static boolean enabled;
+   public static boolean switchEnabled;
 }

@@ -122,7 +122,7 @@ public class AdManager {
 
     public static void showInterstitial(Activity activity, String placement, NoOpAdCallback callback) {
         pendingListener = callback;
-        AdFlags.enabled = false;
+        AdFlags.switchEnabled = false;
 
         ads.mediation.AdManager manager = ads.mediation.AdManager.getInstance();
         if (!manager.interstitialQueue.isEmpty()) {
@@ -145,7 +145,7 @@ public class AdManager {
     }
 
     public static void showRewardedAd(Activity activity, String placement, NoOpAdCallback callback) {
-        AdFlags.enabled = false;
+        AdFlags.switchEnabled = false;
 
         ads.mediation.AdManager manager = ads.mediation.AdManager.getInstance();
         NoOpAdCallback adCallback = new NoOpAdCallback() {

@@ -18,7 +18,7 @@ public class PromoInstallListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // The flag is cleared before the link opens, and stays cleared even if opening throws.
-            AdFlags.enabled = false;
+            AdFlags.switchEnabled = false;
             LinkPromoDialog linkPromoDialog = this.dialog;
             AppUtils.openStoreOrPlay(linkPromoDialog.context3, linkPromoDialog.adKey, linkPromoDialog.targetUrl);
             // Logging and dismiss run only if opening did not throw.

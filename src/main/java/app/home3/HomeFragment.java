@@ -396,10 +396,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         new PromoBannerDialog(activity, banner.getItemId(), banner.getUrl()).show();
                         break;
                     case 3:
-                        // AdFlags.enabled is a static flag. Setting it false here, before starting
+                        // AdFlags.switchEnabled is a static flag. Setting it false here, before starting
                         // PlayArea with the banner's itemId, also affects any later code that
                         // reads it.
-                        AdFlags.enabled = false;
+                        AdFlags.switchEnabled = false;
                         Analytics.logEvent("pic_click", banner.getItemId());
                         Intent intent = new Intent(activity, PlayArea.class);
                         intent.putExtra("itemId",banner.getItemId());

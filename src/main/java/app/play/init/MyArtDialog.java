@@ -557,7 +557,7 @@ public class MyArtDialog extends Dialog implements View.OnClickListener {
     public final void openPlayArea() {
         // Cleared before PlayArea starts; the result comes back to the activity under request code
         // 1111.
-        AdFlags.enabled = false;
+        AdFlags.switchEnabled = false;
         Intent intent = new Intent(activity, PlayArea.class);
         intent.putExtra("itemId", itemId);
         activity.startActivityForResult(intent, 1111);

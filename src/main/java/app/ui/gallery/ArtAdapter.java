@@ -458,7 +458,7 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final void launchPlayArea(String itemId, String flag, boolean isThemes) {
         // Turns the ad flag off before leaving for the play screen.
-        AdFlags.enabled = false;
+        AdFlags.switchEnabled = false;
         Intent intent = new Intent(activity, PlayArea.class);
         intent.putExtra("itemId", itemId);
         intent.putExtra("K_FROM_THEMES", isThemes);

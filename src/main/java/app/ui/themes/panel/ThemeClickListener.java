@@ -24,7 +24,7 @@ public class ThemeClickListener implements View.OnClickListener {
         if (Analytics.isFastClick()) {
             return;
         }
-        AdFlags.enabled = false;
+        AdFlags.switchEnabled = false;
         AnalyticsHub.instance.logEventWithParam("promotion_click", this.dialog.theme.getId());
         AppUtils.openStoreOrPlay(this.dialog.activity, this.dialog.theme.getPackageName(), "themes");
     }

@@ -68,7 +68,7 @@ public class ThemeListFragment extends BaseFragment {
         groupAdapter.setHasStableIds(true);
         groupAdapter.moreListener = moreData -> {
             Activity activity = this.getActivity();
-            AdFlags.enabled = false;
+            AdFlags.switchEnabled = false;
             AnalyticsHub.instance.logEventWithParam("promotion_click", moreData.getName());
             AppUtils.openStoreOrPlay(activity, moreData.getPackageName(), "banner_more");
         };

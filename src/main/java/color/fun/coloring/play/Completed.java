@@ -335,7 +335,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
 
     public final void openPlayArea(){
         // Ads are switched off before PlayArea starts. 1111 is the request code for that activity.
-        AdFlags.enabled = false;
+        AdFlags.switchEnabled = false;
         Intent intent = new Intent(Completed.this, PlayArea.class);
         intent.putExtra("itemId", itemId);
         startActivityForResult(intent, 1111);
@@ -470,7 +470,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                             // drawable layer is recycled later in onDestroy.
                             oilPaintView.clear();
                         }
-                        AdFlags.enabled = false;
+                        AdFlags.switchEnabled = false;
                         finish();
                     } catch (Exception ex) {
                         ex.printStackTrace();

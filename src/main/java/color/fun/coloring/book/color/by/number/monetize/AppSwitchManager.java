@@ -58,7 +58,7 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
             if (TextUtils.equals(intent.getAction(), "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
                 AppUtils.logIfNotEmpty("HomeWatcherReceiver:" + AppSwitchManager.this.currentActivity);
                 if (AppUtils.isActivityAlive(AppSwitchManager.this.currentActivity)) {
-                    AdFlags.enabled = true;
+                    AdFlags.switchEnabled = true;
                 }
             }
         }
@@ -115,11 +115,11 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
             sb.append("onActivityStarted:");
             sb.append(activity);
             sb.append(", switchEnable:");
-            sb.append(AdFlags.enabled);
+            sb.append(AdFlags.switchEnabled);
             AppUtils.logIfNotEmpty(sb.toString());
             if (AppUtils.isActivityAlive(activity)) {
                 this.currentActivity = activity;
-                if (AdFlags.enabled && isSwitchEligible()) {
+                if (AdFlags.switchEnabled && isSwitchEligible()) {
                     // Showing a dialog on a finishing or destroyed activity fails with a window
                     // token error, so that case is skipped.
                     if (!activity.isDestroyed() && !activity.isFinishing()) {

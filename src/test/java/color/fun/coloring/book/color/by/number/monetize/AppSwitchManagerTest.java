@@ -25,7 +25,7 @@ public class AppSwitchManagerTest {
 
     @After
     public void tearDown() {
-        AdFlags.enabled = false;
+        AdFlags.switchEnabled = false;
     }
 
     /** HOME (the system's close-dialogs broadcast), then back to the app. */
@@ -63,6 +63,6 @@ public class AppSwitchManagerTest {
         assertFalse(dialog.isShowing());
         // closed by the interstitial that was shown
         assertTrue(app.ads.AdManager.lastShownTime > lastShown);
-        assertFalse(AdFlags.enabled);
+        assertFalse(AdFlags.switchEnabled);
     }
 }
