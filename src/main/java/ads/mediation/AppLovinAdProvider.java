@@ -118,7 +118,7 @@ public class AppLovinAdProvider implements AdProvider{
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, MaxError maxError) {
+                public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                     // Retries after 5000 * 10 ms, i.e. 50 seconds, and again after each failure.
                     new Handler().postDelayed(new Runnable() {
                         @Override

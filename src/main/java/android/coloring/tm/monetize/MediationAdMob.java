@@ -35,7 +35,7 @@ public class MediationAdMob implements BaseMediation {
     private String mBannerId;
     private BaseCaller mBannerCaller;
     private InterstitialAd mInterstitialAd;
-    private RewardedAd adRewardLoader;
+    private RewardedAd mRewardedAd;
     private boolean isEarnedReward = false;
 
     public MediationAdMob() {
@@ -157,7 +157,7 @@ public class MediationAdMob implements BaseMediation {
 
                 @Override
                 public void onAdLoaded(RewardedAd rewardedAd) {
-                    adRewardLoader = rewardedAd;
+                    mRewardedAd = rewardedAd;
                     if (caller != null) {
                         caller.onAdLoaded(adUnitId);
                     }
@@ -173,10 +173,10 @@ public class MediationAdMob implements BaseMediation {
         // Reset before each show so a reward earned in an earlier show cannot carry into this
         // close result.
         isEarnedReward = false;
-        if (adRewardLoader != null && activity != null) {
+        if (mRewardedAd != null && activity != null) {
             // Set at show time so display events reach this caller. The caller passed to
             // loadReward only hears load events.
-            adRewardLoader.setFullScreenContentCallback(new FullScreenContentCallback() {
+            mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
@@ -203,13 +203,13 @@ public class MediationAdMob implements BaseMediation {
                     }
                 }
             });
-            adRewardLoader.show(activity, new OnUserEarnedRewardListener() {
+            mRewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     isEarnedReward = true;
                 }
             });
-            adRewardLoader = null;
+            mRewardedAd = null;
         } else {
 
             // Both a missing activity and a missing ad report -1. Only the message differs.
