@@ -18,6 +18,8 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 
 import android.util.Log;
 
+import color.fun.coloring.book.color.by.number.R;
+
 /**
  * Holds one interstitial, rewarded ad and banner per instance; each load replaces the previous
  * object.
@@ -150,12 +152,12 @@ public class AppLovinAdProvider implements AdProvider{
 
                 }
             });
-            // Height comes from a dimension resource; width -1 is MATCH_PARENT.
-            int height = activity.getResources().getDimensionPixelSize(2131165322);
-            bannerView.setLayoutParams(new FrameLayout.LayoutParams(-1, height));
+            // Height comes from a dimension resource; the width fills the parent.
+            int height = activity.getResources().getDimensionPixelSize(R.dimen.banner_height);
+            bannerView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             // id must name a ViewGroup in the activity; otherwise the exception is printed and no
             // banner loads.
-            ViewGroup viewBannerContainer = (ViewGroup) activity.findViewById(id);
+            ViewGroup viewBannerContainer = activity.findViewById(id);
             viewBannerContainer.addView(bannerView);
             if (null != bannerView) {
                 bannerView.loadAd();
