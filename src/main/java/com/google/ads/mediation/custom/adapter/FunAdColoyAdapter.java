@@ -74,11 +74,9 @@ public class FunAdColoyAdapter extends Adapter {
         try {
             // Reported as version 3.2.4. The catch branch, which reports 1.0.0, runs only if
             // constructing the version throws.
-            VersionInfo versionInfo = new VersionInfo(3, 2, 4);
-            return versionInfo;
+            return new VersionInfo(3, 2, 4);
         } catch (Exception e) {
-            VersionInfo zeroBasedVersionInfo = new VersionInfo(1, 0, 0);
-            return  zeroBasedVersionInfo;
+            return new VersionInfo(1, 0, 0);
         }
     }
 

@@ -63,11 +63,9 @@ public class FunLineAdapter  extends Adapter {
         try {
             // Reported as version 10.1.5. The catch branch, which reports 1.0.0, runs only if
             // constructing the version throws.
-            VersionInfo versionInfo = new VersionInfo(10, 1, 5);
-            return versionInfo;
+            return new VersionInfo(10, 1, 5);
         } catch (Exception e) {
-            VersionInfo zeroBasedVersionInfo = new VersionInfo(1, 0, 0);
-            return  zeroBasedVersionInfo;
+            return new VersionInfo(1, 0, 0);
         }
     }
 

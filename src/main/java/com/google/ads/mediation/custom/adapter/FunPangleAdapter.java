@@ -69,11 +69,9 @@ public class FunPangleAdapter extends Adapter {
         try {
             // Reported as version 4.2.2. The catch branch, which reports 1.0.0, runs only if
             // constructing the version throws.
-            VersionInfo versionInfo = new VersionInfo(4, 2, 2);
-            return versionInfo;
+            return new VersionInfo(4, 2, 2);
         } catch (Exception e) {
-            VersionInfo zeroBasedVersionInfo = new VersionInfo(1, 0, 0);
-            return  zeroBasedVersionInfo;
+            return new VersionInfo(1, 0, 0);
         }
     }
 

@@ -75,11 +75,9 @@ public class FunSmaatoAdapter extends Adapter {
         try {
             // Reported as version 6.3.1. The catch branch, which reports 1.0.0, runs only if
             // constructing the version throws.
-            VersionInfo versionInfo = new VersionInfo(6, 3, 1);
-            return versionInfo;
+            return new VersionInfo(6, 3, 1);
         } catch (Exception e) {
-            VersionInfo zeroBasedVersionInfo = new VersionInfo(1, 0, 0);
-            return  zeroBasedVersionInfo;
+            return new VersionInfo(1, 0, 0);
         }
     }
 
