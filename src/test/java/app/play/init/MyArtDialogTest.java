@@ -144,13 +144,13 @@ public class MyArtDialogTest {
 
     @Test
     public void aRewardedVideoRemovesTheWatermark() throws Exception {
-        ads.mediation.AdManager.getInstance().readyQueue.clear();
+        ads.mediation.AdManager.getInstance().rewardedQueue.clear();
         MyArtDialog dialog = openReplayed();
         assertEquals(View.VISIBLE, dialog.watermarkView.getVisibility());
         dialog.watermarkView.performClick();
         assertEquals(home.getString(R.string.downloading), ShadowToast.getTextOfLatestToast());
 
-        AdManager.showAdImmediately(home, AdPlacements.rewardedPlacement);
+        AdManager.loadRewarded(home, AdPlacements.rewardedPlacement);
         ShadowLooper.idleMainLooper();
         dialog.watermarkView.performClick();
         ShadowLooper.idleMainLooper();

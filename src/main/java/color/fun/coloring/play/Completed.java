@@ -93,7 +93,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager.showInterstitial2(Completed.this, AdPlacements.INTERSTITIAL_FINISH, new NoOpAdCallback() {
+                        AdManager.showInterstitial(Completed.this, AdPlacements.INTERSTITIAL_FINISH, new NoOpAdCallback() {
                             @Override
                             public void onRewardClosed(String s, int i) {
                                 Analytics.logEvent("ad_interstitial_finish");
@@ -175,7 +175,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             autoPlayButton.setVisibility(View.GONE);
         } else if (id == R.id.watermark) {
             Analytics.logEventWithValue("video_click", AdPlacements.REWARDED_WATERMARK);
-            if (!AdManager.hasCachedInterstitial(AdPlacements.REWARDED_WATERMARK)) {
+            if (!AdManager.isRewardedReady(AdPlacements.REWARDED_WATERMARK)) {
                 // If no rewarded ad is ready, the user gets a toast and nothing is shown.
                 Toast.makeText(this, 2131886864, Toast.LENGTH_SHORT).show();
                 Analytics.logEventWithValue("video_fail", "ad load failed:" + AdPlacements.REWARDED_WATERMARK);
@@ -335,7 +335,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
 
     public final void openPlayArea(){
         // Ads are switched off before PlayArea starts. 1111 is the request code for that activity.
-        AdFlags.enabled = false;
+        AdFlags.switchEnabled = false;
         Intent intent = new Intent(Completed.this, PlayArea.class);
         intent.putExtra("itemId", itemId);
         startActivityForResult(intent, 1111);
@@ -470,7 +470,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                             // drawable layer is recycled later in onDestroy.
                             oilPaintView.clear();
                         }
-                        AdFlags.enabled = false;
+                        AdFlags.switchEnabled = false;
                         finish();
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -478,7 +478,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                     }
                     break;
                 case 1008:
-                    AdManager.showInterstitial2(Completed.this, AdPlacements.INTERSTITIAL_RESTART, new NoOpAdCallback() {
+                    AdManager.showInterstitial(Completed.this, AdPlacements.INTERSTITIAL_RESTART, new NoOpAdCallback() {
                         @Override
                         public void onRewardClosed(String s, int i) {
                         }
@@ -489,7 +489,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                     Analytics.logEvent("my_art_restart");
                     Analytics.logEventWithValue("pic_click", itemId);
                     if(AdManager.canShowAd(AdPlacements.INTERSTITIAL_RESTART, Completed.this)){
-                        AdManager.showInterstitial2(Completed.this, AdPlacements.INTERSTITIAL_RESTART,new InterstitialEnterListener(Completed.this));
+                        AdManager.showInterstitial(Completed.this, AdPlacements.INTERSTITIAL_RESTART,new InterstitialEnterListener(Completed.this));
                     }else{
                         openPlayArea();
                     }
