@@ -34,10 +34,6 @@ public final class FragmentStackNotifier implements Runnable {
 
     @Override
     public final void run() {
-        FragmentHelper tthis = host;
-        FragmentManager fragmentManager = FragmentStackNotifier.this.fragmentManager;
-        BaseActivity activityFragHolder = stackHolder;
-
         //fragment-stack
         List<String> current = new ArrayList<>();
 
@@ -48,14 +44,14 @@ public final class FragmentStackNotifier implements Runnable {
             current.add(clsName);
         }
 
-        StackState state = activityFragHolder.stackState;
+        StackState state = stackHolder.stackState;
         state.current = current;
         // previous is only read here, never advanced to current.
         List<String> previous = state.previous;
 
         // With no listener, the stack is still stored and logged.
-        if (tthis.stackObserver != null){
-            StackListener listener = (StackListener) tthis.stackObserver;
+        if (host.stackObserver != null){
+            StackListener listener = (StackListener) host.stackObserver;
             listener.panel.onStacksChanged(previous,current);
         }
 

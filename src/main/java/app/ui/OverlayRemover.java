@@ -20,9 +20,7 @@ public final class OverlayRemover implements Runnable {
 
     @Override
     public final void run() {
-        Activity tthis = activity;
-
-        Window window = tthis.getWindow();
+        Window window = activity.getWindow();
         ViewGroup decorView = ((ViewGroup) window.getDecorView());
         // The overlay sits on the decor view, not the content view. If none is found, nothing
         // happens, so repeated runs are harmless.

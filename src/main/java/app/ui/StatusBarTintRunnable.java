@@ -25,10 +25,7 @@ public final class StatusBarTintRunnable implements Runnable {
     @Override
     public final void run()
     {
-        Activity tthis = activity;
-        int color = StatusBarTintRunnable.this.color;
-
-        ViewGroup viewGroup = (ViewGroup) tthis.findViewById(android.R.id.content);// 获取包裹内容的视图容器
+        ViewGroup viewGroup = activity.findViewById(android.R.id.content);// 获取包裹内容的视图容器
 
         View statusBarVieW = viewGroup.findViewById(R.id.viewTopPadding);
 
@@ -44,7 +41,7 @@ public final class StatusBarTintRunnable implements Runnable {
         }
 
         // 没有状态栏视图时新建一个
-        viewGroup.addView(StatusBarFactory.createView(tthis, color));
+        viewGroup.addView(StatusBarFactory.createView(activity, color));
 
     }
 }
