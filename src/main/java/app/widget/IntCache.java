@@ -11,8 +11,6 @@ public class IntCache {
     public static Map<Integer, Integer> quantityIcons;
 
     static {
-        new HashMap<>();
-        new HashMap<>();
         quantityIcons = new HashMap<>();
     }
 
