@@ -22,10 +22,10 @@ public class AdVideoCallback extends NoOpAdCallback {
     public final String flag;
     public final ArtAdapter adapter;
 
-    public AdVideoCallback(ArtAdapter a, String id, String f) {
-        adapter = a;
+    public AdVideoCallback(ArtAdapter artAdapter, String id, String itemFlag) {
+        adapter = artAdapter;
         itemId = id;
-        flag = f;
+        flag = itemFlag;
     }
 
     @Override

@@ -119,24 +119,23 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
             } else {
-                ArtAdapter artAdapter2 = ArtAdapter.this;
-                String str = "loaded_data";
+                ArtAdapter artAdapter = ArtAdapter.this;
                 // Status is compared ignoring case. "loaded_data" is handled like a first open: it
                 // is logged and an interstitial may show. "inprogress" and "completed" reopen the
                 // artwork with no ad. Any other status does nothing.
-                if (myArt.getStatus().equalsIgnoreCase(str)) {
+                if (myArt.getStatus().equalsIgnoreCase("loaded_data")) {
                     AnalyticsHub.instance.logEventWithParam("pic_click", itemId);
-                    if (artAdapter2.listType == 1) {
+                    if (artAdapter.listType == 1) {
                         AnalyticsHub.instance.logEventWithParam("pic_click_foryou", itemId);
                         AnalyticsHub.instance.logEventWithParam("pic_click_recommend", itemId);
                     }
-                    String category2 = AllFactory.findItemCategoryById(itemId);
-                    AnalyticsHub.instance.logEventWithParam("pic_click_category", category2);
-                    artAdapter2.openItem(myArt.getItemId(), flag, false, artAdapter2.theme == null ? false : true);
+                    String category = AllFactory.findItemCategoryById(itemId);
+                    AnalyticsHub.instance.logEventWithParam("pic_click_category", category);
+                    artAdapter.openItem(myArt.getItemId(), flag, false, artAdapter.theme == null ? false : true);
                 } else if (myArt.getStatus().equalsIgnoreCase("inprogress")) {
-                    Analytics.openArtwork(artAdapter2.activity, myArt.getItemId(), false, artAdapter2.dataChangeListener);
+                    Analytics.openArtwork(artAdapter.activity, myArt.getItemId(), false, artAdapter.dataChangeListener);
                 } else if (myArt.getStatus().equalsIgnoreCase("completed")) {
-                    Analytics.openArtwork(artAdapter2.activity, myArt.getItemId(), true, artAdapter2.dataChangeListener);
+                    Analytics.openArtwork(artAdapter.activity, myArt.getItemId(), true, artAdapter.dataChangeListener);
                 }
             }
         }
@@ -148,10 +147,10 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int viewMode = 0;
     public final List<CommonData> items = new ArrayList();
 
-    public ArtAdapter(final Activity activity2, int artSize, int listType2) {
-        this.activity = activity2;
+    public ArtAdapter(final Activity activity, int artSize, int listType) {
+        this.activity = activity;
         this.itemSize = artSize;
-        this.listType = listType2;
+        this.listType = listType;
     }
 
     public class ArtViewHolder extends RecyclerView.ViewHolder {
@@ -173,15 +172,15 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             this.rootView = view;
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.width = params.height = itemSize;
-            this.cover = (ImageView) view.findViewById(2131362237);
-            this.watchAdBadge = (ImageView) view.findViewById(2131362239);
+            this.cover = view.findViewById(2131362237);
+            this.watchAdBadge = view.findViewById(2131362239);
 
-            this.lockLayout = (RelativeLayout) view.findViewById(2131362689);
-            this.completedBadge = (ImageView) view.findViewById(2131362690);
-            this.watchIcon = (ImageView) view.findViewById(2131362235);
-            this.hardBadge = (TextView) view.findViewById(2131362236);
-            this.tagLabel = (TextView) view.findViewById(2131362238);
-            this.progressText = (TextView) view.findViewById(2131362691);
+            this.lockLayout = view.findViewById(2131362689);
+            this.completedBadge = view.findViewById(2131362690);
+            this.watchIcon = view.findViewById(2131362235);
+            this.hardBadge = view.findViewById(2131362236);
+            this.tagLabel = view.findViewById(2131362238);
+            this.progressText = view.findViewById(2131362691);
         }
 
         /**
@@ -239,9 +238,9 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String baseUrl = RequestClient.baseUrl;
                 coverUrl = RequestClient.joinPath(new String[]{baseUrl, "items", itemId, "cover.jpg"});
             }
-            Context ctx2 = itemView.getContext();
-            ImageView imageView2 = cover;
-            AppUtils.loadImage(ctx2, imageView2, coverUrl, imageView2);
+            Context ctx = itemView.getContext();
+            ImageView imageView = cover;
+            AppUtils.loadImage(ctx, imageView, coverUrl, imageView);
         }
     }
 
@@ -296,14 +295,14 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Promo cell. The cover comes from promoBaseUrl and a click opens the install dialog.
-        if (getItemViewType(i2) != 1) {
+        if (getItemViewType(position) != 1) {
 
             final EmptyViewHolder holder = (EmptyViewHolder) viewHolder;
             // The holder does not cache this view, so it is looked up on every bind.
-            holder.cover = (ImageView) holder.rootView.findViewById(2131363023);
-            final CommonData item = items.get(i2);
+            holder.cover = holder.rootView.findViewById(2131363023);
+            final CommonData item = items.get(position);
             String itemId = item.getItemId();
 
             final String cover = RequestClient.joinPath(new String[]{RequestClient.promoBaseUrl, itemId, "cover.jpg"});
@@ -313,7 +312,7 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         } else {
             ArtViewHolder artViewHolder = (ArtViewHolder) viewHolder;
-            final CommonData item = items.get(i2);
+            final CommonData item = items.get(position);
             String itemId = item.getItemId();
             String hardTag = item.getXtag();
 
@@ -339,16 +338,15 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         artViewHolder.lockLayout.setVisibility(View.VISIBLE);
                         File imageLoadFile = new File(imagePath);
                         AppUtils.loadImage(artViewHolder.itemView.getContext(), artViewHolder.cover, imageLoadFile.getAbsolutePath(), artViewHolder.cover);
-                        String str = "completed";
-                        if (myArtEntity.getStatus().equalsIgnoreCase(str)) {
+                        if (myArtEntity.getStatus().equalsIgnoreCase("completed")) {
                             artViewHolder.completedBadge.setVisibility(View.VISIBLE);
                             artViewHolder.progressText.setVisibility(View.GONE);
                         } else {
                             artViewHolder.completedBadge.setVisibility(View.GONE);
                             artViewHolder.progressText.setVisibility(View.VISIBLE);
                             if (myArtEntity.getPercent() > 0) {
-                                int i = myArtEntity.getPercent();
-                                String percentText = i + "%";
+                                int percent = myArtEntity.getPercent();
+                                String percentText = percent + "%";
                                 artViewHolder.progressText.setText(percentText);
                             } else {
                                 artViewHolder.progressText.setText("");
@@ -396,19 +394,17 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // View type 1 gets the art layout. Any other type gets the promo layout.
-        if (i2 == 1) {
-            ArtViewHolder artViewHolder = new ArtViewHolder(ViewInflater.inflate(viewGroup, 2131558744, viewGroup, false));
-            return artViewHolder;
+        if (viewType == 1) {
+            return new ArtViewHolder(ViewInflater.inflate(viewGroup, 2131558744, viewGroup, false));
         }
-        EmptyViewHolder emptyViewHolder = new EmptyViewHolder(ViewInflater.inflate(viewGroup, 2131558731, viewGroup, false));
-        return emptyViewHolder;
+        return new EmptyViewHolder(ViewInflater.inflate(viewGroup, 2131558731, viewGroup, false));
     }
 
     @Override
-    public long getItemId(int i2) {
-        return (long) i2;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

@@ -10,9 +10,9 @@ public class ItemDialogCallback implements BaseDialog.ImageActionListener {
     public final String flag;
     public final ArtAdapter adapter;
 
-    public ItemDialogCallback(ArtAdapter a, String id, String f) {
-        adapter = a;
+    public ItemDialogCallback(ArtAdapter artAdapter, String id, String itemFlag) {
+        adapter = artAdapter;
         itemId = id;
-        flag = f;
+        flag = itemFlag;
     }
 }

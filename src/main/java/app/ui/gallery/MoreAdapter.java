@@ -34,12 +34,12 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int layoutType = 2;
     public int padding;
 
-    public MoreAdapter(Activity activity2, int itemWidth2, int itemHeight2, int padding2, int layoutType2) {
-        this.activity = activity2;
-        this.itemWidth = itemWidth2;
-        this.itemHeight = itemHeight2;
-        this.padding = padding2;
-        this.layoutType = layoutType2;
+    public MoreAdapter(Activity activity, int itemWidth, int itemHeight, int padding, int layoutType) {
+        this.activity = activity;
+        this.itemWidth = itemWidth;
+        this.itemHeight = itemHeight;
+        this.padding = padding;
+        this.layoutType = layoutType;
     }
 
     @Override
@@ -63,7 +63,6 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // becomes "animal", then "animal_logo.png", lower-cased the same in every locale.
             String gameName = more.getName().replace("Coloring Book", "").trim().toLowerCase(Locale.ROOT);
             String logoName = ViewInflater.concat(gameName, "_logo.png");
-            String baseUrl = RequestClient.baseUrl;
             String imageUrl = RequestClient.joinPath(new String[]{RequestClient.rootUrl, logoName});
             AppUtils.loadBitmap(activity, moreViewHolder.icon, imageUrl, moreViewHolder.icon, 2131230954);
             LinearLayout linearLayout = moreViewHolder.container;
@@ -76,7 +75,6 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         PlaceholderViewHolder placeholder = (PlaceholderViewHolder) holder;
         MoreData more = items.get(position);
         String image = more.getImage();
-        String baseUrl = RequestClient.baseUrl;
         RequestClient.joinPath(new String[]{RequestClient.rootUrl, image});
         throw null;
     }
@@ -113,10 +111,9 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int padding = MoreAdapter.this.padding;
             view.setPadding(padding, padding, padding, padding);
             this.rootView = view;
-            this.icon = (ImageView) view.findViewById(R.id.icon);
-            this.titleText = (TextView) view.findViewById(2131362642);
-            TextView more = (TextView) view.findViewById(R.id.message);
-            this.container = (LinearLayout) view.findViewById(2131362613);
+            this.icon = view.findViewById(R.id.icon);
+            this.titleText = view.findViewById(2131362642);
+            this.container = view.findViewById(2131362613);
         }
 
         MoreAdapter getAdapter() {

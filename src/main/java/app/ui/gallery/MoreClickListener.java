@@ -12,8 +12,8 @@ public class MoreClickListener implements View.OnClickListener {
     public final MoreAdapter.MoreViewHolder viewHolder;
     public final MoreData item;
 
-    public MoreClickListener(MoreAdapter.MoreViewHolder v, MoreData data) {
-        this.viewHolder = v;
+    public MoreClickListener(MoreAdapter.MoreViewHolder viewHolder, MoreData data) {
+        this.viewHolder = viewHolder;
         this.item = data;
     }
 

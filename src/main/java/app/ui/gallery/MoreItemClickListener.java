@@ -12,8 +12,8 @@ public class MoreItemClickListener implements View.OnClickListener {
     public final MoreAdapter.MoreViewHolder viewHolder;
     public final MoreData item;
 
-    public MoreItemClickListener(MoreAdapter.MoreViewHolder v, MoreData data) {
-        this.viewHolder = v;
+    public MoreItemClickListener(MoreAdapter.MoreViewHolder viewHolder, MoreData data) {
+        this.viewHolder = viewHolder;
         this.item = data;
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,11 +61,9 @@ public class MyArtAdapter extends RecyclerView.Adapter {
         @Override
         public void onViewClick(View view) {
             MyArtEntity tag = (MyArtEntity) view.getTag();
-            MyArtEntity entity = null;
-            entity = UserDataManager.getInstance().getMyArt(tag.getItemId());
+            MyArtEntity entity = UserDataManager.getInstance().getMyArt(tag.getItemId());
             if (entity == null) {
                 UserDataManager.getInstance().artDao.deleteByItemId(tag.getItemId());
-                Activity host = activity;
                 EventBus.getDefault().post(new DataResponseEvent(3));
                 return;
             }
@@ -77,10 +74,10 @@ public class MyArtAdapter extends RecyclerView.Adapter {
         }
     };
 
-    public MyArtAdapter(Activity activity2, int itemSize2, boolean inProgressOnly2) {
-        this.activity = activity2;
-        this.inProgressOnly = inProgressOnly2;
-        this.itemSize = itemSize2;
+    public MyArtAdapter(Activity activity, int itemSize, boolean inProgressOnly) {
+        this.activity = activity;
+        this.inProgressOnly = inProgressOnly;
+        this.itemSize = itemSize;
     }
 
     public class MyArtViewHolder extends RecyclerView.ViewHolder {
@@ -99,10 +96,9 @@ public class MyArtAdapter extends RecyclerView.Adapter {
             // Forces a square cell. The inflated view must already carry layout params.
             params.height = params.width = itemSize;
             this.rootView = view;
-            RelativeLayout lockLayout = (RelativeLayout) view.findViewById(2131362689);
-            this.lockIcon = (ImageView) view.findViewById(2131362690);
-            this.cover = (ImageView) view.findViewById(2131362237);
-            this.progressText = (TextView) view.findViewById(2131362691);
+            this.lockIcon = view.findViewById(2131362690);
+            this.cover = view.findViewById(2131362237);
+            this.progressText = view.findViewById(2131362691);
             (view.findViewById(2131362238)).setVisibility(View.GONE);
         }
     }
@@ -120,9 +116,9 @@ public class MyArtAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MyArtViewHolder artViewHolder = (MyArtViewHolder) viewHolder;
-        MyArtEntity artEntity = items.get(i2);
+        MyArtEntity artEntity = items.get(position);
         String itemId = artEntity.getItemId();
         String draftFile = AppUtils.getPngPath(activity, itemId);
         // Loads the draft PNG from the item's local path.
@@ -139,8 +135,8 @@ public class MyArtAdapter extends RecyclerView.Adapter {
             artViewHolder.lockIcon.setVisibility(View.GONE);
             artViewHolder.progressText.setBackgroundResource(android.R.color.transparent);
             if (artEntity.getPercent() > 0) {
-                int i = artEntity.getPercent();
-                String progress = i + "%";
+                int percent = artEntity.getPercent();
+                String progress = percent + "%";
                 artViewHolder.progressText.setText(progress);
             } else {
                 artViewHolder.progressText.setText("");
@@ -152,12 +148,12 @@ public class MyArtAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyArtViewHolder(ViewInflater.inflate(viewGroup, 2131558744, viewGroup, false));
     }
 
     @Override
-    public long getItemId(int i2) {
-        return (long) i2;
+    public long getItemId(int position) {
+        return position;
     }
 }

@@ -10,9 +10,9 @@ public class MyArtCallback implements AdDialog.AdListener2 {
     public final String flag;
     public final ArtAdapter adapter;
 
-    public MyArtCallback(ArtAdapter a, String id, String f) {
-        adapter = a;
+    public MyArtCallback(ArtAdapter artAdapter, String id, String itemFlag) {
+        adapter = artAdapter;
         itemId = id;
-        flag = f;
+        flag = itemFlag;
     }
 }
