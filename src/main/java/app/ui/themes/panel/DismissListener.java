@@ -8,8 +8,8 @@ import android.view.View;
 public class DismissListener implements View.OnClickListener {
     public final ThemeProgressDialog dialog;
 
-    public DismissListener(ThemeProgressDialog d) {
-        this.dialog = d;
+    public DismissListener(ThemeProgressDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View view) {

@@ -7,8 +7,8 @@ import app.shop.ShopDialog;
 public class InfoClickListener implements View.OnClickListener {
     public final ThemeGroupDialog dialog;
 
-    public InfoClickListener(ThemeGroupDialog d) {
-        this.dialog = d;
+    public InfoClickListener(ThemeGroupDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**

@@ -14,8 +14,8 @@ import app.util.AppUtils;
 public class ThemeClickListener implements View.OnClickListener {
     public final ThemeProgressDialog dialog;
 
-    public ThemeClickListener(ThemeProgressDialog d) {
-        this.dialog = d;
+    public ThemeClickListener(ThemeProgressDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View view) {

@@ -35,10 +35,10 @@ public class ThemeGroupDialog extends BaseDialog {
     public TextView countText;
     public TextView titleText;
 
-    public ThemeGroupDialog(Activity a, ThemeGroup g) {
-        super(a);
-        this.activity = a;
-        this.group = g;
+    public ThemeGroupDialog(Activity activity, ThemeGroup group) {
+        super(activity);
+        this.activity = activity;
+        this.group = group;
         this.setContentView(2131558515);
         EventBus.getDefault().register(this);
     }
@@ -48,8 +48,8 @@ public class ThemeGroupDialog extends BaseDialog {
         EventBus.getDefault().unregister(this);
     }
 
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Window window = this.getWindow();
         // -1 is MATCH_PARENT, so the dialog fills the screen both ways.
         window.setLayout(-1, -1);

@@ -83,7 +83,7 @@ public class ThemeListFragment extends BaseFragment {
 
         // 5dp converted with the system display density
         moreList.addItemDecoration(new SpaceItemDecoration((int) (Resources.getSystem().getDisplayMetrics().density * 5.0F + 0.5F)));
-        moreList.setLayoutManager(new LinearLayoutManager(this.requireContext(), 0, false));
+        moreList.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));
         moreAdapter = new MoreDataAdapter(this, 2131558563);
         moreAdapter.addChildClickViewIds(2131362399);
         moreAdapter.setOnItemChildClickListener(new ThemeFragmentRef(this));
@@ -193,23 +193,23 @@ public class ThemeListFragment extends BaseFragment {
         Map<Integer, List<Themes>> map = new HashMap();
         Iterator<Themes> iterator = list.iterator();
 
-        int integer;
+        int groupId;
         while (iterator.hasNext()) {
             Themes themes = iterator.next();
-            integer = themes.getGroupId();
-            if (!map.containsKey(integer)) {
+            groupId = themes.getGroupId();
+            if (!map.containsKey(groupId)) {
                 List<Themes> templist = new ArrayList<>();
                 templist.add(themes);
-                map.put(integer, templist);
+                map.put(groupId, templist);
             } else {
-                List<Themes> t = (List) map.get(integer);
-                t.add(themes);
+                List<Themes> groupThemes = map.get(groupId);
+                groupThemes.add(themes);
             }
         }
 
         for (Integer id : map.keySet()) {
             ThemeGroup group = new ThemeGroup();
-            List<Themes> templist = (List<Themes>) map.get(id);
+            List<Themes> templist = map.get(id);
             List<Themes> themeDefaults = new ArrayList<>();
             Iterator<Themes> themeIterator = templist.iterator();
 

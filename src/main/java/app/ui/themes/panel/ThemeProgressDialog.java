@@ -55,18 +55,17 @@ public class ThemeProgressDialog extends BaseDialog {
     public final void updateProgress() {
         List<CommonData> commonDatas = this.theme.getDatas();
         List<String> completes = UserDataManager.getInstance().getCompletedItemIds();
-        int idx = 0;
+        int completedCount = 0;
 
         for (CommonData commonData : commonDatas) {
             if (completes.contains(commonData.getItemId())) {
-                ++idx;
+                ++completedCount;
             }
         }
 
         progressView.setMax(commonDatas.size());
-        progressView.setProgress(idx);
-        String str = String.format("%d/%d", idx, commonDatas.size());
-        progressText.setText(str);
+        progressView.setProgress(completedCount);
+        progressText.setText(String.format("%d/%d", completedCount, commonDatas.size()));
     }
 
     /**
