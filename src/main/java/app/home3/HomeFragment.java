@@ -191,21 +191,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
                     @Override
-                    public void onEnter(int i, int i1, float v, boolean b) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                     }
 
                     @Override
-                    public void onDeselected(int i, int i1) {
+                    public void onDeselected(int index, int totalCount) {
                         titleText.setTextColor(getColor(R.color.white));
                         titleText.setBackgroundResource(0);
                     }
 
                     @Override
-                    public void onLeave(int i, int i1, float v, boolean b) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                     }
 
                     @Override
-                    public void onSelected(int i, int i1) {
+                    public void onSelected(int index, int totalCount) {
                         titleText.setTextColor(getColor(R.color.color_4c915e));
                         titleText.setBackgroundResource(R.drawable.bg_main_btn_selected);
                     }
@@ -328,28 +328,28 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // Type 5 is always added and always first. The click handler below maps type 5 to
         // PremiumDialog, 8 to SubscribeDialog and 7 to BeginnerPackDialog.
-        BannerFactory.BannerItem item1 = new BannerFactory.BannerItem();
-        item1.setBanner(RequestClient.baseUrl + "/images/banner_premium.png");
-        item1.setType(5);
-        banners.add(item1);
+        BannerFactory.BannerItem premiumItem = new BannerFactory.BannerItem();
+        premiumItem.setBanner(RequestClient.baseUrl + "/images/banner_premium.png");
+        premiumItem.setType(5);
+        banners.add(premiumItem);
 
         // The type 8 banner is shown only while the server reward is not ready.
         boolean isServerRewarded = AppUtils.isServerRewardReady(getContext());
         if(!isServerRewarded) {
-            BannerFactory.BannerItem item4 = new BannerFactory.BannerItem();
-            item4.setBanner(RequestClient.baseUrl + "/images/banner_ads.png");
-            item4.setType(8);
-            banners.add(item4);
+            BannerFactory.BannerItem subscribeItem = new BannerFactory.BannerItem();
+            subscribeItem.setBanner(RequestClient.baseUrl + "/images/banner_ads.png");
+            subscribeItem.setType(8);
+            banners.add(subscribeItem);
         }
 
         // The preference defaults to false, so the type 7 banner shows until "k:snr:pre" is stored
         // as true.
         boolean isFirstPaintRewarded = Preferences.getBoolean(getContext(), "k:snr:pre", false);
         if(!isFirstPaintRewarded) {
-            BannerFactory.BannerItem item2 = new BannerFactory.BannerItem();
-            item2.setBanner(RequestClient.baseUrl + "/images/banner_beginner.png");
-            item2.setType(7);
-            banners.add(item2);
+            BannerFactory.BannerItem beginnerItem = new BannerFactory.BannerItem();
+            beginnerItem.setBanner(RequestClient.baseUrl + "/images/banner_beginner.png");
+            beginnerItem.setType(7);
+            banners.add(beginnerItem);
         }
 
 

@@ -88,6 +88,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     public interface ForegroundListener {
-        void onForegroundChanged(boolean is);
+        void onForegroundChanged(boolean inBackground);
     }
 }

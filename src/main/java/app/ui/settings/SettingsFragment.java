@@ -238,10 +238,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 dialog.show();
                 break;
             case R.id.siri:
-                ShadingColorDialog dialog2 = new ShadingColorDialog(this.activity);
+                ShadingColorDialog shadingDialog = new ShadingColorDialog(this.activity);
                 // Set before show so the listener is in place from the dialog's first event.
-                dialog2.listener = new SettingsDialogListener(this);
-                dialog2.show();
+                shadingDialog.listener = new SettingsDialogListener(this);
+                shadingDialog.show();
                 break;
         }
     }
