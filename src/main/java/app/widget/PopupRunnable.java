@@ -3,6 +3,7 @@ package app.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class PopupRunnable implements Runnable {
                 }
             }
             if (windowParams.gravity == 0) {
-                windowParams.gravity = 17;
+                windowParams.gravity = Gravity.CENTER;
             }
         }
         // Sizes are synced in both directions: wrap/wrap takes the content's size, and any
@@ -81,7 +82,7 @@ public class PopupRunnable implements Runnable {
         if (layoutParams != null) {
             int width = windowParams.width;
             // both wrap_content: use the content view's size
-            if (width == -2 && windowParams.height == -2) {
+            if (width == WindowManager.LayoutParams.WRAP_CONTENT && windowParams.height == WindowManager.LayoutParams.WRAP_CONTENT) {
                 windowParams.width = layoutParams.width;
                 windowParams.height = layoutParams.height;
             } else {
@@ -98,7 +99,7 @@ public class PopupRunnable implements Runnable {
             popupDialog.postDelayed(popupDialog, popupDialog.duration);
         }
         // not focusable, not touch modal
-        popupDialog.windowParams.flags |= 0x28;
+        popupDialog.windowParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         popupDialog.update();
         popupDialog.update();
         Drawable icon = popupDialog.context.getDrawable(iconRes);
@@ -108,7 +109,7 @@ public class PopupRunnable implements Runnable {
         };
         View messageView = popupDialog.decorView.findViewById(R.id.message);
         // clear the not-touchable flag so the message can be clicked
-        popupDialog.windowParams.flags &= ~0x10;
+        popupDialog.windowParams.flags &= ~WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         popupDialog.update();
         messageView.setClickable(true);
         messageView.setOnClickListener(new ViewClickWrapper(popupDialog, textHolder));
