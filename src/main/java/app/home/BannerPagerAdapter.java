@@ -68,7 +68,7 @@ public class BannerPagerAdapter extends BannerAdapter<BannerFactory.BannerItem, 
         public BannerViewHolder(View view) {
             super(view);
             // The image view is looked up once per holder and reused on every bind.
-            imageView = (RadiuImageView) view.findViewById(R.id.imageView);
+            imageView = view.findViewById(R.id.imageView);
         }
     }
 }

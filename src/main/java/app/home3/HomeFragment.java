@@ -245,8 +245,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int itemId = v.getId();
-
     }
 
     @Override
