@@ -56,9 +56,7 @@ public class AdCountdownTimer extends CountDownTimer {
         // 4, 3, 2, 1.
         if (this.dialog.countdownSeconds != 0) {
             this.countdownText.setText(String.valueOf(this.dialog.countdownSeconds));
-            AdDialog aDialog;
-            aDialog = this.dialog;
-            aDialog.countdownSeconds--;
+            this.dialog.countdownSeconds--;
         }
 
         // Show the ad as soon as it is ready instead of waiting for the countdown

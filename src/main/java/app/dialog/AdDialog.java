@@ -46,7 +46,7 @@ public class AdDialog extends Dialog {
         TextView countdownText = (TextView) findViewById(2131362410);
         countdownText.setVisibility(View.VISIBLE);
         // For example, 5 seconds gives 5000 ms with a tick every 1000 ms.
-        this.countdownTimer = new AdCountdownTimer(this, (long) (this.countdownSeconds * 1000), 1000, countdownText, adKey);
+        this.countdownTimer = new AdCountdownTimer(this, this.countdownSeconds * 1000, 1000, countdownText, adKey);
         this.countdownTimer.start();
     }
 

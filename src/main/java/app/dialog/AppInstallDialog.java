@@ -19,7 +19,7 @@ public class AppInstallDialog extends BaseDialog {
     /**
      * Kept so that OpenAppClickListener starts activities from this context.
      */
-    public final Context context2;
+    public final Context hostContext;
     public View installButton;
 
     public AppInstallDialog(Context context, String title, String packageName, String iconUrl) {
@@ -27,7 +27,7 @@ public class AppInstallDialog extends BaseDialog {
         this.iconUrl = iconUrl;
         this.packageName = packageName;
         this.title = title;
-        this.context2 = context;
+        this.hostContext = context;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AppInstallDialog extends BaseDialog {
         dismissButton.setOnClickListener(new DialogDismissListener(this));
         this.installButton.setOnClickListener(new OpenAppClickListener(this));
         ImageView iconImage = (ImageView) findViewById(2131362138);
-        AppUtils.loadBitmap(this.context2, iconImage, this.iconUrl, iconImage, 2131230954);
+        AppUtils.loadBitmap(this.hostContext, iconImage, this.iconUrl, iconImage, 2131230954);
 
     }
 }

@@ -17,7 +17,7 @@ public class AutoDismissTimer extends CountdownTimer {
     }
 
     @Override
-    public void onTick(long x) {
+    public void onTick(long millisUntilFinished) {
     }
 
     @Override

@@ -22,7 +22,7 @@ public class LinkPromoDialog extends BaseDialog {
     /**
      * Kept so that PromoInstallListener opens the link with this context.
      */
-    public final Context context3;
+    public final Context hostContext;
     public View installButton;
 
     public LinkPromoDialog(Context context, String title, String imageUrl, String adKey, String targetUrl) {
@@ -31,7 +31,7 @@ public class LinkPromoDialog extends BaseDialog {
         this.imageUrl = imageUrl;
         this.targetUrl = targetUrl;
         this.title = title;
-        this.context3 = context;
+        this.hostContext = context;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class LinkPromoDialog extends BaseDialog {
         titleText.setText(title);
         dismissButton.setOnClickListener(new PromoCloseListener(this));
         installButton.setOnClickListener(new PromoInstallListener(this));
-        AppUtils.loadImage(this.context3, iconImage, this.imageUrl, iconImage);
+        AppUtils.loadImage(this.hostContext, iconImage, this.imageUrl, iconImage);
     }
 
 }

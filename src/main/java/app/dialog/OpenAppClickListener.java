@@ -20,19 +20,19 @@ public class OpenAppClickListener implements View.OnClickListener {
         // The outer catch swallows any other exception, which skips the click event and the
         // dismiss.
         try {
-            Context context = this.dialog.context2;
+            Context context = this.dialog.hostContext;
             String packageName = this.dialog.packageName;
             try {
                 // Launch the app if installed, otherwise open its store page
                 Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                 if (intent == null) {
-                    Intent intent2 = AppUtils.buildThemeIntent("market://details", packageName);
-                    intent2.setPackage("com.android.vending");
-                    context.startActivity(intent2);
+                    Intent fallbackIntent = AppUtils.buildThemeIntent("market://details", packageName);
+                    fallbackIntent.setPackage("com.android.vending");
+                    context.startActivity(fallbackIntent);
                 } else {
                     context.startActivity(intent);
                 }
-            } catch (ActivityNotFoundException exx) {
+            } catch (ActivityNotFoundException e) {
                 context.startActivity(AppUtils.buildThemeIntent("https://play.google.com/store/apps/details", packageName));
             }
             // Logged only when a launch call returned without throwing.

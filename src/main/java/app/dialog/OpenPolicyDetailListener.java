@@ -11,9 +11,8 @@ public class OpenPolicyDetailListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PolicyDialog policyDialog = this.policyDialog;
         // A new detail dialog is created on each click. The policy dialog stays open underneath.
-        PolicyDetailDialog dialog = new PolicyDetailDialog(policyDialog.activity);
+        PolicyDetailDialog dialog = new PolicyDetailDialog(this.policyDialog.activity);
         dialog.setCancelable(true);
         dialog.show();
     }

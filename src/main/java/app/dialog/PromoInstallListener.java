@@ -20,7 +20,7 @@ public class PromoInstallListener implements View.OnClickListener {
             // The flag is cleared before the link opens, and stays cleared even if opening throws.
             AdFlags.enabled = false;
             LinkPromoDialog linkPromoDialog = this.dialog;
-            AppUtils.openStoreOrPlay(linkPromoDialog.context3, linkPromoDialog.adKey, linkPromoDialog.targetUrl);
+            AppUtils.openStoreOrPlay(linkPromoDialog.hostContext, linkPromoDialog.adKey, linkPromoDialog.targetUrl);
             // Logging and dismiss run only if opening did not throw.
             Analytics.logEventWithParam("track_link_click", this.dialog.title);
             this.dialog.dismiss();

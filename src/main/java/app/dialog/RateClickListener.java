@@ -31,8 +31,8 @@ public class RateClickListener implements View.OnClickListener {
             intent.setPackage("com.android.vending");
             this.dialog.getContext().startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Intent intent2 = this.dialog.buildStoreIntent("https://play.google.com/store/apps/details");
-            this.dialog.getContext().startActivity(intent2);
+            Intent fallbackIntent = this.dialog.buildStoreIntent("https://play.google.com/store/apps/details");
+            this.dialog.getContext().startActivity(fallbackIntent);
         }
     }
 }

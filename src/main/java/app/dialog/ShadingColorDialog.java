@@ -53,12 +53,12 @@ public class ShadingColorDialog extends BaseDialog {
             // The first item sits at 15dp. Item i sits at (itemSize + 20dp) * i + 20dp. At 1px per
             // dp with 48dp items, i=1 is 88 and i=2 is 156. The gap after the first item is
             // therefore 25 instead of 20.
-            int where;
+            int xpos;
             if (i == 0) {
-                where = Analytics.dpToPx(this.activity, 15.0f);
+                xpos = Analytics.dpToPx(this.activity, 15.0f);
             } else {
-                where = (this.itemSize + Analytics.dpToPx(this.activity, 20.0f)) * i;
-                where += Analytics.dpToPx(this.activity, 20.0f);
+                xpos = (this.itemSize + Analytics.dpToPx(this.activity, 20.0f)) * i;
+                xpos += Analytics.dpToPx(this.activity, 20.0f);
             }
             int ypos = Analytics.dpToPx(this.activity, 10.0f);
             String first, second;
@@ -85,7 +85,7 @@ public class ShadingColorDialog extends BaseDialog {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) colorView.getLayoutParams();
             params.height = this.itemSize;
             params.width = this.itemSize;
-            params.setMargins(where, ypos, 0, 0);
+            params.setMargins(xpos, ypos, 0, 0);
             colorView.setLayoutParams(params);
             colorView.setOnClickListener(new ColorOptionClickListener(colorView, first, second));
 
@@ -127,7 +127,7 @@ public class ShadingColorDialog extends BaseDialog {
         }
 
         @Override
-        public void onClick(View l) {
+        public void onClick(View v) {
 
             // Clears every selected mark first, so only one option ends up selected.
             for (int i = 0; i < ShadingColorDialog.this.container.getChildCount(); i++) {
@@ -146,11 +146,8 @@ public class ShadingColorDialog extends BaseDialog {
             ShadingColors.Instance().setShadingColors(ShadingColorDialog.this.getContext(), this.startColor, this.endColor);
             // The listener is cast to SettingsDialogListener to reach the preview on its fragment.
             if (ShadingColorDialog.this.listener != null) {
-                String str = this.startColor;
-                String str2 = this.endColor;
-
-                AppUtils.logIfNotEmpty("showSettingShadingEffectDialog:" + str + "," + str2);
-                ((SettingsDialogListener) ShadingColorDialog.this.listener).fragment.colorPreview.setColors(Color.parseColor(str), Color.parseColor(str2));
+                AppUtils.logIfNotEmpty("showSettingShadingEffectDialog:" + this.startColor + "," + this.endColor);
+                ((SettingsDialogListener) ShadingColorDialog.this.listener).fragment.colorPreview.setColors(Color.parseColor(this.startColor), Color.parseColor(this.endColor));
             }
             AnalyticsHub.instance.logEvent("game_mosic_change");
         }
