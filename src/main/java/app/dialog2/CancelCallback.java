@@ -21,12 +21,12 @@ public final class CancelCallback implements ScaleTouchListener.ScaleTouchCallba
     public final void onTap() {
         MessageDialog md = dialog;
         Objects.requireNonNull(md);
-        Handler h = new Handler();
-        h.postDelayed(new DismissDialogRunnable(md), 100L);
+        Handler handler = new Handler();
+        handler.postDelayed(new DismissDialogRunnable(md), 100L);
 
-        app.callback2.ConfirmCallback l = md.listener;
-        if (l != null) {
-            l.onCancel();
+        app.callback2.ConfirmCallback listener = md.listener;
+        if (listener != null) {
+            listener.onCancel();
         }
     }
 }

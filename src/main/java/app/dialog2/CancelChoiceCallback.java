@@ -21,12 +21,12 @@ public final class CancelChoiceCallback implements ScaleTouchListener.ScaleTouch
     public final void onTap() {
         ChoiceDialog cd = dialog;
         Objects.requireNonNull(cd);
-        Handler h = new Handler();
-        h.postDelayed(new DismissChoiceRunnable(cd), 100L);
+        Handler handler = new Handler();
+        handler.postDelayed(new DismissChoiceRunnable(cd), 100L);
 
-        app.callback2.ConfirmCallback l = cd.listener;
-        if (l != null) {
-            l.onCancel();
+        app.callback2.ConfirmCallback listener = cd.listener;
+        if (listener != null) {
+            listener.onCancel();
         }
     }
 }

@@ -21,12 +21,12 @@ public final class CancelOptionCallback implements ScaleTouchListener.ScaleTouch
     public final void onTap() {
         ConfirmDialog cd = dialog;
         Objects.requireNonNull(cd);
-        Handler h = new Handler();
-        h.postDelayed(new DismissOptionRunnable(cd), 100L);
+        Handler handler = new Handler();
+        handler.postDelayed(new DismissOptionRunnable(cd), 100L);
 
-        app.callback2.ConfirmCallback l = cd.listener;
-        if (l != null) {
-            l.onCancel();
+        app.callback2.ConfirmCallback listener = cd.listener;
+        if (listener != null) {
+            listener.onCancel();
         }
     }
 }

@@ -57,9 +57,9 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
 
         // Confirm notifies the listener before dismiss is posted. Cancel posts dismiss first, but
         // both read the listener before it is cleared.
-        ScaleTouchListener l1 = new ScaleTouchListener();
-        l1.attach(this.confirmButton, new ConfirmChoiceCallback(this));
-        ScaleTouchListener l2 = new ScaleTouchListener();
-        l2.attach(this.cancelButton, new CancelChoiceCallback(this));
+        ScaleTouchListener confirmTouch = new ScaleTouchListener();
+        confirmTouch.attach(this.confirmButton, new ConfirmChoiceCallback(this));
+        ScaleTouchListener cancelTouch = new ScaleTouchListener();
+        cancelTouch.attach(this.cancelButton, new CancelChoiceCallback(this));
     }
 }

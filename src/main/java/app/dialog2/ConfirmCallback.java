@@ -18,12 +18,12 @@ public final class ConfirmCallback implements ScaleTouchListener.ScaleTouchCallb
     @Override
     public final void onTap() {
         MessageDialog md = dialog;
-        app.callback2.ConfirmCallback l = md.listener;
-        if (l != null) {
-            l.onConfirm();
+        app.callback2.ConfirmCallback listener = md.listener;
+        if (listener != null) {
+            listener.onConfirm();
         }
 
-        Handler h = new Handler();
-        h.postDelayed(new DismissDialogRunnable(md), 100L);
+        Handler handler = new Handler();
+        handler.postDelayed(new DismissDialogRunnable(md), 100L);
     }
 }

@@ -17,12 +17,12 @@ public final class ConfirmChoiceCallback implements ScaleTouchListener.ScaleTouc
     @Override
     public final void onTap() {
         ChoiceDialog cd = dialog;
-        app.callback2.ConfirmCallback l = cd.listener;
-        if (l != null) {
-            l.onConfirm();
+        app.callback2.ConfirmCallback listener = cd.listener;
+        if (listener != null) {
+            listener.onConfirm();
         }
 
-        Handler h = new Handler();
-        h.postDelayed(new DismissChoiceRunnable(cd), 100L);
+        Handler handler = new Handler();
+        handler.postDelayed(new DismissChoiceRunnable(cd), 100L);
     }
 }

@@ -20,7 +20,7 @@ public class MessageDialog extends Dialog {
 
     public app.callback2.ConfirmCallback listener;
 
-    public TextView titleView, messageView;
+    public TextView confirmButton, cancelButton;
     /**
      * Read only in onCreate. A null or empty value hides the description line.
      */
@@ -38,8 +38,8 @@ public class MessageDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
 
-        this.titleView = null;
-        this.messageView = null;
+        this.confirmButton = null;
+        this.cancelButton = null;
         this.listener = null;
     }
 
@@ -51,10 +51,10 @@ public class MessageDialog extends Dialog {
 
         // Binding errors are only printed. The buttons are still wired below.
         try {
-            // right_button goes into titleView and gets confirm. left_button goes into messageView
+            // right_button goes into confirmButton and gets confirm. left_button goes into cancelButton
             // and gets cancel.
-            this.titleView = findViewById(R.id.right_button);
-            this.messageView = findViewById(R.id.left_button);
+            this.confirmButton = findViewById(R.id.right_button);
+            this.cancelButton = findViewById(R.id.left_button);
 
             TextView txtTitle = findViewById(R.id.title);
             txtTitle.setText(this.text);
@@ -71,9 +71,9 @@ public class MessageDialog extends Dialog {
             e.printStackTrace();
         }
 
-        ScaleTouchListener l1 = new ScaleTouchListener();
-        l1.attach(this.titleView, new ConfirmCallback(this));
-        ScaleTouchListener l2 = new ScaleTouchListener();
-        l2.attach(this.messageView, new CancelCallback(this));
+        ScaleTouchListener confirmTouch = new ScaleTouchListener();
+        confirmTouch.attach(this.confirmButton, new ConfirmCallback(this));
+        ScaleTouchListener cancelTouch = new ScaleTouchListener();
+        cancelTouch.attach(this.cancelButton, new CancelCallback(this));
     }
 }

@@ -27,24 +27,24 @@ public final class PicVideoClickCallback implements ScaleTouchListener.ScaleTouc
     public final void onTap() {
         PicVideoDialog pvd = dialog;
 
-        BaseDialog.ImageActionListener l = pvd.listener;
-        if (l != null) {
-            ItemDialogCallback cb = (ItemDialogCallback) l;
+        BaseDialog.ImageActionListener listener = pvd.listener;
+        if (listener != null) {
+            ItemDialogCallback cb = (ItemDialogCallback) listener;
 
             AnalyticsHub.instance.logEventWithParam("pic_video_click", AdPlacements.picVideoPlacement);
             // A cached ad plays with AdVideoCallback. Otherwise AdDialog shows the download toast
             // and loads the ad with MyArtCallback.
             if (AdManager.hasCachedInterstitial(AdPlacements.picVideoPlacement)) {
-                ArtAdapter aa = cb.adapter;
-                String p1 = cb.itemId, p2 = cb.flag;
-                AdManager.showRewardedAd(aa.activity, AdPlacements.picVideoPlacement,
-                        new AdVideoCallback(aa, p1, p2));
+                ArtAdapter adapter = cb.adapter;
+                String itemId = cb.itemId, flag = cb.flag;
+                AdManager.showRewardedAd(adapter.activity, AdPlacements.picVideoPlacement,
+                        new AdVideoCallback(adapter, itemId, flag));
             } else {
-                ArtAdapter aa = cb.adapter;
-                String p3 = cb.itemId, p4 = cb.flag;
-                MyArtCallback callback = new MyArtCallback(aa, p3, p4);
-                AdDialog ad = new AdDialog(aa.activity);
-                ad.showAd(AdPlacements.picVideoPlacement, true, R.string.txt_download_toast,
+                ArtAdapter adapter = cb.adapter;
+                String itemId = cb.itemId, flag = cb.flag;
+                MyArtCallback callback = new MyArtCallback(adapter, itemId, flag);
+                AdDialog adDialog = new AdDialog(adapter.activity);
+                adDialog.showAd(AdPlacements.picVideoPlacement, true, R.string.txt_download_toast,
                         callback);
             }
         }

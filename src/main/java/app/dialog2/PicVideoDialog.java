@@ -50,14 +50,14 @@ public class PicVideoDialog extends BaseDialog {
         this.card = findViewById(R.id.btn_watch_video);
         this.layout = findViewById(R.id.ll_all_btn);
 
-        Handler h = new Handler();
-        h.postDelayed(new PulseLayoutRunnable(this), 1000L);
+        Handler handler = new Handler();
+        handler.postDelayed(new PulseLayoutRunnable(this), 1000L);
 
-        ScaleTouchListener l1 = new ScaleTouchListener();
-        l1.attach(this.card, new PicVideoClickCallback(this));
+        ScaleTouchListener confirmTouch = new ScaleTouchListener();
+        confirmTouch.attach(this.card, new PicVideoClickCallback(this));
 
-        ScaleTouchListener l2 = new ScaleTouchListener();
+        ScaleTouchListener cancelTouch = new ScaleTouchListener();
         // Tapping the button layout only closes the dialog. No ad is started.
-        l2.attach(this.layout, this::dismiss);
+        cancelTouch.attach(this.layout, this::dismiss);
     }
 }

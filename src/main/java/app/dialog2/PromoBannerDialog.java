@@ -38,9 +38,9 @@ public class PromoBannerDialog extends BaseDialog {
         dialog.superDismiss();
     }
 
-    public final String formatBullet(int subTo) {
+    public final String formatBullet(int resId) {
         final String bulletFormat = "- %s";
-        return String.format(bulletFormat, context.getString(subTo));
+        return String.format(bulletFormat, context.getString(resId));
     }
 
     @Override

@@ -162,9 +162,9 @@ public class RewardDialog extends Dialog {
      */
     public static void finishWithResult(RewardDialog dialog, int result) {
         dialog.dismiss();
-        Marker l = dialog.listener;
-        if (l != null) {
-            app.play.RewardListener callback = (app.play.RewardListener) l;
+        Marker listener = dialog.listener;
+        if (listener != null) {
+            app.play.RewardListener callback = (app.play.RewardListener) listener;
             if (result == 1) {
                 callback.area.updateState(1, 6);
             } else {
@@ -181,9 +181,9 @@ public class RewardDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
 
-        Marker l = listener;
-        if (l != null) {
-            ((app.play.RewardListener) l).area.updateState(1, 3);
+        Marker listener = this.listener;
+        if (listener != null) {
+            ((app.play.RewardListener) listener).area.updateState(1, 3);
         }
     }
 }

@@ -5,9 +5,9 @@ import ads.mediation.NoOpAdCallback;
 public class RewardListener extends NoOpAdCallback {
     public final RewardDialog dialog;
 
-    public RewardListener(RewardDialog pl) {
+    public RewardListener(RewardDialog dialog) {
         super();
-        dialog = pl;
+        this.dialog = dialog;
     }
 
     /**

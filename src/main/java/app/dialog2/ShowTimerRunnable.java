@@ -14,7 +14,6 @@ public class ShowTimerRunnable implements Runnable {
      */
     @Override
     public void run() {
-        PromoBannerDialog pbd = host;
-        AppUtils.startPulseAnimation(pbd.closeCard, 3000);
+        AppUtils.startPulseAnimation(host.closeCard, 3000);
     }
 }

@@ -23,8 +23,8 @@ public class TrackLinkClickListener implements View.OnClickListener {
         try {
             PromoBannerDialog pbd = host;
             Objects.requireNonNull(pbd);
-            Handler h = new Handler();
-            h.postDelayed(new DismissHostRunnable(pbd), 2000L);
+            Handler handler = new Handler();
+            handler.postDelayed(new DismissHostRunnable(pbd), 2000L);
 
             // the tag holds two parts separated by '|'
             String[] items = host.tag.split("\\|");

@@ -38,9 +38,9 @@ public class VideoRewardDialog extends BaseDialog {
         // Result 2 is sent only after an ad close with type 1. Closing by a tap outside or on the
         // layout reports nothing.
         if (closedByAd) {
-            VideoActionListener l = this.listener;
-            if (l != null) {
-                PlayArea.VideoRewardCallback cb = (PlayArea.VideoRewardCallback) l;
+            VideoActionListener listener = this.listener;
+            if (listener != null) {
+                PlayArea.VideoRewardCallback cb = (PlayArea.VideoRewardCallback) listener;
                 cb.onResult(2, null);
             }
         }
@@ -64,14 +64,14 @@ public class VideoRewardDialog extends BaseDialog {
         this.card = findViewById(R.id.btn_watch_video);
         this.layout = findViewById(R.id.ll_all_btn);
 
-        Handler h = new Handler();
-        h.postDelayed(new PulseCardRunnable(this), 1000L);
+        Handler handler = new Handler();
+        handler.postDelayed(new PulseCardRunnable(this), 1000L);
 
-        ScaleTouchListener l1 = new ScaleTouchListener();
-        l1.attach(this.card, new WatchAdCallback(this));
+        ScaleTouchListener confirmTouch = new ScaleTouchListener();
+        confirmTouch.attach(this.card, new WatchAdCallback(this));
 
-        ScaleTouchListener l2 = new ScaleTouchListener();
+        ScaleTouchListener cancelTouch = new ScaleTouchListener();
         // Tapping the button layout closes the dialog without a result.
-        l2.attach(this.layout, this::dismiss);
+        cancelTouch.attach(this.layout, this::dismiss);
     }
 }

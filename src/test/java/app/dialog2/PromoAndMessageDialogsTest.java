@@ -138,7 +138,7 @@ public class PromoAndMessageDialogsTest {
                 ((TextView) ask.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, ask.findViewById(R.id.desc).getVisibility());
 
-        tap(ask.messageView);
+        tap(ask.cancelButton);
         idle(200);
         assertFalse(ask.isShowing());
         assertNotNull(UserDataManager.getInstance().getMyArt("b001"));
@@ -146,7 +146,7 @@ public class PromoAndMessageDialogsTest {
         delete.performClick();
         idle(100);
         ask = (MessageDialog) ShadowDialog.getLatestDialog();
-        tap(ask.titleView);
+        tap(ask.confirmButton);
         assertTrue(deleted[0]);
         assertEquals(activity.getString(R.string.art_deleted), ShadowToast.getTextOfLatestToast());
         idle(200);
