@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.ViewGroup;
 
 import app.ads.AdManager;
 import app.dialog2.BaseDialog;
@@ -43,8 +44,8 @@ public class AutoCloseDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(2131558462);
         setCancelable(false);
-        // -1 is MATCH_PARENT for both sizes, so the dialog fills the window.
-        getWindow().setLayout(-1, -1);
+        // MATCH_PARENT for both sizes, so the dialog fills the window.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Loading ad as soon as possible
         if (!AdManager.hasCachedReward(AdPlacements.INTERSTITIAL)) {

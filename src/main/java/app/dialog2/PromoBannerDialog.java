@@ -81,7 +81,7 @@ public class PromoBannerDialog extends BaseDialog {
 
             textBullet1.setText(formatBullet(R.string.app_bullet_no_ads));
             textBullet2.setText(formatBullet(R.string.app_bullet_more_colors));
-            textBullet3.setText(formatBullet(2131886238));
+            textBullet3.setText(formatBullet(R.string.app_bullet_new_pictures));
         }
     }
 
