@@ -39,7 +39,6 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     @Override

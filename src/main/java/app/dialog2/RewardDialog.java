@@ -14,8 +14,6 @@ import color.fun.coloring.play.item.AssetsItem;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import java.util.Objects;
-
 import ads.placement.AdPlacements;
 import app.ads.AdManager;
 import app.analytics.AnalyticsHub;
@@ -127,7 +125,6 @@ public class RewardDialog extends Dialog {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Objects.requireNonNull(RewardDialog.this);
                 AnalyticsHub.instance.logEvent("progress_reward_watch");
                 // Without a cached ad, no RewardListener is attached. A tap on this path therefore
                 // never reaches finishWithResult.

@@ -35,7 +35,6 @@ public class TrackLinkClickListener implements View.OnClickListener {
             }
 
             Analytics.trackLinkClick(host.context, host.webView, items[0], items[1]);
-            host.getContext();
             Analytics.trackEventWithParam("track_link_click", host.imageDir);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,5 @@
 package app.dialog2;
 
-import android.app.Activity;
-
 import ads.mediation.NoOpAdCallback;
 
 import app.play.util.Analytics;
@@ -28,7 +26,6 @@ public class VideoAdCallback extends NoOpAdCallback {
 
     @Override
     public void onShown(String placement) {
-        Activity activity = dialog.activity;
         Analytics.trackEventWithParam("video_impression", placement);
     }
 }
