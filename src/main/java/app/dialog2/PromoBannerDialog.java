@@ -38,9 +38,9 @@ public class PromoBannerDialog extends BaseDialog {
         dialog.superDismiss();
     }
 
-    public final String formatBullet(int subTo) {
+    public final String formatBullet(int resId) {
         final String bulletFormat = "- %s";
-        return String.format(bulletFormat, context.getString(subTo));
+        return String.format(bulletFormat, context.getString(resId));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PromoBannerDialog extends BaseDialog {
 
             textBullet1.setText(formatBullet(R.string.app_bullet_no_ads));
             textBullet2.setText(formatBullet(R.string.app_bullet_more_colors));
-            textBullet3.setText(formatBullet(2131886238));
+            textBullet3.setText(formatBullet(R.string.app_bullet_new_pictures));
         }
     }
 

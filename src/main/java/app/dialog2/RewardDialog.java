@@ -14,8 +14,6 @@ import color.fun.coloring.play.item.AssetsItem;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import java.util.Objects;
-
 import ads.placement.AdPlacements;
 import app.ads.AdManager;
 import app.analytics.AnalyticsHub;
@@ -127,7 +125,6 @@ public class RewardDialog extends Dialog {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Objects.requireNonNull(RewardDialog.this);
                 AnalyticsHub.instance.logEvent("progress_reward_watch");
                 // Without a cached ad, no RewardListener is attached. A tap on this path therefore
                 // never reaches finishWithResult.
@@ -162,9 +159,9 @@ public class RewardDialog extends Dialog {
      */
     public static void finishWithResult(RewardDialog dialog, int result) {
         dialog.dismiss();
-        Marker l = dialog.listener;
-        if (l != null) {
-            app.play.RewardListener callback = (app.play.RewardListener) l;
+        Marker listener = dialog.listener;
+        if (listener != null) {
+            app.play.RewardListener callback = (app.play.RewardListener) listener;
             if (result == 1) {
                 callback.area.updateState(1, 6);
             } else {
@@ -181,9 +178,9 @@ public class RewardDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
 
-        Marker l = listener;
-        if (l != null) {
-            ((app.play.RewardListener) l).area.updateState(1, 3);
+        Marker listener = this.listener;
+        if (listener != null) {
+            ((app.play.RewardListener) listener).area.updateState(1, 3);
         }
     }
 }

@@ -23,8 +23,8 @@ public class TrackLinkClickListener implements View.OnClickListener {
         try {
             PromoBannerDialog pbd = host;
             Objects.requireNonNull(pbd);
-            Handler h = new Handler();
-            h.postDelayed(new DismissHostRunnable(pbd), 2000L);
+            Handler handler = new Handler();
+            handler.postDelayed(new DismissHostRunnable(pbd), 2000L);
 
             // the tag holds two parts separated by '|'
             String[] items = host.tag.split("\\|");
@@ -35,7 +35,6 @@ public class TrackLinkClickListener implements View.OnClickListener {
             }
 
             Analytics.trackLinkClick(host.context, host.webView, items[0], items[1]);
-            host.getContext();
             Analytics.trackEventWithParam("track_link_click", host.imageDir);
         } catch (Exception e) {
             e.printStackTrace();
