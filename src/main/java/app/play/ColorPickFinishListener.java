@@ -23,7 +23,6 @@ public final class ColorPickFinishListener implements ColorPickFinishedListener 
 
     @Override
     public final void finish(String pickedColor) {
-        PlayArea area = this.area;
         area.colorAdapter.notifyDataSetChanged();
         // Remove the old decoration first so decorations don't pile up across calls. Index 0
         // assumes it is the only decoration.

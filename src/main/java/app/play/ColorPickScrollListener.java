@@ -9,7 +9,6 @@ public final class ColorPickScrollListener implements ColorPickListener {
 
     @Override
     public final void pick(String color, int position, boolean fromUser) {
-        PlayArea area = this.area;
         area.pickedColor = color;
         area.paintView.switchPickColor(color);
         // near the visible range: scroll smoothly so the neighbour stays in view, else jump

@@ -11,7 +11,6 @@ public final class CompletedExitCallback implements ScaleTouchListener.ScaleTouc
 
     @Override
     public final void onTap() {
-        Completed completed = this.completed;
         // -1 is Activity.RESULT_OK. The caller receives an empty intent.
         completed.setResult(-1, new Intent());
         // Message 1005 goes to the screen's handler 100 ms after the result is set.

@@ -12,7 +12,6 @@ public final class FilePermissionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Completed completed = this.completed;
         // API 33 and later request READ_MEDIA_IMAGES, and older releases request
         // WRITE_EXTERNAL_STORAGE. The two paths use separate callbacks.
         if (Build.VERSION.SDK_INT >= 33) {

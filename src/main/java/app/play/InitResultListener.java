@@ -12,9 +12,6 @@ public final class InitResultListener implements InitPaintDrawableListener {
 
     @Override
     public final void onResult(int error, String statusMessage) {
-        Completed completed = this.completed;
-        String filledIds = this.filledIds;
-        String sortColors = this.sortColors;
         // -1 means loading failed. It is reported only while the SVG view still exists.
         if (error == -1) {
             if (completed.oilPaintView != null) {

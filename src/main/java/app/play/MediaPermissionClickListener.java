@@ -12,7 +12,6 @@ public final class MediaPermissionClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        Completed completed = this.completed;
         // From API 33, image access uses READ_MEDIA_IMAGES. Older releases request
         // WRITE_EXTERNAL_STORAGE instead. Each path has its own callback.
         if (Build.VERSION.SDK_INT >= 33) {

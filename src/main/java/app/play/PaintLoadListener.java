@@ -21,7 +21,6 @@ public final class PaintLoadListener implements InitPaintDrawableListener {
 
     @Override
     public final void onResult(int error, String statusMessage) {
-        PlayArea area = this.area;
         // Ignore results that arrive after the area is destroyed or its paint view is cleared.
         if (!area.destroyed && area.paintView != null) {
             if (error == -1) {

@@ -9,7 +9,6 @@ public final class ResetPositionListener implements ScaleTouchCallback {
 
     @Override
     public final void onTap() {
-        PlayArea area = this.area;
         // Each tap counts as an action for the tracker before the scale view's position is reset.
         ActionTracker.instance.onAction();
         area.paintView.resetPositon();

@@ -11,7 +11,6 @@ public final class ShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Completed completed = this.completed;
         // Opens a message dialog with a string resource. Confirming is handled by
         // CompletedResultListener.
         MessageDialog dialog = new MessageDialog(completed, completed.getString(2131886286));

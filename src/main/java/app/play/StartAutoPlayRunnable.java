@@ -14,7 +14,6 @@ public final class StartAutoPlayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Completed completed = this.completed;
         OilPaintImageView svgImageView = completed.oilPaintView;
         // The SVG view may be gone if the screen was torn down during the delay. In that case
         // nothing happens.

@@ -7,7 +7,6 @@ public final class DelayedMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        MyArtDialog owner = this.owner;
         try {
             // Blocks the running thread for 100 ms. An interrupt skips the message, and the
             // exception is only printed.

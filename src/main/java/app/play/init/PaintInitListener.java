@@ -10,7 +10,6 @@ public final class PaintInitListener implements InitPaintDrawableListener {
 
     @Override
     public final void onResult(int resultCode, String message) {
-        MyArtDialog owner = this.owner;
         // -1 means failure. Any other code schedules messages 500 ms ahead.
         if (resultCode == -1) {
             owner.onInitFailed();
