@@ -28,7 +28,7 @@ public class ShareHelper {
 	public String mediaName;
 	public String imagePath;
 	public String videoPath;
-	public boolean overwrite;
+	public boolean watermark;
 
 	// true:success, false:失败;失败包括未安装
 	public static boolean shareText(Activity activity, String targetAppPackageName) {
@@ -57,7 +57,6 @@ public class ShareHelper {
 	}
 
 	public final void shareMedia(boolean isVideo) {
-		final Activity myMainActivity = activity;
 		String name = mediaName;
 		boolean execSuccess = true;
 		try {
@@ -67,30 +66,30 @@ public class ShareHelper {
 			} else {
 				shareFilePath = MediaFiles.getImagePath(name);
 			}
-			Intent imageIntent = new Intent(Intent.ACTION_SEND);
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				Uri contentUri;
 				if (isVideo) {
-					imageIntent.setType("video/*");
-					contentUri = Analytics.getVideoUri(myMainActivity, shareFilePath);
+					shareIntent.setType("video/*");
+					contentUri = Analytics.getVideoUri(activity, shareFilePath);
 				} else {
-					imageIntent.setType("image/*");
-					contentUri = Analytics.getImageUri(myMainActivity, shareFilePath);
+					shareIntent.setType("image/*");
+					contentUri = Analytics.getImageUri(activity, shareFilePath);
 				}
-				imageIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-				imageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+				shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			} else {
 				File mediaFile = new File(shareFilePath);
 				if (isVideo) {
-					imageIntent.setType("video/*");
+					shareIntent.setType("video/*");
 				} else {
-					imageIntent.setType("image/*");
+					shareIntent.setType("image/*");
 				}
 				//获取文件file的Uri
 				Uri photoUri = Uri.fromFile(mediaFile);
-				imageIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
+				shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
 			}
-			myMainActivity.startActivity(imageIntent);
+			activity.startActivity(shareIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
 			execSuccess = false;
@@ -142,7 +141,7 @@ public class ShareHelper {
 		try {
 			imagePath = MediaFiles.getImagePath(mediaName);
 			if (!new File(imagePath).exists()) {
-				MediaFiles.copyMediaToGallery(activity, imagePath, mediaName, overwrite);
+				MediaFiles.copyMediaToGallery(activity, imagePath, mediaName, watermark);
 			}
 			videoPath = MediaFiles.getVideoPath(mediaName);
 			if (!new File(videoPath).exists()) {

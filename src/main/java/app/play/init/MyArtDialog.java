@@ -236,7 +236,7 @@ public class MyArtDialog extends Dialog implements View.OnClickListener {
                         shareHelper.mediaName = itemId;
                         // dismiss() above has nulled the handler field, so pass this handler itself
                         shareHelper.handler = this;
-                        shareHelper.overwrite = watermarkEnabled;
+                        shareHelper.watermark = watermarkEnabled;
                         shareHelper.showShareDialog();
                     }
                     break;

@@ -405,7 +405,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                             shareHelper.activity = Completed.this;
                             shareHelper.mediaName = itemId;
                             shareHelper.handler = handler;
-                            shareHelper.overwrite = showWatermark;
+                            shareHelper.watermark = showWatermark;
                             shareHelper.showShareDialog();
                         }
                     }
