@@ -32,7 +32,7 @@ public class ConfigRequestCallback implements RequestClient.ConfigCallback {
     }
 
     @Override
-    public void onConfigFailed(int minIgnore, String maxIgnore) {
+    public void onConfigFailed(int code, String message) {
 
     }
 }

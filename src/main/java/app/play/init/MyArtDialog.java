@@ -392,8 +392,8 @@ public class MyArtDialog extends Dialog implements View.OnClickListener {
         }
 
         // An absent record leaves pickColor empty and filledIds as it was.
-        String mAssetsPath = AppUtils.getDataPath2(getContext(), itemId);
-        final InputStream is = AppUtils.readSvgStream(getContext(), mAssetsPath);
+        String dataPath = AppUtils.getDataPath2(getContext(), itemId);
+        final InputStream is = AppUtils.readSvgStream(getContext(), dataPath);
         if (is == null) {
             loadPaintData();
             return;

@@ -95,7 +95,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                     public void run() {
                         AdManager.showInterstitial2(Completed.this, AdPlacements.INTERSTITIAL_FINISH, new NoOpAdCallback() {
                             @Override
-                            public void onRewardClosed(String s, int i) {
+                            public void onRewardClosed(String placement, int state) {
                                 Analytics.logEvent("ad_interstitial_finish");
 
                             }
@@ -183,9 +183,9 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             }
             AdManager.showRewardedAd(this, AdPlacements.REWARDED_WATERMARK, new NoOpAdCallback() {
                 @Override
-                public void onRewardClosed(String s, int i) {
+                public void onRewardClosed(String placement, int state) {
                     // 1 means the reward was earned
-                    if (i == 1) {
+                    if (state == 1) {
                         // The flag is stored per item, so the button stays hidden when this item
                         // is finished again.
                         Preferences.putBoolean(Completed.this, itemId + "_watermark", false);
@@ -199,7 +199,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void onShown(String s) {
+                public void onShown(String placement) {
                     Analytics.logEventWithValue("video_impression", AdPlacements.REWARDED_WATERMARK);
                 }
             });
@@ -302,7 +302,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             handler.sendEmptyMessageDelayed(UiHandler.WHAT_SAVE_IMG, 500);
         } else {
             try {
-                String videoPath2 = MediaFiles.getVideoDataPath(itemId);
+                String galleryVideoPath = MediaFiles.getVideoDataPath(itemId);
                 String videoPath = AppUtils.getMp4Path(this, itemId);
                 File videoFile = new File(videoPath);
                 if (!videoFile.exists() || watermarkRemoved) {
@@ -315,8 +315,8 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                     oilPaintView.downloadVideo(getApplication(), handler, itemId, AppUtils.getMp4Path(this, itemId), AppUtils.getJpgPath(this, itemId), R.drawable.ad_h, this.showWatermark);
                 } else {
                     // An existing mp4 is copied to the media path only when that copy is missing.
-                    File videoFile2 = new File(videoPath2);
-                    if (!videoFile2.exists()) {
+                    File galleryVideoFile = new File(galleryVideoPath);
+                    if (!galleryVideoFile.exists()) {
                         AppUtils.copyMediaFile(this, AppUtils.getMp4Path(this, itemId), itemId);
                     }
                     handler.sendEmptyMessageDelayed(UiHandler.WHAT_SAVE_IMG, 500);
@@ -480,7 +480,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                 case 1008:
                     AdManager.showInterstitial2(Completed.this, AdPlacements.INTERSTITIAL_RESTART, new NoOpAdCallback() {
                         @Override
-                        public void onRewardClosed(String s, int i) {
+                        public void onRewardClosed(String placement, int state) {
                         }
                     });
                     break;

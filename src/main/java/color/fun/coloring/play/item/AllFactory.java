@@ -159,12 +159,12 @@ public class AllFactory implements IItemBase {
         List<CommonData> defaultList = new ArrayList<>();
 
         Category category;
-        List<CommonData> tmp;
+        List<CommonData> datas;
         boolean hotAtLast = true;
         for (int i = 0; i < categories.size(); i++) {
             category = categories.get(i);
-            tmp = category.getDatas();
-            for (CommonData model : tmp) {
+            datas = category.getDatas();
+            for (CommonData model : datas) {
                 // 过滤时间
                 if (model.getDate() != null) {
                     // A non-numeric date throws NumberFormatException. Future items are skipped,
