@@ -1,6 +1,7 @@
 package app.play;
 
 import app.play.util.Analytics;
+import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.play.Completed;
 
 import com.permissionx.guolindev.callback.RequestCallback;
@@ -23,13 +24,13 @@ public class CompletedCallbackFalse implements RequestCallback {
         // with false only when both checks pass.
         if (allGranted) {
             if (!Analytics.validate(completed, 0)) {
-                ToastHelper.show(2131886688);
+                ToastHelper.show(R.string.permission_denied);
                 return;
             }
 
             completed.prepareResources(false);
         } else {
-            ToastHelper.show(2131886688);
+            ToastHelper.show(R.string.permission_denied);
         }
     }
 }

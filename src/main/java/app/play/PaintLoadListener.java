@@ -2,14 +2,12 @@ package app.play;
 
 import android.coloring.tm.game.listener.InitPaintDrawableListener;
 import android.os.Message;
-import android.widget.TextView;
 
 import app.util.AppUtils;
 import app.play.util.Analytics;
 
+import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.play.PlayArea;
-
-import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 /**
  * Handles the drawable load result: -1 retries, -2 fails, and any other code completes setup.
@@ -41,8 +39,8 @@ public final class PaintLoadListener implements InitPaintDrawableListener {
                 area.colorAdapter.notifyDataSetChanged();
                 area.paintView.setAllSortColors(sortColors);
                 area.paintView.switchPickColor(area.pickedColor);
-                area.progressIndicator = (LinearProgressIndicator) area.findViewById(2131362699);
-                area.progressText = (TextView) area.findViewById(2131363010);
+                area.progressIndicator = area.findViewById(R.id.paint_progress);
+                area.progressText = area.findViewById(R.id.paint_progress_text);
                 int allPathCount = area.paintView.getAllPathCount();
                 // the progress reward is offered only on large pictures for non-premium users
                 area.showProgressReward = allPathCount >= 250 && !AppUtils.isPremium(area);

@@ -1,6 +1,7 @@
 package app.play;
 
 import app.play.util.Analytics;
+import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.play.Completed;
 
 import com.permissionx.guolindev.callback.RequestCallback;
@@ -23,13 +24,13 @@ public class RetryCompletedCallback implements RequestCallback {
         // other outcome shows the same toast and stops.
         if (allGranted) {
             if (!Analytics.validate(completed, 0)) {
-                ToastHelper.show(2131886688);
+                ToastHelper.show(R.string.permission_denied);
                 return;
             }
 
             completed.prepareResources(false);
         } else {
-            ToastHelper.show(2131886688);
+            ToastHelper.show(R.string.permission_denied);
         }
     }
 }

@@ -29,7 +29,7 @@ public class ShareDialog extends Dialog {
 	public LinearLayout secondaryLayout;
 
 	public ShareDialog(Activity activity, boolean secondaryOnly, ShareDialogListener listener) {
-		super(activity, 2131952555);
+		super(activity, R.style.TransparentDialog);
 		this.activity = activity;
 		this.secondaryOnly = secondaryOnly;
 		this.listener = listener;
@@ -57,10 +57,10 @@ public class ShareDialog extends Dialog {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131558511);
+		setContentView(R.layout.dialog_share);
 		Window window = this.getWindow();
 		window.setGravity(Gravity.BOTTOM);
-		window.setWindowAnimations(2131952544);
+		window.setWindowAnimations(R.style.BottomSheetAnim);
 		WindowManager.LayoutParams windowParams = getWindow().getAttributes();
 		windowParams.gravity = Gravity.BOTTOM;
 		// The window spans the full width and is anchored to the bottom, with 10 px of side

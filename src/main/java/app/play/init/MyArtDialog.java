@@ -488,7 +488,7 @@ public class MyArtDialog extends Dialog implements View.OnClickListener {
             if (!new File(loadMaterialPath).exists() || forceRegenerate) {
                 if (paintView != null) {
                     paintView.downloadVideo(activity.getApplication(), handler, itemId,
-                            AppUtils.getMp4Path(activity, itemId), AppUtils.getJpgPath(activity, itemId), 2131231237, watermarkEnabled);
+                            AppUtils.getMp4Path(activity, itemId), AppUtils.getJpgPath(activity, itemId), R.drawable.ad_h, watermarkEnabled);
 
                 } else {
                     // Without a paint view there is nothing to render, so the save finishes with

@@ -177,7 +177,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             Analytics.logEventWithValue("video_click", AdPlacements.REWARDED_WATERMARK);
             if (!AdManager.hasCachedInterstitial(AdPlacements.REWARDED_WATERMARK)) {
                 // If no rewarded ad is ready, the user gets a toast and nothing is shown.
-                Toast.makeText(this, 2131886864, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.txt_download_toast, Toast.LENGTH_SHORT).show();
                 Analytics.logEventWithValue("video_fail", "ad load failed:" + AdPlacements.REWARDED_WATERMARK);
                 return;
             }
