@@ -1,6 +1,7 @@
 package app.play;
 
 import android.coloring.tm.game.listener.AutoPlayFinishedListener;
+import android.view.View;
 
 import color.fun.coloring.play.Completed;
 
@@ -9,8 +10,8 @@ public final class AutoPlayFinishListener implements AutoPlayFinishedListener {
 
     @Override
     public final void onFinish() {
-        // 0 is View.VISIBLE. The actions are shown again once auto-play ends.
-        completed.autoPlayButton.setVisibility(0);
+        // The actions are shown again once auto-play ends.
+        completed.autoPlayButton.setVisibility(View.VISIBLE);
     }
 
     public AutoPlayFinishListener(Completed completed) {

@@ -1,5 +1,6 @@
 package app.play;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.touch.ScaleTouchListener;
@@ -11,8 +12,8 @@ public final class CompletedExitCallback implements ScaleTouchListener.ScaleTouc
 
     @Override
     public final void onTap() {
-        // -1 is Activity.RESULT_OK. The caller receives an empty intent.
-        completed.setResult(-1, new Intent());
+        // The caller receives an empty intent.
+        completed.setResult(Activity.RESULT_OK, new Intent());
         // Message 1005 goes to the screen's handler 100 ms after the result is set.
         completed.handler.sendEmptyMessageDelayed(1005, 100L);
     }

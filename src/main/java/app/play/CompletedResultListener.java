@@ -1,5 +1,6 @@
 package app.play;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.callback2.ConfirmCallback;
@@ -22,8 +23,8 @@ public class CompletedResultListener implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        // -1 is the value of Activity.RESULT_OK. The result is set before message 1009 is sent.
-        completed.setResult(-1, new Intent());
+        // The result is set before message 1009 is sent.
+        completed.setResult(Activity.RESULT_OK, new Intent());
         completed.handler.sendEmptyMessage(1009);
     }
 }

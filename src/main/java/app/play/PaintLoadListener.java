@@ -2,6 +2,7 @@ package app.play;
 
 import android.coloring.tm.game.listener.InitPaintDrawableListener;
 import android.os.Message;
+import android.view.View;
 
 import app.util.AppUtils;
 import app.play.util.Analytics;
@@ -44,15 +45,15 @@ public final class PaintLoadListener implements InitPaintDrawableListener {
                 int allPathCount = area.paintView.getAllPathCount();
                 // the progress reward is offered only on large pictures for non-premium users
                 area.showProgressReward = allPathCount >= 250 && !AppUtils.isPremium(area);
-                area.progressText.setVisibility(0);
-                area.progressIndicator.setVisibility(0);
+                area.progressText.setVisibility(View.VISIBLE);
+                area.progressIndicator.setVisibility(View.VISIBLE);
                 int paintedPathCount = area.paintView.getPaintedPathCount();
                 // Example: 120 of 300 painted gives 0.4, which is under half, so the reward view
-                // is shown. 4 is INVISIBLE.
+                // is shown.
                 if (!((double) paintedPathCount / allPathCount >= 0.5) && area.showProgressReward) {
-                    area.rewardView.setVisibility(0);
+                    area.rewardView.setVisibility(View.VISIBLE);
                 } else {
-                    area.rewardView.setVisibility(4);
+                    area.rewardView.setVisibility(View.INVISIBLE);
                 }
                 // Set the max before the progress, because the bar clamps progress to its current
                 // max.

@@ -1,6 +1,7 @@
 package app.play;
 
 import android.coloring.tm.game.OilPaintImageView;
+import android.view.View;
 
 import color.fun.coloring.play.Completed;
 
@@ -21,10 +22,10 @@ public final class StartAutoPlayRunnable implements Runnable {
             svgImageView.setFilledIds(filledIds);
             completed.oilPaintView.setAllSortColors(sortColors);
             completed.oilPaintView.setAutoPlayListener(new AutoPlayFinishListener(completed));
-            completed.autoPlayButton.setVisibility(0);
-            completed.oilPaintView.setVisibility(0);
-            // 0 is VISIBLE and 8 is GONE: the preview is swapped out for the SVG view.
-            completed.coverImage.setVisibility(8);
+            completed.autoPlayButton.setVisibility(View.VISIBLE);
+            completed.oilPaintView.setVisibility(View.VISIBLE);
+            // The preview is swapped out for the SVG view.
+            completed.coverImage.setVisibility(View.GONE);
             // Filled ids and colors must be set before autoPlay starts.
             completed.oilPaintView.autoPlay(false);
         }
