@@ -35,7 +35,7 @@ public class PlayAreaFinishTask implements Runnable {
             ArtDataCleaner.getInstance().clear(1);
             ArtDataCleaner.getInstance().clear(3);
             ArtDataCleaner.getInstance().clear(4);
-            EventBus.getDefault().post(new UINotifyEvent(3));
+            EventBus.getDefault().post(new UINotifyEvent(UINotifyEvent.TYPE_THEMES_MODIFY));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -431,7 +431,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                         // stored and isDateToday returns false.
                         boolean showRateUs = null == rateUs;
                         if (showRateUs && !AppUtils.isDateToday(Completed.this)) {
-                            EventBus.getDefault().post(new UINotifyEvent(0));
+                            EventBus.getDefault().post(new UINotifyEvent(UINotifyEvent.TYPE_RATE_US));
                         }
                         ArtDataCleaner.getInstance().clean(1);
                         ArtDataCleaner.getInstance().clean(3);
@@ -458,7 +458,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                         String rateUs = Preferences.getString(Completed.this, "sp:rate:us");
                         boolean showRateUs = null == rateUs;
                         if (showRateUs && !AppUtils.isDateToday(Completed.this)) {
-                            EventBus.getDefault().post(new UINotifyEvent(0));
+                            EventBus.getDefault().post(new UINotifyEvent(UINotifyEvent.TYPE_RATE_US));
                         }
                         ArtDataCleaner.getInstance().clean(1);
                         ArtDataCleaner.getInstance().clean(3);

@@ -174,9 +174,9 @@ public class AllFactory implements IItemBase {
                     if (postDate > todayDate) {
                         continue;
                     } else if (postDate == todayDate) {
-                        model.setTag(1);
+                        model.setTag(CommonData.TAG_NEW);
                     } else {
-                        if (model.getTag() == 1) {
+                        if (model.getTag() == CommonData.TAG_NEW) {
                             model.setTag(0);
                         }
                     }
