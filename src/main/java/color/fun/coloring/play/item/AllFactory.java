@@ -265,7 +265,7 @@ public class AllFactory implements IItemBase {
         Category category = new Category();
         category.setName("All");
         // Adds a new category; it does not replace an existing "All".
-        category.setDatas((List<CommonData>) JSON.parseArray(AppUtils.readAssetText(context,"bin/data/local.json"), CommonData.class));
+        category.setDatas(JSON.parseArray(AppUtils.readAssetText(context,"bin/data/local.json"), CommonData.class));
         this.categories.add(category);
     }
 

@@ -42,7 +42,7 @@ public class ThemesFactory {
       GsonBuilder builder = new GsonBuilder();
       builder.setLenient();
       List<Themes> themesList =
-          (List<Themes>) builder.create().fromJson(
+          builder.create().fromJson(
               AppUtils.readAssetText(context, "bin/data/themes.json"),
               new TypeToken<List<Themes>>() {}.getType());
       Collections.shuffle(themesList);
