@@ -39,7 +39,7 @@ public class PaintProgressHandler implements PaintProgressListener {
             area.rewardView.setVisibility(View.INVISIBLE);
             AssetsItem item = new AssetsItem();
             item.setQuantity(3);
-            item.setType(1);
+            item.setType(AssetsItem.REWARD_TYPE_HINT);
             RewardDialog rewardDialog = new RewardDialog(area, item, false);
             rewardDialog.setCancelable(false);
             rewardDialog.showTip = true;

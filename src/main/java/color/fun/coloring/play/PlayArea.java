@@ -348,7 +348,7 @@ public class PlayArea extends AppCompatActivity implements ColorPaintFinishedLis
     public class VideoRewardCallback implements BaseDialog.VideoActionListener {
         public void onResult(int code, Object data) {
             if (code == 2) {
-                updateState(1, 1);
+                updateState(AssetsItem.REWARD_TYPE_HINT, 1);
             }
         }
     }
