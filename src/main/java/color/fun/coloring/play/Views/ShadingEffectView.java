@@ -10,8 +10,6 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.AttributeSet;
@@ -71,8 +69,6 @@ public class ShadingEffectView extends View {
         strokeColor = a.getColor(3, 0);
         a.getBoolean(2, false);
         a.recycle();
-
-        PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY);
 
 
         shader = new Shader();
@@ -156,8 +152,6 @@ public class ShadingEffectView extends View {
         if (showSelected) {
             int selectedWidth = selectedIcon.getWidth();
             int selectedHeight = selectedIcon.getHeight();
-            int cx = getWidth() / 2;
-            int cy = getHeight() / 2;
             // The icon is pinned to the full view's bottom-right corner and can cover the shadow
             // strip.
             bounds.set(getWidth() - selectedWidth, getHeight() - selectedHeight, getWidth(), getHeight());
