@@ -131,8 +131,7 @@ public class AllFactory implements IItemBase {
         String mm = month < 10 ? "0" + month : String.valueOf(month);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         String dd = day < 10 ? "0" + day : String.valueOf(day);
-        String dateStr = String.valueOf(calendar.get(Calendar.YEAR)) + mm + dd;
-        return dateStr;
+        return String.valueOf(calendar.get(Calendar.YEAR)) + mm + dd;
     }
 
     /**
