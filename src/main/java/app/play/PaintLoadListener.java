@@ -2,14 +2,13 @@ package app.play;
 
 import android.coloring.tm.game.listener.InitPaintDrawableListener;
 import android.os.Message;
-import android.widget.TextView;
+import android.view.View;
 
 import app.util.AppUtils;
 import app.play.util.Analytics;
 
+import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.play.PlayArea;
-
-import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 /**
  * Handles the drawable load result: -1 retries, -2 fails, and any other code completes setup.
@@ -21,7 +20,6 @@ public final class PaintLoadListener implements InitPaintDrawableListener {
 
     @Override
     public final void onResult(int error, String statusMessage) {
-        PlayArea area = this.area;
         // Ignore results that arrive after the area is destroyed or its paint view is cleared.
         if (!area.destroyed && area.paintView != null) {
             if (error == -1) {
@@ -42,20 +40,20 @@ public final class PaintLoadListener implements InitPaintDrawableListener {
                 area.colorAdapter.notifyDataSetChanged();
                 area.paintView.setAllSortColors(sortColors);
                 area.paintView.switchPickColor(area.pickedColor);
-                area.progressIndicator = (LinearProgressIndicator) area.findViewById(2131362699);
-                area.progressText = (TextView) area.findViewById(2131363010);
+                area.progressIndicator = area.findViewById(R.id.paint_progress);
+                area.progressText = area.findViewById(R.id.paint_progress_text);
                 int allPathCount = area.paintView.getAllPathCount();
                 // the progress reward is offered only on large pictures for non-premium users
                 area.showProgressReward = allPathCount >= 250 && !AppUtils.isPremium(area);
-                area.progressText.setVisibility(0);
-                area.progressIndicator.setVisibility(0);
+                area.progressText.setVisibility(View.VISIBLE);
+                area.progressIndicator.setVisibility(View.VISIBLE);
                 int paintedPathCount = area.paintView.getPaintedPathCount();
                 // Example: 120 of 300 painted gives 0.4, which is under half, so the reward view
-                // is shown. 4 is INVISIBLE.
+                // is shown.
                 if (!((double) paintedPathCount / allPathCount >= 0.5) && area.showProgressReward) {
-                    area.rewardView.setVisibility(0);
+                    area.rewardView.setVisibility(View.VISIBLE);
                 } else {
-                    area.rewardView.setVisibility(4);
+                    area.rewardView.setVisibility(View.INVISIBLE);
                 }
                 // Set the max before the progress, because the bar clamps progress to its current
                 // max.

@@ -236,7 +236,7 @@ public class MyArtDialog extends Dialog implements View.OnClickListener {
                         shareHelper.mediaName = itemId;
                         // dismiss() above has nulled the handler field, so pass this handler itself
                         shareHelper.handler = this;
-                        shareHelper.overwrite = watermarkEnabled;
+                        shareHelper.watermark = watermarkEnabled;
                         shareHelper.showShareDialog();
                     }
                     break;
@@ -392,8 +392,8 @@ public class MyArtDialog extends Dialog implements View.OnClickListener {
         }
 
         // An absent record leaves pickColor empty and filledIds as it was.
-        String mAssetsPath = AppUtils.getDataPath2(getContext(), itemId);
-        final InputStream is = AppUtils.readSvgStream(getContext(), mAssetsPath);
+        String dataPath = AppUtils.getDataPath2(getContext(), itemId);
+        final InputStream is = AppUtils.readSvgStream(getContext(), dataPath);
         if (is == null) {
             loadPaintData();
             return;
@@ -488,7 +488,7 @@ public class MyArtDialog extends Dialog implements View.OnClickListener {
             if (!new File(loadMaterialPath).exists() || forceRegenerate) {
                 if (paintView != null) {
                     paintView.downloadVideo(activity.getApplication(), handler, itemId,
-                            AppUtils.getMp4Path(activity, itemId), AppUtils.getJpgPath(activity, itemId), 2131231237, watermarkEnabled);
+                            AppUtils.getMp4Path(activity, itemId), AppUtils.getJpgPath(activity, itemId), R.drawable.ad_h, watermarkEnabled);
 
                 } else {
                     // Without a paint view there is nothing to render, so the save finishes with

@@ -95,7 +95,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                     public void run() {
                         AdManager.showInterstitial(Completed.this, AdPlacements.INTERSTITIAL_FINISH, new NoOpAdCallback() {
                             @Override
-                            public void onRewardClosed(String s, int i) {
+                            public void onRewardClosed(String placement, int state) {
                                 Analytics.logEvent("ad_interstitial_finish");
 
                             }
@@ -177,15 +177,15 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             Analytics.logEventWithValue("video_click", AdPlacements.REWARDED_WATERMARK);
             if (!AdManager.isRewardedReady(AdPlacements.REWARDED_WATERMARK)) {
                 // If no rewarded ad is ready, the user gets a toast and nothing is shown.
-                Toast.makeText(this, 2131886864, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.txt_download_toast, Toast.LENGTH_SHORT).show();
                 Analytics.logEventWithValue("video_fail", "ad load failed:" + AdPlacements.REWARDED_WATERMARK);
                 return;
             }
             AdManager.showRewardedAd(this, AdPlacements.REWARDED_WATERMARK, new NoOpAdCallback() {
                 @Override
-                public void onRewardClosed(String s, int i) {
+                public void onRewardClosed(String placement, int state) {
                     // 1 means the reward was earned
-                    if (i == 1) {
+                    if (state == 1) {
                         // The flag is stored per item, so the button stays hidden when this item
                         // is finished again.
                         Preferences.putBoolean(Completed.this, itemId + "_watermark", false);
@@ -199,7 +199,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void onShown(String s) {
+                public void onShown(String placement) {
                     Analytics.logEventWithValue("video_impression", AdPlacements.REWARDED_WATERMARK);
                 }
             });
@@ -302,7 +302,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             handler.sendEmptyMessageDelayed(UiHandler.WHAT_SAVE_IMG, 500);
         } else {
             try {
-                String videoPath2 = MediaFiles.getVideoDataPath(itemId);
+                String galleryVideoPath = MediaFiles.getVideoDataPath(itemId);
                 String videoPath = AppUtils.getMp4Path(this, itemId);
                 File videoFile = new File(videoPath);
                 if (!videoFile.exists() || watermarkRemoved) {
@@ -315,8 +315,8 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                     oilPaintView.downloadVideo(getApplication(), handler, itemId, AppUtils.getMp4Path(this, itemId), AppUtils.getJpgPath(this, itemId), R.drawable.ad_h, this.showWatermark);
                 } else {
                     // An existing mp4 is copied to the media path only when that copy is missing.
-                    File videoFile2 = new File(videoPath2);
-                    if (!videoFile2.exists()) {
+                    File galleryVideoFile = new File(galleryVideoPath);
+                    if (!galleryVideoFile.exists()) {
                         AppUtils.copyMediaFile(this, AppUtils.getMp4Path(this, itemId), itemId);
                     }
                     handler.sendEmptyMessageDelayed(UiHandler.WHAT_SAVE_IMG, 500);
@@ -405,7 +405,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                             shareHelper.activity = Completed.this;
                             shareHelper.mediaName = itemId;
                             shareHelper.handler = handler;
-                            shareHelper.overwrite = showWatermark;
+                            shareHelper.watermark = showWatermark;
                             shareHelper.showShareDialog();
                         }
                     }
@@ -431,7 +431,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                         // stored and isDateToday returns false.
                         boolean showRateUs = null == rateUs;
                         if (showRateUs && !AppUtils.isDateToday(Completed.this)) {
-                            EventBus.getDefault().post(new UINotifyEvent(0));
+                            EventBus.getDefault().post(new UINotifyEvent(UINotifyEvent.TYPE_RATE_US));
                         }
                         ArtDataCleaner.getInstance().clean(1);
                         ArtDataCleaner.getInstance().clean(3);
@@ -458,7 +458,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                         String rateUs = Preferences.getString(Completed.this, "sp:rate:us");
                         boolean showRateUs = null == rateUs;
                         if (showRateUs && !AppUtils.isDateToday(Completed.this)) {
-                            EventBus.getDefault().post(new UINotifyEvent(0));
+                            EventBus.getDefault().post(new UINotifyEvent(UINotifyEvent.TYPE_RATE_US));
                         }
                         ArtDataCleaner.getInstance().clean(1);
                         ArtDataCleaner.getInstance().clean(3);
@@ -480,7 +480,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                 case 1008:
                     AdManager.showInterstitial(Completed.this, AdPlacements.INTERSTITIAL_RESTART, new NoOpAdCallback() {
                         @Override
-                        public void onRewardClosed(String s, int i) {
+                        public void onRewardClosed(String placement, int state) {
                         }
                     });
                     break;

@@ -131,8 +131,7 @@ public class AllFactory implements IItemBase {
         String mm = month < 10 ? "0" + month : String.valueOf(month);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         String dd = day < 10 ? "0" + day : String.valueOf(day);
-        String dateStr = String.valueOf(calendar.get(Calendar.YEAR)) + mm + dd;
-        return dateStr;
+        return String.valueOf(calendar.get(Calendar.YEAR)) + mm + dd;
     }
 
     /**
@@ -159,12 +158,12 @@ public class AllFactory implements IItemBase {
         List<CommonData> defaultList = new ArrayList<>();
 
         Category category;
-        List<CommonData> tmp;
+        List<CommonData> datas;
         boolean hotAtLast = true;
         for (int i = 0; i < categories.size(); i++) {
             category = categories.get(i);
-            tmp = category.getDatas();
-            for (CommonData model : tmp) {
+            datas = category.getDatas();
+            for (CommonData model : datas) {
                 // 过滤时间
                 if (model.getDate() != null) {
                     // A non-numeric date throws NumberFormatException. Future items are skipped,
@@ -174,9 +173,9 @@ public class AllFactory implements IItemBase {
                     if (postDate > todayDate) {
                         continue;
                     } else if (postDate == todayDate) {
-                        model.setTag(1);
+                        model.setTag(CommonData.TAG_NEW);
                     } else {
-                        if (model.getTag() == 1) {
+                        if (model.getTag() == CommonData.TAG_NEW) {
                             model.setTag(0);
                         }
                     }
@@ -265,7 +264,7 @@ public class AllFactory implements IItemBase {
         Category category = new Category();
         category.setName("All");
         // Adds a new category; it does not replace an existing "All".
-        category.setDatas((List<CommonData>) JSON.parseArray(AppUtils.readAssetText(context,"bin/data/local.json"), CommonData.class));
+        category.setDatas(JSON.parseArray(AppUtils.readAssetText(context,"bin/data/local.json"), CommonData.class));
         this.categories.add(category);
     }
 
