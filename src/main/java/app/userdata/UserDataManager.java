@@ -20,8 +20,8 @@ public class UserDataManager {
     public static volatile UserDataManager instance;
     public ColorMasterDatabase database;
     public MyArtDao artDao;
-    public AchievementDao itemDao;
-    public EmptyDao extraDao;
+    public AchievementDao achievementDao;
+    public EmptyDao questDao;
     public UserPropertyDao userPropertyDao;
 
 
@@ -34,8 +34,8 @@ public class UserDataManager {
         // thread.
         database = Room.databaseBuilder(MyApplication.instance, ColorMasterDatabase.class, "color_master_db").allowMainThreadQueries().build();
         artDao = database.artDao();
-        itemDao = database.achievementDao();
-        extraDao = database.questDao();
+        achievementDao = database.achievementDao();
+        questDao = database.questDao();
         userPropertyDao = database.userDao();
     }
 

@@ -391,7 +391,7 @@ public final class AppUtils {
      */
     public static List<AchievementEntity> getAchievements(int i) {
         try {
-            return UserDataManager.getInstance().itemDao.findByType(i);
+            return UserDataManager.getInstance().achievementDao.findByType(i);
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();
@@ -983,7 +983,7 @@ public final class AppUtils {
     public static void saveAchievements(List<AchievementEntity> list) {
         UserDataManager instance = UserDataManager.getInstance();
         Objects.requireNonNull(instance);
-        instance.itemDao.insert(list.toArray(new AchievementEntity[list.size()]));
+        instance.achievementDao.insert(list.toArray(new AchievementEntity[list.size()]));
     }
 
     /**
