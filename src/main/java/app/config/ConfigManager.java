@@ -63,7 +63,7 @@ public class ConfigManager {
         return instance;
     }
 
-    public void queueResult(String className) {
+    public void queueRetry(String className) {
         if (requests.containsKey(className)) {
             DataRequest request = requests.get(className);
             pendingQueue.add(request);
@@ -81,13 +81,13 @@ public class ConfigManager {
         DataRequest bannerRequest = createRequest(BannerFactory.class, 0, "banner", "banner.dat");
 
         DataRequest themeRequest = createRequest(Themes.class, 2, "themesList", "themesList.dat");
-        DataRequest cloudRequest = createRequest(ThemeRepository.class, 5, "exploreList", "exploreList.dat");
+        DataRequest exploreRequest = createRequest(ThemeRepository.class, 5, "exploreList", "exploreList.dat");
         DataRequest moreDataRequest = createRequest(MoreData.class, 4, "moreList", "more.dat");
         DataRequest allRequest = createRequest(AllFactory.class, 1, "all", "all.dat");
 
         requests.put(bannerClassName, bannerRequest);
         requests.put(themesClassName, themeRequest);
-        requests.put(exploreClassName, cloudRequest);
+        requests.put(exploreClassName, exploreRequest);
         requests.put(moreDataClassName, moreDataRequest);
         requests.put(allClassName, allRequest);
     }
@@ -96,7 +96,7 @@ public class ConfigManager {
      * Fetches every registered config from the content server in the background and hands each
      * response to its request's handler.
      */
-    public void init2(Context context) {
+    public void fetchConfigs(Context context) {
         for (DataRequest request : requests.values()) {
             String url = RequestClient.joinPath(new String[]{RequestClient.baseUrl, remoteFiles.get(request.name)});
             RequestClient.get(RequestClient.client, url, request.responseHandler);

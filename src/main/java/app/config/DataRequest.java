@@ -52,15 +52,15 @@ public class DataRequest {
                 param.put("message", e.getMessage());
                 Analytics.logEventWithParam("unexpected", param.toString());
                 ConfigManager inst = ConfigManager.getInstance();
-                inst.queueResult(targetClass.getCanonicalName());
+                inst.queueRetry(targetClass.getCanonicalName());
             }
 
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             ConfigManager inst = ConfigManager.getInstance();
-            inst.queueResult(targetClass.getCanonicalName());
+            inst.queueRetry(targetClass.getCanonicalName());
         }
     }
 }

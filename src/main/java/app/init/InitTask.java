@@ -40,7 +40,7 @@ public final class InitTask implements Runnable {
             FirebaseMessaging.getInstance()
                     .subscribeToTopic("base")
                     .addOnCompleteListener(new SubscribeListener(app));
-            ConfigManager.getInstance().init2(app);
+            ConfigManager.getInstance().fetchConfigs(app);
             // 初始化给点位置发送消息数据
             AnalyticsHub analyticsHub = AnalyticsHub.instance;
             // Trackers are appended on every run, so running this task twice leaves duplicate

@@ -24,7 +24,7 @@ import color.fun.coloring.play.item.AllFactory;
 import color.fun.coloring.play.item.BannerFactory;
 
 /**
- * A start with the content-server stand-in running: InitTask's ConfigManager.init2 stores every
+ * A start with the content-server stand-in running: InitTask's ConfigManager.fetchConfigs stores every
  * config in files/config, the home shows them, and the ad config reaches AdPlacements.
  */
 @RunWith(RobolectricTestRunner.class)
