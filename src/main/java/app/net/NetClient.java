@@ -42,24 +42,24 @@ public class NetClient {
         builder.readTimeout(20000L, TimeUnit.MILLISECONDS);
         httpClient = builder.build();
 
-        Retrofit.Builder builder2 = new Retrofit.Builder();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
         OkHttpClient client = NetClient.httpClient;
         // Class initialization fails with "client == null" if the field is unset.
         Objects.requireNonNull(client, "client == null");
-        builder2.client(client);
+        retrofitBuilder.client(client);
 
         // The trailing slash keeps 55/ in resolved paths such as all.json.
-        builder2.baseUrl(RequestClient.baseUrl + "/");
+        retrofitBuilder.baseUrl(RequestClient.baseUrl + "/");
 
         Gson gson = new Gson();
         GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
-        builder2.addConverterFactory(converterFactory);
+        retrofitBuilder.addConverterFactory(converterFactory);
 
         RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.create();
-        builder2.addCallAdapterFactory(adapterFactory);
+        retrofitBuilder.addCallAdapterFactory(adapterFactory);
 
-        retrofit = builder2.build();
+        retrofit = retrofitBuilder.build();
         apiService = retrofit.create(ApiService.class);
     }
 

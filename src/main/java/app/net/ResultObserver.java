@@ -25,9 +25,9 @@ public abstract class ResultObserver<T> implements Observer<T> {
             List<ItemGroup> list = (List<ItemGroup>) data;
             int size = list.size();
 
-            TabListObserver local = (TabListObserver) this;
+            TabListObserver observer = (TabListObserver) this;
             // Any exception while setting up tabs goes to onError, which loads tab data instead.
-            local.owner.setupTabs(list);
+            observer.owner.setupTabs(list);
 
         } catch (Exception ex) {
             ex.getMessage();
@@ -42,10 +42,10 @@ public abstract class ResultObserver<T> implements Observer<T> {
 
         boolean isApiException = e instanceof ApiException;
 
-        TabListObserver local = (TabListObserver) this;
+        TabListObserver observer = (TabListObserver) this;
         // Runs for every error. Only a non-empty IllegalStateException message is shown as a
         // toast.
-        local.owner.loadTabData();
+        observer.owner.loadTabData();
 
         if (e instanceof IllegalStateException) {
             String errorText = e.getMessage();

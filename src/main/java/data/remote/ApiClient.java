@@ -38,16 +38,16 @@ public class ApiClient {
         // for that service.
         Retrofit client = clientCache.get(service);
         if (client == null) {
-            OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+            OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
             // Three timeouts are set on the builder: 20, 60 and 30 seconds.
-            okHttpClient.readTimeout(20, TimeUnit.SECONDS);
-            okHttpClient.connectTimeout(60, TimeUnit.SECONDS);
+            httpBuilder.readTimeout(20, TimeUnit.SECONDS);
+            httpBuilder.connectTimeout(60, TimeUnit.SECONDS);
 
-            okHttpClient.writeTimeout(30, TimeUnit.SECONDS);
+            httpBuilder.writeTimeout(30, TimeUnit.SECONDS);
 
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(baseUrl);
-            builder.client(okHttpClient.build());
+            builder.client(httpBuilder.build());
             Gson gson = new Gson();
             builder.addConverterFactory(GsonConverterFactory.create(gson));
             client = builder.build();

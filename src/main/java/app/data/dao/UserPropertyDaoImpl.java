@@ -71,13 +71,13 @@ public final class UserPropertyDaoImpl implements UserPropertyDao {
 
 
     @Override
-    public void update(UserPropertyEntity... pixelss) {
+    public void update(UserPropertyEntity... userPropertyEntities) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
             // An entity whose id has no row raises no error, and the changed-row count is dropped.
             // All entities share one transaction, so one abort rolls back every update.
-            this.__updateAdapterOfUserPropertyEntity.handleMultiple(pixelss);
+            this.__updateAdapterOfUserPropertyEntity.handleMultiple(userPropertyEntities);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

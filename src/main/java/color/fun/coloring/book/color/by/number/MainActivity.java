@@ -401,12 +401,12 @@ public class MainActivity extends BaseActivity {
       }
 
       mainStarted = true;
-      showSplashAndPrivacy();
+      showMainAndPrivacy();
 
       AppUtils.seedAchievements();
-      Context p = getApplicationContext();
+      Context appContext = getApplicationContext();
 
-      ConfigRequestCallback configRequestCallback = new ConfigRequestCallback(p);
+      ConfigRequestCallback configRequestCallback = new ConfigRequestCallback(appContext);
       RequestClient.request(RequestClient.client, configRequestCallback);
 
       handler.sendEmptyMessageDelayed(10004, 2000);
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity {
     }
   }
 
-  public final void showSplashAndPrivacy() {
+  public final void showMainAndPrivacy() {
 
     try {
       findViewById(R.id.splashView).setVisibility(View.GONE);
@@ -424,9 +424,9 @@ public class MainActivity extends BaseActivity {
 
       Analytics.logEvent("list_enter");
 
-      boolean privacyShown = Preferences.getInt(this, "sp:privacy:show", 0) == 0;
+      boolean privacyPending = Preferences.getInt(this, "sp:privacy:show", 0) == 0;
 
-      if (privacyShown) {
+      if (privacyPending) {
 
         SharedPreferences preferences = AppUtils.prefs;
 
