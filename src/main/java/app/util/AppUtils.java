@@ -194,8 +194,8 @@ public final class AppUtils {
      * Converts dp to pixels with round-half-up. For example, at density 2.75, 10dp gives 27.5 +
      * 0.5 = 28.0, which truncates to 28. The result matches dpToPixels.
      */
-    public static int dpToPx(Context context, float f) {
-        return (int) (((f * context.getResources().getDisplayMetrics().density) + 0.5f) / 1.0f);
+    public static int dpToPx(Context context, float dp) {
+        return (int) (((dp * context.getResources().getDisplayMetrics().density) + 0.5f) / 1.0f);
     }
 
     /**
@@ -238,8 +238,8 @@ public final class AppUtils {
      * Rounds half up by truncating after adding 0.5. This is correct for non-negative sizes only:
      * -1.2dp at density 1 gives (int) -0.7 = 0.
      */
-    public static int dpToPixels(Context context, float f) {
-        return (int) (f * context.getResources().getDisplayMetrics().density + 0.5f);
+    public static int dpToPixels(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**
@@ -547,11 +547,11 @@ public final class AppUtils {
     }
 
     /**
-     * Path "<filesDir>/<str>/1.data". With a null context the base is empty, giving
-     * "/<str>/1.data".
+     * Path "<filesDir>/<itemId>/1.data". With a null context the base is empty, giving
+     * "/<itemId>/1.data".
      */
-    public static String getDataPath1(Context context, String str) {
-        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, str, File.separator, "1.data");
+    public static String getDataPath1(Context context, String itemId) {
+        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, itemId, File.separator, "1.data");
     }
 
     /**
@@ -575,10 +575,10 @@ public final class AppUtils {
     }
 
     /**
-     * Path "<filesDir>/<str>/5.jpg".
+     * Path "<filesDir>/<itemId>/5.jpg".
      */
-    public static String getJpgPath(Context context, String str) {
-        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, str, File.separator, "5.jpg");
+    public static String getJpgPath(Context context, String itemId) {
+        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, itemId, File.separator, "5.jpg");
     }
 
     /**
@@ -739,17 +739,17 @@ public final class AppUtils {
     }
 
     /**
-     * Path "<filesDir>/<str>/2.data".
+     * Path "<filesDir>/<itemId>/2.data".
      */
-    public static String getDataPath2(Context context, String str) {
-        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, str, File.separator, "2.data");
+    public static String getDataPath2(Context context, String itemId) {
+        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, itemId, File.separator, "2.data");
     }
 
     /**
-     * Path "<filesDir>/<str>/3.png".
+     * Path "<filesDir>/<itemId>/3.png".
      */
-    public static String getPngPath(Context context, String str) {
-        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, str, File.separator, "3.png");
+    public static String getPngPath(Context context, String itemId) {
+        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, itemId, File.separator, "3.png");
     }
 
     /**
@@ -872,10 +872,10 @@ public final class AppUtils {
     }
 
     /**
-     * Path "<filesDir>/<str>/5.mp4".
+     * Path "<filesDir>/<itemId>/5.mp4".
      */
-    public static String getMp4Path(Context context, String str) {
-        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, str, File.separator, "5.mp4");
+    public static String getMp4Path(Context context, String itemId) {
+        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, itemId, File.separator, "5.mp4");
     }
 
     /**
@@ -989,13 +989,13 @@ public final class AppUtils {
     /**
      * 0 maps to EXPONENTIAL and 1 to LINEAR. Any other value throws.
      */
-    public static BackoffPolicy toBackoffPolicy(int i) {
-        if (i == 0) {
+    public static BackoffPolicy toBackoffPolicy(int code) {
+        if (code == 0) {
             return BackoffPolicy.EXPONENTIAL;
-        } else if (i == 1) {
+        } else if (code == 1) {
             return BackoffPolicy.LINEAR;
         } else {
-            throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", i, " to BackoffPolicy"));
+            throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", code, " to BackoffPolicy"));
         }
     }
 
@@ -1003,20 +1003,20 @@ public final class AppUtils {
      * Codes 0 to 4 map directly. Code 5 (TEMPORARILY_UNMETERED) is accepted only on API 30 and
      * above and throws below that.
      */
-    public static NetworkType toNetworkType(int i) {
-        if (i == 0) {
+    public static NetworkType toNetworkType(int code) {
+        if (code == 0) {
             return NetworkType.NOT_REQUIRED;
-        } else if (i == 1) {
+        } else if (code == 1) {
             return NetworkType.CONNECTED;
-        } else if (i == 2) {
+        } else if (code == 2) {
             return NetworkType.UNMETERED;
-        } else if (i == 3) {
+        } else if (code == 3) {
             return NetworkType.NOT_ROAMING;
-        } else if (i == 4) {
+        } else if (code == 4) {
             return NetworkType.METERED;
         } else {
-            if (Build.VERSION.SDK_INT < 30 || i != 5) {
-                throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", i, " to NetworkType"));
+            if (Build.VERSION.SDK_INT < 30 || code != 5) {
+                throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", code, " to NetworkType"));
             }
             return NetworkType.TEMPORARILY_UNMETERED;
         }
@@ -1026,39 +1026,39 @@ public final class AppUtils {
      * 0 maps to RUN_AS_NON_EXPEDITED_WORK_REQUEST and 1 to DROP_WORK_REQUEST. Any other value
      * throws.
      */
-    public static OutOfQuotaPolicy toOutOfQuotaPolicy(int i) {
-        if (i == 0) {
+    public static OutOfQuotaPolicy toOutOfQuotaPolicy(int code) {
+        if (code == 0) {
             return OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
-        } else if (i == 1) {
+        } else if (code == 1) {
             return OutOfQuotaPolicy.DROP_WORK_REQUEST;
         } else {
-            throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", i, " to OutOfQuotaPolicy"));
+            throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", code, " to OutOfQuotaPolicy"));
         }
     }
 
     /**
      * Inverse of workStateToInt. Both must keep the same 0..5 order.
      */
-    public static WorkInfo.State toWorkState(int i) {
-        if (i == 0) {
+    public static WorkInfo.State toWorkState(int code) {
+        if (code == 0) {
             return WorkInfo.State.ENQUEUED;
         }
-        if (i == 1) {
+        if (code == 1) {
             return WorkInfo.State.RUNNING;
         }
-        if (i == 2) {
+        if (code == 2) {
             return WorkInfo.State.SUCCEEDED;
         }
-        if (i == 3) {
+        if (code == 3) {
             return WorkInfo.State.FAILED;
         }
-        if (i == 4) {
+        if (code == 4) {
             return WorkInfo.State.BLOCKED;
         }
-        if (i == 5) {
+        if (code == 5) {
             return WorkInfo.State.CANCELLED;
         }
-        throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", i, " to State"));
+        throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", code, " to State"));
     }
 
     /**
@@ -1078,13 +1078,13 @@ public final class AppUtils {
             }
         } catch (NoSuchMethodError | NoClassDefFoundError ignored) {
         }
-        boolean z = false;
+        boolean enabled = false;
         try {
             if (isTagEnabledMethod == null) {
                 traceTagValue = Trace.class.getField("TRACE_TAG_APP").getLong(null);
                 isTagEnabledMethod = Trace.class.getMethod("isTagEnabled", new Class[]{Long.TYPE});
             }
-            z = ((Boolean) isTagEnabledMethod.invoke(null, new Object[]{Long.valueOf(traceTagValue)})).booleanValue();
+            enabled = ((Boolean) isTagEnabledMethod.invoke(null, new Object[]{Long.valueOf(traceTagValue)})).booleanValue();
         } catch (Exception e) {
             // Exceptions thrown by isTagEnabled itself are rethrown as unchecked exceptions.
             // Reflection lookup failures are only logged and read as false.
@@ -1097,7 +1097,7 @@ public final class AppUtils {
             }
             Log.v("Trace", "Unable to call isTagEnabled via reflection", e);
         }
-        return z;
+        return enabled;
     }
 
     /**
