@@ -3,6 +3,7 @@ package app.init;
 import android.content.Context;
 
 import color.fun.coloring.book.color.by.number.application.MyApplication;
+import color.fun.coloring.book.color.by.number.R;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -59,7 +60,7 @@ public final class InitTask implements Runnable {
             //开启SoundPool以及初始化音效
             ActionTracker actionTracker = ActionTracker.instance;
             actionTracker.context = app;
-            actionTracker.soundId = ActionTracker.soundPool.load(app, 2131820549, 1);
+            actionTracker.soundId = ActionTracker.soundPool.load(app, R.raw.click, 1);
 
         } catch (Exception e) {
             e.printStackTrace();

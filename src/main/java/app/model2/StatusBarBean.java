@@ -5,6 +5,8 @@ import android.annotation.SuppressLint;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
+import color.fun.coloring.book.color.by.number.R;
+
 /**
  * desc: app数据层-实体
  */
@@ -13,7 +15,7 @@ public class StatusBarBean extends BaseBean{
     private boolean immersion = true;
     //状态栏颜色（默认值为颜色资源id）
     @ColorInt
-    private int color = 2131100074;
+    private int color = R.color.status_bar_default;
 
     public int getColor() {
         return color;

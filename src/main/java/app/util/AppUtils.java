@@ -47,6 +47,7 @@ import app.userdata.UserDataManager;
 import app.widget.PopupRunnable;
 
 import color.fun.coloring.book.color.by.number.MainActivity;
+import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.book.color.by.number.room.entity.AchievementEntity;
 import color.fun.coloring.book.color.by.number.room.entity.UserPropertyEntity;
 import color.fun.coloring.play.Completed;
@@ -344,8 +345,8 @@ public final class AppUtils {
             UserDataManager.getInstance().addHints(assetsItem.getQuantity() * count);
             message = "Hints x" + assetsItem.getQuantity() * count;
             // The icon depends on the pack size: 1, 10, or any other quantity.
-            iconRes = assetsItem.getQuantity() == 1 ? 2131231402 : assetsItem.getQuantity() == 10 ? 2131231403 : 2131231404;
-            EventBus.getDefault().post(new UINotifyEvent(10, Boolean.FALSE));
+            iconRes = assetsItem.getQuantity() == 1 ? R.drawable.ic_hint_a : assetsItem.getQuantity() == 10 ? R.drawable.ic_hint_b : R.drawable.ic_hint_c;
+            EventBus.getDefault().post(new UINotifyEvent(UINotifyEvent.TYPE_HINTS, Boolean.FALSE));
         } else {
             UserDataManager manager = UserDataManager.getInstance();
             int amount = assetsItem.getQuantity() * count;
@@ -355,9 +356,9 @@ public final class AppUtils {
             // diamonds but never drive the balance negative.
             entity.setDiamond(diamond < 0 ? 0 : diamond);
             manager.saveUserProperty(entity);
-            message = activity.getString(2131886363) + " x" + assetsItem.getQuantity() * count;
-            iconRes = assetsItem.getQuantity() == 1 ? 2131231309 : assetsItem.getQuantity() == 10 ? 2131231307 : 2131231306;
-            EventBus.getDefault().post(new UINotifyEvent(7, Boolean.FALSE));
+            message = activity.getString(R.string.gem_label) + " x" + assetsItem.getQuantity() * count;
+            iconRes = assetsItem.getQuantity() == 1 ? R.drawable.ic_gem_d : assetsItem.getQuantity() == 10 ? R.drawable.ic_gem_b : R.drawable.ic_gem_a;
+            EventBus.getDefault().post(new UINotifyEvent(UINotifyEvent.TYPE_DIAMOND, Boolean.FALSE));
         }
         // The popup is posted to the UI thread, so this method may be called from a worker thread.
         // The balance change happens on the calling thread.
@@ -367,7 +368,7 @@ public final class AppUtils {
             // -1 means the reward sound has not been loaded yet. It is loaded into the shared
             // SoundPool once and its id is reused afterwards.
             if (tracker.rewardSoundId == -1) {
-                tracker.rewardSoundId = ActionTracker.soundPool.load(tracker.context, 2131820551, 1);
+                tracker.rewardSoundId = ActionTracker.soundPool.load(tracker.context, R.raw.reward, 1);
             }
             ActionTracker.soundPool.play(tracker.rewardSoundId, 0.4f, 0.4f, 0, 0, 1.0f);
         }
@@ -1339,7 +1340,7 @@ public final class AppUtils {
                 return false;
             }
         });
-        request.placeholder(ContextCompat.getDrawable(context, 2131231476)).transform(new RoundedCorners(10)).error(2131231181)
+        request.placeholder(ContextCompat.getDrawable(context, R.drawable.ic_image_placeholder)).transform(new RoundedCorners(10)).error(R.drawable.ic_cover_error)
                 .into(imageView);
     }
 
