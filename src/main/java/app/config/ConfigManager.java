@@ -149,7 +149,7 @@ public class ConfigManager {
                 gson.setLenient();
                 Type type = new TypeToken<List<MoreData>>() {
                 }.getType();
-                List<MoreData> moreData = (List<MoreData>) gson.create().fromJson(AppUtils.readInternalConfig(context, fileName), type);
+                List<MoreData> moreData = gson.create().fromJson(AppUtils.readInternalConfig(context, fileName), type);
                 if (moreData != null) {
                     handled = true;
                     MoreDataRepository.getInstance().filterExpItems(moreData);

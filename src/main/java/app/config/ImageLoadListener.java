@@ -1,7 +1,6 @@
 package app.config;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import app.util.AppUtils;
@@ -28,7 +27,6 @@ public class ImageLoadListener implements RequestListener {
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
         return false;
     }
 }

@@ -296,7 +296,7 @@ public final class AppUtils {
         scaleYAnimator.setRepeatCount(-1);
         // A duration set on the AnimatorSet overrides the durations of both child animators, which
         // keeps X and Y in step.
-        animatorSet.setDuration((long) i);
+        animatorSet.setDuration(i);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.play(scaleXAnimator).with(scaleYAnimator);
         animatorSet.start();
@@ -935,13 +935,13 @@ public final class AppUtils {
         if (getAchievements(0).isEmpty()) {
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.setLenient();
-            saveAchievements((List) gsonBuilder.create().fromJson(levelAchievements, new AchievementListTypeA().getType()));
+            saveAchievements(gsonBuilder.create().fromJson(levelAchievements, new AchievementListTypeA().getType()));
         }
         String practiceAchievements = "[{\"aid\":11,\"type\":1,\"title\":\"Practice makes perfect 1\",\"message\":\"\",\"target\":1,\"rewardType\":2,\"rewardQuantity\":20,\"reach\":0,\"receive\":0},{\"aid\":12,\"type\":1,\"title\":\"Practice makes perfect 3\",\"message\":\"\",\"target\":3,\"rewardType\":2,\"rewardQuantity\":50,\"reach\":0,\"receive\":0},{\"aid\":13,\"type\":1,\"title\":\"Practice makes perfect 7\",\"message\":\"\",\"target\":7,\"rewardType\":2,\"rewardQuantity\":100,\"reach\":0,\"receive\":0},{\"aid\":14,\"type\":1,\"title\":\"Practice makes perfect 14\",\"message\":\"\",\"target\":14,\"rewardType\":2,\"rewardQuantity\":200,\"reach\":0,\"receive\":0},{\"aid\":15,\"type\":1,\"title\":\"Practice makes perfect 30\",\"message\":\"\",\"target\":30,\"rewardType\":2,\"rewardQuantity\":400,\"reach\":0,\"receive\":0},{\"aid\":16,\"type\":1,\"title\":\"Practice makes perfect 60\",\"message\":\"\",\"target\":60,\"rewardType\":2,\"rewardQuantity\":800,\"reach\":0,\"receive\":0},{\"aid\":17,\"type\":1,\"title\":\"Practice makes perfect 100\",\"message\":\"\",\"target\":100,\"rewardType\":2,\"rewardQuantity\":1500,\"reach\":0,\"receive\":0},{\"aid\":18,\"type\":1,\"title\":\"Practice makes perfect 200\",\"message\":\"\",\"target\":200,\"rewardType\":2,\"rewardQuantity\":3000,\"reach\":0,\"receive\":0},{\"aid\":19,\"type\":1,\"title\":\"Practice makes perfect 360\",\"message\":\"\",\"target\":360,\"rewardType\":2,\"rewardQuantity\":5000,\"reach\":0,\"receive\":0}]";
         if (getAchievements(1).isEmpty()) {
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.setLenient();
-            saveAchievements((List) gsonBuilder.create().fromJson(practiceAchievements, new AchievementListTypeB().getType()));
+            saveAchievements(gsonBuilder.create().fromJson(practiceAchievements, new AchievementListTypeB().getType()));
         }
     }
 
@@ -1151,7 +1151,6 @@ public final class AppUtils {
 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                Bitmap bitmap = (Bitmap) resource;
                 return false;
             }
         });
@@ -1175,7 +1174,7 @@ public final class AppUtils {
         if (f <= threshold) {
             return f / 12.92f;
         }
-        return (float) Math.pow((double) ((f + 0.055f) / 1.055f), 2.4000000953674316d);
+        return (float) Math.pow((f + 0.055f) / 1.055f, 2.4000000953674316d);
     }
 
     /**
@@ -1332,7 +1331,6 @@ public final class AppUtils {
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                Drawable drawable = (Drawable) resource;
                 DownloadCallback callback = downloadCallback;
                 if (callback != null) {
                     callback.onSuccess(id);

@@ -216,7 +216,6 @@ public class MainActivity extends BaseActivity {
     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     cfg.screenWidth = displayMetrics.widthPixels;
     cfg.contentWidth = cfg.screenWidth;
-    int xWidth = AppConfig.getInstance().screenWidth;
   }
 
   @Override
@@ -266,7 +265,7 @@ public class MainActivity extends BaseActivity {
       AdManager.showAd(this, AdPlacements.MAIN_INTERSTITIAL, true, adCloseListener);
     }
 
-    progressBar = (ProgressBar) findViewById(R.id.progressBar);
+    progressBar = findViewById(R.id.progressBar);
     int progress = AppUtils.isPremium(this) ? 2000 : 10000;
     progressBar.setMax(progress);
     countDownTimer = new ProgressCountdownTimer(this, progress, 50, progress);
