@@ -126,8 +126,8 @@ public final class AppUtils {
      * Removes the file if it exists. The result of delete is ignored, so the caller cannot tell
      * whether removal succeeded.
      */
-    public static void deleteFile(String str) {
-        File file = new File(str);
+    public static void deleteFile(String path) {
+        File file = new File(path);
         if (file.exists()) {
             file.delete();
         }
@@ -137,8 +137,8 @@ public final class AppUtils {
      * Builds a VIEW intent for "<base>?id=<id>" followed by a fixed referrer. The referrer values
      * are already percent-encoded, so they survive as the value of one query parameter.
      */
-    public static Intent buildThemeIntent(String str, String id) {
-        String format = String.format("%s?id=%s", str, id);
+    public static Intent buildThemeIntent(String baseUrl, String id) {
+        String format = String.format("%s?id=%s", baseUrl, id);
         String referrer = "&referrer=utm_source%3Dcolorfun%26utm_medium%3Dthemes%26utm_term%3Dclick";
         String url = ViewInflater.concatTwo(format, referrer);
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -444,13 +444,13 @@ public final class AppUtils {
     }
 
     /**
-     * Extracts every file entry of the zip into directory str and returns false on any exception
+     * Extracts every file entry of the zip into directory dir and returns false on any exception
      * after logging it. The stream is closed either way.
      */
-    public static boolean unzipStream(Context context, InputStream inputStream, String str) {
+    public static boolean unzipStream(Context context, InputStream inputStream, String dir) {
         String separator = File.separator;
         try (ZipInputStream zipInputStream = new ZipInputStream(inputStream)) {
-            File file = new File(str);
+            File file = new File(dir);
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -461,13 +461,13 @@ public final class AppUtils {
                 if (!nextEntry.isDirectory()) {
                     String name = nextEntry.getName();
                     // Directory structure inside the archive is dropped and only the last path
-                    // segment is kept, so "a/x.png" and "b/x.png" both write str/x.png and the
+                    // segment is kept, so "a/x.png" and "b/x.png" both write dir/x.png and the
                     // later one wins.
                     String fileName = name.substring(name.lastIndexOf("/") + 1);
-                    File target = new File(str + separator + fileName);
-                    // A file is written only when its canonical path begins with the str string
+                    File target = new File(dir + separator + fileName);
+                    // A file is written only when its canonical path begins with the dir string
                     // exactly as passed in.
-                    if (target.getCanonicalPath().startsWith(str)) {
+                    if (target.getCanonicalPath().startsWith(dir)) {
                         try (FileOutputStream fileOutputStream = new FileOutputStream(target)) {
                             while (true) {
                                 int read = zipInputStream.read(buffer);
@@ -602,10 +602,10 @@ public final class AppUtils {
      * or unreadable file. A file with no "</svg>" at all, or with no "<svg" when its tail is
      * intact, is deleted.
      */
-    public static InputStream readSvgStream(Context context, String str) {
+    public static InputStream readSvgStream(Context context, String path) {
         try {
             // readFileText drops line breaks, so the markup arrives as one line.
-            String readFileText = readFileText(str);
+            String readFileText = readFileText(path);
             if (readFileText != null && !"".equals(readFileText)) {
                 String trim = readFileText.trim();
                 if (!trim.endsWith("</svg>")) {
@@ -615,7 +615,7 @@ public final class AppUtils {
                         if (trim.length() > 250) {
                             trim.substring(trim.length() - 250);
                         }
-                        deleteFile(str);
+                        deleteFile(path);
                         return null;
                     }
                     // Anything after the first "</svg>" is logged and cut off. The +6 keeps the
@@ -628,7 +628,7 @@ public final class AppUtils {
                         if (trim.length() > 250) {
                             trim.substring(0, 250);
                         }
-                        deleteFile(str);
+                        deleteFile(path);
                         return null;
                     }
                     // Leading text before "<svg" is removed. This check runs only when the text
@@ -671,9 +671,9 @@ public final class AppUtils {
      * Concatenates asset lines with no separator, so "a\nb" becomes "ab". Returns "" when the
      * asset cannot be opened.
      */
-    public static String readAssetText(Context context, String str) {
+    public static String readAssetText(Context context, String path) {
         try {
-            InputStream open = context.getResources().getAssets().open(str);
+            InputStream open = context.getResources().getAssets().open(path);
             InputStreamReader inputStreamReader = new InputStreamReader(open);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String content = "";
@@ -697,9 +697,9 @@ public final class AppUtils {
     /**
      * Same behaviour as readAssetText: line breaks are removed and "" is returned on error.
      */
-    public static String readAssetContent(Context context, String str) {
+    public static String readAssetContent(Context context, String path) {
         try {
-            InputStream open = context.getResources().getAssets().open(str);
+            InputStream open = context.getResources().getAssets().open(path);
             InputStreamReader inputStreamReader = new InputStreamReader(open);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String content = "";
@@ -724,8 +724,8 @@ public final class AppUtils {
      * Reads a file with its lines joined and no separators. Unlike the other readers, it throws if
      * the file is missing.
      */
-    public static String readFileText(String str) throws Exception {
-        File file = new File(str);
+    public static String readFileText(String path) throws Exception {
+        File file = new File(path);
         InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file));
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
         String content = "";
@@ -899,7 +899,7 @@ public final class AppUtils {
         return saved.equalsIgnoreCase(sb.toString());
     }
 
-    public static boolean isOwned(String str) {
+    public static boolean isOwned(String id) {
         List asList;
         SharedPreferences sharedPreferences = AppUtils.prefs;
         if (sharedPreferences != null) {
@@ -909,7 +909,7 @@ public final class AppUtils {
         } else {
             asList = new ArrayList();
         }
-        return asList.contains(str);
+        return asList.contains(id);
     }
 
     /**
@@ -948,8 +948,8 @@ public final class AppUtils {
     /**
      * Same contract as readInternalConfig, except that a directory yields "" instead of null.
      */
-    public static String readFileContent(String str) {
-        File file = new File(str);
+    public static String readFileContent(String path) {
+        File file = new File(path);
         String content = "";
         String lineBreak = "\n";
         if (file.isDirectory()) {
@@ -1104,8 +1104,8 @@ public final class AppUtils {
     /**
      * Loads a cover with an empty id and no callback.
      */
-    public static void loadImage(Context context, View view, String str, ImageView imageView) {
-        loadCover(context, view, "", str, imageView, null);
+    public static void loadImage(Context context, View view, String url, ImageView imageView) {
+        loadCover(context, view, "", url, imageView, null);
     }
 
     /**
@@ -1368,8 +1368,8 @@ public final class AppUtils {
      * Same URL as buildThemeIntent plus a utm_campaign value. campaign is appended without
      * encoding, so it must already be valid inside the percent-encoded referrer.
      */
-    public static Intent buildStoreIntent(String str, String id, String campaign) {
-        String format = String.format("%s?id=%s", str, id);
+    public static Intent buildStoreIntent(String baseUrl, String id, String campaign) {
+        String format = String.format("%s?id=%s", baseUrl, id);
         String url = ViewInflater.concatThree(format, "&referrer=utm_source%3Dcolorfun%26utm_medium%3Dthemes%26utm_term%3Dclick%26utm_campaign%3D", campaign);
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         intent.addFlags(1208483840);
