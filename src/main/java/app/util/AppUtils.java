@@ -282,10 +282,10 @@ public final class AppUtils {
     }
 
     /**
-     * Pulses the view forever. `i` is the length in ms of one pass over the 11 evenly spaced
-     * keyframes, so each 1.0 -> 1.1 step takes i/10 ms.
+     * Pulses the view forever. `durationMs` is the length in ms of one pass over the 11 evenly spaced
+     * keyframes, so each 1.0 -> 1.1 step takes durationMs/10 ms.
      */
-    public static void startPulseAnimation(View view, int i) {
+    public static void startPulseAnimation(View view, int durationMs) {
         AnimatorSet animatorSet = new AnimatorSet();
         float[] scales = {1.0f, 1.1f, 1.0f, 1.0f, 1.1f, 1.0f, 1.1f, 1.0f, 1.0f, 1.0f, 1.0f};
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", scales);
@@ -296,7 +296,7 @@ public final class AppUtils {
         scaleYAnimator.setRepeatCount(-1);
         // A duration set on the AnimatorSet overrides the durations of both child animators, which
         // keeps X and Y in step.
-        animatorSet.setDuration(i);
+        animatorSet.setDuration(durationMs);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.play(scaleXAnimator).with(scaleYAnimator);
         animatorSet.start();
@@ -387,12 +387,12 @@ public final class AppUtils {
     }
 
     /**
-     * Returns achievements of type i. Any query failure reads as an empty list, so
+     * Returns achievements of the given type. Any query failure reads as an empty list, so
      * seedAchievements will then try to insert the defaults.
      */
-    public static List<AchievementEntity> getAchievements(int i) {
+    public static List<AchievementEntity> getAchievements(int type) {
         try {
-            return UserDataManager.getInstance().achievementDao.findByType(i);
+            return UserDataManager.getInstance().achievementDao.findByType(type);
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();
