@@ -39,8 +39,7 @@ public class DataRequest {
             try {
                 JSON.parse(response);
                 AppUtils.writeInternalConfig(context, fileName, response);
-                ConfigManager inst = ConfigManager.getInstance();
-                boolean handled = inst.parseAndApply(canonicalName, fileName);
+                boolean handled = ConfigManager.getInstance().parseAndApply(canonicalName, fileName);
                 if (handled) {
                     EventBus.getDefault().post(new DataResponseEvent(eventType, canonicalName));
                 }
@@ -51,16 +50,14 @@ public class DataRequest {
                 param.put("datName", fileName);
                 param.put("message", e.getMessage());
                 Analytics.logEventWithParam("unexpected", param.toString());
-                ConfigManager inst = ConfigManager.getInstance();
-                inst.queueRetry(targetClass.getCanonicalName());
+                ConfigManager.getInstance().queueRetry(targetClass.getCanonicalName());
             }
 
         }
 
         @Override
         public void onError(int code, String message) {
-            ConfigManager inst = ConfigManager.getInstance();
-            inst.queueRetry(targetClass.getCanonicalName());
+            ConfigManager.getInstance().queueRetry(targetClass.getCanonicalName());
         }
     }
 }

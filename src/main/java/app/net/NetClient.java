@@ -52,12 +52,9 @@ public class NetClient {
         // The trailing slash keeps 55/ in resolved paths such as all.json.
         retrofitBuilder.baseUrl(RequestClient.baseUrl + "/");
 
-        Gson gson = new Gson();
-        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
-        retrofitBuilder.addConverterFactory(converterFactory);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
 
-        RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.create();
-        retrofitBuilder.addCallAdapterFactory(adapterFactory);
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
         retrofit = retrofitBuilder.build();
         apiService = retrofit.create(ApiService.class);

@@ -487,16 +487,14 @@ public final class AppUtils {
             // The analytics payload is the exception message, ":", then one stack frame per line.
             StringBuilder sb = new StringBuilder();
             sb.append(e.getMessage());
-            String colon = ":";
-            sb.append(colon);
+            sb.append(":");
             StringBuffer stringBuffer = new StringBuffer();
             StackTraceElement[] stackTrace = e.getStackTrace();
             for (int i = 0; i < stackTrace.length; i++) {
                 stringBuffer.append(stackTrace[i].toString() + "\n");
             }
             sb.append(stringBuffer.toString());
-            String event = "play_fail_unzip";
-            Analytics.logEvent(event, sb.toString());
+            Analytics.logEvent("play_fail_unzip", sb.toString());
             return false;
         }
     }

@@ -48,8 +48,7 @@ public class ApiClient {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(baseUrl);
             builder.client(httpBuilder.build());
-            Gson gson = new Gson();
-            builder.addConverterFactory(GsonConverterFactory.create(gson));
+            builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
             client = builder.build();
             clientCache.put(service, client);
         }

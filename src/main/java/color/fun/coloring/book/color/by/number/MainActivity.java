@@ -158,8 +158,7 @@ public class MainActivity extends BaseActivity {
 
         case 17:
           {
-            Thread updateThread = new Thread(BackgroundTasks.loader);
-            updateThread.start();
+            new Thread(BackgroundTasks.loader).start();
             break;
           }
 
