@@ -181,8 +181,7 @@ public final class AppUtils {
                 StringBuilder sb = new StringBuilder();
                 sb.append(content);
                 sb.append(readLine);
-                String lineBreak = "\n";
-                sb.append(lineBreak);
+                sb.append("\n");
                 content = sb.toString();
             }
             fileInputStream.close();
@@ -607,8 +606,7 @@ public final class AppUtils {
             if (readFileText != null && !"".equals(readFileText)) {
                 String trim = readFileText.trim();
                 if (!trim.endsWith("</svg>")) {
-                    String svgEnd = "</svg>";
-                    int indexOf = trim.indexOf(svgEnd);
+                    int indexOf = trim.indexOf("</svg>");
                     if (indexOf == -1) {
                         if (trim.length() > 250) {
                             trim.substring(trim.length() - 250);
