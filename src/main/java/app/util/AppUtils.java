@@ -47,6 +47,7 @@ import app.userdata.UserDataManager;
 import app.widget.PopupRunnable;
 
 import color.fun.coloring.book.color.by.number.MainActivity;
+import color.fun.coloring.book.color.by.number.R;
 import color.fun.coloring.book.color.by.number.room.entity.AchievementEntity;
 import color.fun.coloring.book.color.by.number.room.entity.UserPropertyEntity;
 import color.fun.coloring.play.Completed;
@@ -125,8 +126,8 @@ public final class AppUtils {
      * Removes the file if it exists. The result of delete is ignored, so the caller cannot tell
      * whether removal succeeded.
      */
-    public static void deleteFile(String str) {
-        File file = new File(str);
+    public static void deleteFile(String path) {
+        File file = new File(path);
         if (file.exists()) {
             file.delete();
         }
@@ -136,8 +137,8 @@ public final class AppUtils {
      * Builds a VIEW intent for "<base>?id=<id>" followed by a fixed referrer. The referrer values
      * are already percent-encoded, so they survive as the value of one query parameter.
      */
-    public static Intent buildThemeIntent(String str, String id) {
-        String format = String.format("%s?id=%s", str, id);
+    public static Intent buildThemeIntent(String baseUrl, String id) {
+        String format = String.format("%s?id=%s", baseUrl, id);
         String referrer = "&referrer=utm_source%3Dcolorfun%26utm_medium%3Dthemes%26utm_term%3Dclick";
         String url = ViewInflater.concatTwo(format, referrer);
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -180,8 +181,7 @@ public final class AppUtils {
                 StringBuilder sb = new StringBuilder();
                 sb.append(content);
                 sb.append(readLine);
-                String lineBreak = "\n";
-                sb.append(lineBreak);
+                sb.append("\n");
                 content = sb.toString();
             }
             fileInputStream.close();
@@ -194,8 +194,8 @@ public final class AppUtils {
      * Converts dp to pixels with round-half-up. For example, at density 2.75, 10dp gives 27.5 +
      * 0.5 = 28.0, which truncates to 28. The result matches dpToPixels.
      */
-    public static int dpToPx(Context context, float f) {
-        return (int) (((f * context.getResources().getDisplayMetrics().density) + 0.5f) / 1.0f);
+    public static int dpToPx(Context context, float dp) {
+        return (int) (((dp * context.getResources().getDisplayMetrics().density) + 0.5f) / 1.0f);
     }
 
     /**
@@ -238,8 +238,8 @@ public final class AppUtils {
      * Rounds half up by truncating after adding 0.5. This is correct for non-negative sizes only:
      * -1.2dp at density 1 gives (int) -0.7 = 0.
      */
-    public static int dpToPixels(Context context, float f) {
-        return (int) (f * context.getResources().getDisplayMetrics().density + 0.5f);
+    public static int dpToPixels(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**
@@ -281,10 +281,10 @@ public final class AppUtils {
     }
 
     /**
-     * Pulses the view forever. `i` is the length in ms of one pass over the 11 evenly spaced
-     * keyframes, so each 1.0 -> 1.1 step takes i/10 ms.
+     * Pulses the view forever. `durationMs` is the length in ms of one pass over the 11 evenly spaced
+     * keyframes, so each 1.0 -> 1.1 step takes durationMs/10 ms.
      */
-    public static void startPulseAnimation(View view, int i) {
+    public static void startPulseAnimation(View view, int durationMs) {
         AnimatorSet animatorSet = new AnimatorSet();
         float[] scales = {1.0f, 1.1f, 1.0f, 1.0f, 1.1f, 1.0f, 1.1f, 1.0f, 1.0f, 1.0f, 1.0f};
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", scales);
@@ -295,7 +295,7 @@ public final class AppUtils {
         scaleYAnimator.setRepeatCount(-1);
         // A duration set on the AnimatorSet overrides the durations of both child animators, which
         // keeps X and Y in step.
-        animatorSet.setDuration((long) i);
+        animatorSet.setDuration(durationMs);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.play(scaleXAnimator).with(scaleYAnimator);
         animatorSet.start();
@@ -344,8 +344,8 @@ public final class AppUtils {
             UserDataManager.getInstance().addHints(assetsItem.getQuantity() * count);
             message = "Hints x" + assetsItem.getQuantity() * count;
             // The icon depends on the pack size: 1, 10, or any other quantity.
-            iconRes = assetsItem.getQuantity() == 1 ? 2131231402 : assetsItem.getQuantity() == 10 ? 2131231403 : 2131231404;
-            EventBus.getDefault().post(new UINotifyEvent(10, Boolean.FALSE));
+            iconRes = assetsItem.getQuantity() == 1 ? R.drawable.ic_hint_a : assetsItem.getQuantity() == 10 ? R.drawable.ic_hint_b : R.drawable.ic_hint_c;
+            EventBus.getDefault().post(new UINotifyEvent(UINotifyEvent.TYPE_HINTS, Boolean.FALSE));
         } else {
             UserDataManager manager = UserDataManager.getInstance();
             int amount = assetsItem.getQuantity() * count;
@@ -355,9 +355,9 @@ public final class AppUtils {
             // diamonds but never drive the balance negative.
             entity.setDiamond(diamond < 0 ? 0 : diamond);
             manager.saveUserProperty(entity);
-            message = activity.getString(2131886363) + " x" + assetsItem.getQuantity() * count;
-            iconRes = assetsItem.getQuantity() == 1 ? 2131231309 : assetsItem.getQuantity() == 10 ? 2131231307 : 2131231306;
-            EventBus.getDefault().post(new UINotifyEvent(7, Boolean.FALSE));
+            message = activity.getString(R.string.gem_label) + " x" + assetsItem.getQuantity() * count;
+            iconRes = assetsItem.getQuantity() == 1 ? R.drawable.ic_gem_d : assetsItem.getQuantity() == 10 ? R.drawable.ic_gem_b : R.drawable.ic_gem_a;
+            EventBus.getDefault().post(new UINotifyEvent(UINotifyEvent.TYPE_DIAMOND, Boolean.FALSE));
         }
         // The popup is posted to the UI thread, so this method may be called from a worker thread.
         // The balance change happens on the calling thread.
@@ -367,7 +367,7 @@ public final class AppUtils {
             // -1 means the reward sound has not been loaded yet. It is loaded into the shared
             // SoundPool once and its id is reused afterwards.
             if (tracker.rewardSoundId == -1) {
-                tracker.rewardSoundId = ActionTracker.soundPool.load(tracker.context, 2131820551, 1);
+                tracker.rewardSoundId = ActionTracker.soundPool.load(tracker.context, R.raw.reward, 1);
             }
             ActionTracker.soundPool.play(tracker.rewardSoundId, 0.4f, 0.4f, 0, 0, 1.0f);
         }
@@ -386,12 +386,12 @@ public final class AppUtils {
     }
 
     /**
-     * Returns achievements of type i. Any query failure reads as an empty list, so
+     * Returns achievements of the given type. Any query failure reads as an empty list, so
      * seedAchievements will then try to insert the defaults.
      */
-    public static List<AchievementEntity> getAchievements(int i) {
+    public static List<AchievementEntity> getAchievements(int type) {
         try {
-            return UserDataManager.getInstance().itemDao.findByType(i);
+            return UserDataManager.getInstance().achievementDao.findByType(type);
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();
@@ -443,13 +443,13 @@ public final class AppUtils {
     }
 
     /**
-     * Extracts every file entry of the zip into directory str and returns false on any exception
+     * Extracts every file entry of the zip into directory dir and returns false on any exception
      * after logging it. The stream is closed either way.
      */
-    public static boolean unzipStream(Context context, InputStream inputStream, String str) {
+    public static boolean unzipStream(Context context, InputStream inputStream, String dir) {
         String separator = File.separator;
         try (ZipInputStream zipInputStream = new ZipInputStream(inputStream)) {
-            File file = new File(str);
+            File file = new File(dir);
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -460,13 +460,13 @@ public final class AppUtils {
                 if (!nextEntry.isDirectory()) {
                     String name = nextEntry.getName();
                     // Directory structure inside the archive is dropped and only the last path
-                    // segment is kept, so "a/x.png" and "b/x.png" both write str/x.png and the
+                    // segment is kept, so "a/x.png" and "b/x.png" both write dir/x.png and the
                     // later one wins.
                     String fileName = name.substring(name.lastIndexOf("/") + 1);
-                    File target = new File(str + separator + fileName);
-                    // A file is written only when its canonical path begins with the str string
+                    File target = new File(dir + separator + fileName);
+                    // A file is written only when its canonical path begins with the dir string
                     // exactly as passed in.
-                    if (target.getCanonicalPath().startsWith(str)) {
+                    if (target.getCanonicalPath().startsWith(dir)) {
                         try (FileOutputStream fileOutputStream = new FileOutputStream(target)) {
                             while (true) {
                                 int read = zipInputStream.read(buffer);
@@ -486,16 +486,14 @@ public final class AppUtils {
             // The analytics payload is the exception message, ":", then one stack frame per line.
             StringBuilder sb = new StringBuilder();
             sb.append(e.getMessage());
-            String colon = ":";
-            sb.append(colon);
+            sb.append(":");
             StringBuffer stringBuffer = new StringBuffer();
             StackTraceElement[] stackTrace = e.getStackTrace();
             for (int i = 0; i < stackTrace.length; i++) {
                 stringBuffer.append(stackTrace[i].toString() + "\n");
             }
             sb.append(stringBuffer.toString());
-            String event = "play_fail_unzip";
-            Analytics.logEvent(event, sb.toString());
+            Analytics.logEvent("play_fail_unzip", sb.toString());
             return false;
         }
     }
@@ -547,11 +545,11 @@ public final class AppUtils {
     }
 
     /**
-     * Path "<filesDir>/<str>/1.data". With a null context the base is empty, giving
-     * "/<str>/1.data".
+     * Path "<filesDir>/<itemId>/1.data". With a null context the base is empty, giving
+     * "/<itemId>/1.data".
      */
-    public static String getDataPath1(Context context, String str) {
-        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, str, File.separator, "1.data");
+    public static String getDataPath1(Context context, String itemId) {
+        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, itemId, File.separator, "1.data");
     }
 
     /**
@@ -575,10 +573,10 @@ public final class AppUtils {
     }
 
     /**
-     * Path "<filesDir>/<str>/5.jpg".
+     * Path "<filesDir>/<itemId>/5.jpg".
      */
-    public static String getJpgPath(Context context, String str) {
-        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, str, File.separator, "5.jpg");
+    public static String getJpgPath(Context context, String itemId) {
+        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, itemId, File.separator, "5.jpg");
     }
 
     /**
@@ -601,20 +599,19 @@ public final class AppUtils {
      * or unreadable file. A file with no "</svg>" at all, or with no "<svg" when its tail is
      * intact, is deleted.
      */
-    public static InputStream readSvgStream(Context context, String str) {
+    public static InputStream readSvgStream(Context context, String path) {
         try {
             // readFileText drops line breaks, so the markup arrives as one line.
-            String readFileText = readFileText(str);
+            String readFileText = readFileText(path);
             if (readFileText != null && !"".equals(readFileText)) {
                 String trim = readFileText.trim();
                 if (!trim.endsWith("</svg>")) {
-                    String svgEnd = "</svg>";
-                    int indexOf = trim.indexOf(svgEnd);
+                    int indexOf = trim.indexOf("</svg>");
                     if (indexOf == -1) {
                         if (trim.length() > 250) {
                             trim.substring(trim.length() - 250);
                         }
-                        deleteFile(str);
+                        deleteFile(path);
                         return null;
                     }
                     // Anything after the first "</svg>" is logged and cut off. The +6 keeps the
@@ -627,7 +624,7 @@ public final class AppUtils {
                         if (trim.length() > 250) {
                             trim.substring(0, 250);
                         }
-                        deleteFile(str);
+                        deleteFile(path);
                         return null;
                     }
                     // Leading text before "<svg" is removed. This check runs only when the text
@@ -670,9 +667,9 @@ public final class AppUtils {
      * Concatenates asset lines with no separator, so "a\nb" becomes "ab". Returns "" when the
      * asset cannot be opened.
      */
-    public static String readAssetText(Context context, String str) {
+    public static String readAssetText(Context context, String path) {
         try {
-            InputStream open = context.getResources().getAssets().open(str);
+            InputStream open = context.getResources().getAssets().open(path);
             InputStreamReader inputStreamReader = new InputStreamReader(open);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String content = "";
@@ -696,9 +693,9 @@ public final class AppUtils {
     /**
      * Same behaviour as readAssetText: line breaks are removed and "" is returned on error.
      */
-    public static String readAssetContent(Context context, String str) {
+    public static String readAssetContent(Context context, String path) {
         try {
-            InputStream open = context.getResources().getAssets().open(str);
+            InputStream open = context.getResources().getAssets().open(path);
             InputStreamReader inputStreamReader = new InputStreamReader(open);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String content = "";
@@ -723,8 +720,8 @@ public final class AppUtils {
      * Reads a file with its lines joined and no separators. Unlike the other readers, it throws if
      * the file is missing.
      */
-    public static String readFileText(String str) throws Exception {
-        File file = new File(str);
+    public static String readFileText(String path) throws Exception {
+        File file = new File(path);
         InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file));
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
         String content = "";
@@ -739,17 +736,17 @@ public final class AppUtils {
     }
 
     /**
-     * Path "<filesDir>/<str>/2.data".
+     * Path "<filesDir>/<itemId>/2.data".
      */
-    public static String getDataPath2(Context context, String str) {
-        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, str, File.separator, "2.data");
+    public static String getDataPath2(Context context, String itemId) {
+        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, itemId, File.separator, "2.data");
     }
 
     /**
-     * Path "<filesDir>/<str>/3.png".
+     * Path "<filesDir>/<itemId>/3.png".
      */
-    public static String getPngPath(Context context, String str) {
-        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, str, File.separator, "3.png");
+    public static String getPngPath(Context context, String itemId) {
+        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, itemId, File.separator, "3.png");
     }
 
     /**
@@ -872,10 +869,10 @@ public final class AppUtils {
     }
 
     /**
-     * Path "<filesDir>/<str>/5.mp4".
+     * Path "<filesDir>/<itemId>/5.mp4".
      */
-    public static String getMp4Path(Context context, String str) {
-        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, str, File.separator, "5.mp4");
+    public static String getMp4Path(Context context, String itemId) {
+        return ViewInflater.appendFour(new StringBuilder().append(getFilesDirCanonicalPath(context)), File.separator, itemId, File.separator, "5.mp4");
     }
 
     /**
@@ -898,7 +895,7 @@ public final class AppUtils {
         return saved.equalsIgnoreCase(sb.toString());
     }
 
-    public static boolean isOwned(String str) {
+    public static boolean isOwned(String id) {
         List asList;
         SharedPreferences sharedPreferences = AppUtils.prefs;
         if (sharedPreferences != null) {
@@ -908,7 +905,7 @@ public final class AppUtils {
         } else {
             asList = new ArrayList();
         }
-        return asList.contains(str);
+        return asList.contains(id);
     }
 
     /**
@@ -934,21 +931,21 @@ public final class AppUtils {
         if (getAchievements(0).isEmpty()) {
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.setLenient();
-            saveAchievements((List) gsonBuilder.create().fromJson(levelAchievements, new AchievementListTypeA().getType()));
+            saveAchievements(gsonBuilder.create().fromJson(levelAchievements, new AchievementListTypeA().getType()));
         }
         String practiceAchievements = "[{\"aid\":11,\"type\":1,\"title\":\"Practice makes perfect 1\",\"message\":\"\",\"target\":1,\"rewardType\":2,\"rewardQuantity\":20,\"reach\":0,\"receive\":0},{\"aid\":12,\"type\":1,\"title\":\"Practice makes perfect 3\",\"message\":\"\",\"target\":3,\"rewardType\":2,\"rewardQuantity\":50,\"reach\":0,\"receive\":0},{\"aid\":13,\"type\":1,\"title\":\"Practice makes perfect 7\",\"message\":\"\",\"target\":7,\"rewardType\":2,\"rewardQuantity\":100,\"reach\":0,\"receive\":0},{\"aid\":14,\"type\":1,\"title\":\"Practice makes perfect 14\",\"message\":\"\",\"target\":14,\"rewardType\":2,\"rewardQuantity\":200,\"reach\":0,\"receive\":0},{\"aid\":15,\"type\":1,\"title\":\"Practice makes perfect 30\",\"message\":\"\",\"target\":30,\"rewardType\":2,\"rewardQuantity\":400,\"reach\":0,\"receive\":0},{\"aid\":16,\"type\":1,\"title\":\"Practice makes perfect 60\",\"message\":\"\",\"target\":60,\"rewardType\":2,\"rewardQuantity\":800,\"reach\":0,\"receive\":0},{\"aid\":17,\"type\":1,\"title\":\"Practice makes perfect 100\",\"message\":\"\",\"target\":100,\"rewardType\":2,\"rewardQuantity\":1500,\"reach\":0,\"receive\":0},{\"aid\":18,\"type\":1,\"title\":\"Practice makes perfect 200\",\"message\":\"\",\"target\":200,\"rewardType\":2,\"rewardQuantity\":3000,\"reach\":0,\"receive\":0},{\"aid\":19,\"type\":1,\"title\":\"Practice makes perfect 360\",\"message\":\"\",\"target\":360,\"rewardType\":2,\"rewardQuantity\":5000,\"reach\":0,\"receive\":0}]";
         if (getAchievements(1).isEmpty()) {
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.setLenient();
-            saveAchievements((List) gsonBuilder.create().fromJson(practiceAchievements, new AchievementListTypeB().getType()));
+            saveAchievements(gsonBuilder.create().fromJson(practiceAchievements, new AchievementListTypeB().getType()));
         }
     }
 
     /**
      * Same contract as readInternalConfig, except that a directory yields "" instead of null.
      */
-    public static String readFileContent(String str) {
-        File file = new File(str);
+    public static String readFileContent(String path) {
+        File file = new File(path);
         String content = "";
         String lineBreak = "\n";
         if (file.isDirectory()) {
@@ -983,19 +980,19 @@ public final class AppUtils {
     public static void saveAchievements(List<AchievementEntity> list) {
         UserDataManager instance = UserDataManager.getInstance();
         Objects.requireNonNull(instance);
-        instance.itemDao.insert(list.toArray(new AchievementEntity[list.size()]));
+        instance.achievementDao.insert(list.toArray(new AchievementEntity[list.size()]));
     }
 
     /**
      * 0 maps to EXPONENTIAL and 1 to LINEAR. Any other value throws.
      */
-    public static BackoffPolicy toBackoffPolicy(int i) {
-        if (i == 0) {
+    public static BackoffPolicy toBackoffPolicy(int code) {
+        if (code == 0) {
             return BackoffPolicy.EXPONENTIAL;
-        } else if (i == 1) {
+        } else if (code == 1) {
             return BackoffPolicy.LINEAR;
         } else {
-            throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", i, " to BackoffPolicy"));
+            throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", code, " to BackoffPolicy"));
         }
     }
 
@@ -1003,20 +1000,20 @@ public final class AppUtils {
      * Codes 0 to 4 map directly. Code 5 (TEMPORARILY_UNMETERED) is accepted only on API 30 and
      * above and throws below that.
      */
-    public static NetworkType toNetworkType(int i) {
-        if (i == 0) {
+    public static NetworkType toNetworkType(int code) {
+        if (code == 0) {
             return NetworkType.NOT_REQUIRED;
-        } else if (i == 1) {
+        } else if (code == 1) {
             return NetworkType.CONNECTED;
-        } else if (i == 2) {
+        } else if (code == 2) {
             return NetworkType.UNMETERED;
-        } else if (i == 3) {
+        } else if (code == 3) {
             return NetworkType.NOT_ROAMING;
-        } else if (i == 4) {
+        } else if (code == 4) {
             return NetworkType.METERED;
         } else {
-            if (Build.VERSION.SDK_INT < 30 || i != 5) {
-                throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", i, " to NetworkType"));
+            if (Build.VERSION.SDK_INT < 30 || code != 5) {
+                throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", code, " to NetworkType"));
             }
             return NetworkType.TEMPORARILY_UNMETERED;
         }
@@ -1026,39 +1023,39 @@ public final class AppUtils {
      * 0 maps to RUN_AS_NON_EXPEDITED_WORK_REQUEST and 1 to DROP_WORK_REQUEST. Any other value
      * throws.
      */
-    public static OutOfQuotaPolicy toOutOfQuotaPolicy(int i) {
-        if (i == 0) {
+    public static OutOfQuotaPolicy toOutOfQuotaPolicy(int code) {
+        if (code == 0) {
             return OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
-        } else if (i == 1) {
+        } else if (code == 1) {
             return OutOfQuotaPolicy.DROP_WORK_REQUEST;
         } else {
-            throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", i, " to OutOfQuotaPolicy"));
+            throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", code, " to OutOfQuotaPolicy"));
         }
     }
 
     /**
      * Inverse of workStateToInt. Both must keep the same 0..5 order.
      */
-    public static WorkInfo.State toWorkState(int i) {
-        if (i == 0) {
+    public static WorkInfo.State toWorkState(int code) {
+        if (code == 0) {
             return WorkInfo.State.ENQUEUED;
         }
-        if (i == 1) {
+        if (code == 1) {
             return WorkInfo.State.RUNNING;
         }
-        if (i == 2) {
+        if (code == 2) {
             return WorkInfo.State.SUCCEEDED;
         }
-        if (i == 3) {
+        if (code == 3) {
             return WorkInfo.State.FAILED;
         }
-        if (i == 4) {
+        if (code == 4) {
             return WorkInfo.State.BLOCKED;
         }
-        if (i == 5) {
+        if (code == 5) {
             return WorkInfo.State.CANCELLED;
         }
-        throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", i, " to State"));
+        throw new IllegalArgumentException(ViewInflater.concatWithInt("Could not convert ", code, " to State"));
     }
 
     /**
@@ -1078,13 +1075,13 @@ public final class AppUtils {
             }
         } catch (NoSuchMethodError | NoClassDefFoundError ignored) {
         }
-        boolean z = false;
+        boolean enabled = false;
         try {
             if (isTagEnabledMethod == null) {
                 traceTagValue = Trace.class.getField("TRACE_TAG_APP").getLong(null);
                 isTagEnabledMethod = Trace.class.getMethod("isTagEnabled", new Class[]{Long.TYPE});
             }
-            z = ((Boolean) isTagEnabledMethod.invoke(null, new Object[]{Long.valueOf(traceTagValue)})).booleanValue();
+            enabled = ((Boolean) isTagEnabledMethod.invoke(null, new Object[]{Long.valueOf(traceTagValue)})).booleanValue();
         } catch (Exception e) {
             // Exceptions thrown by isTagEnabled itself are rethrown as unchecked exceptions.
             // Reflection lookup failures are only logged and read as false.
@@ -1097,14 +1094,14 @@ public final class AppUtils {
             }
             Log.v("Trace", "Unable to call isTagEnabled via reflection", e);
         }
-        return z;
+        return enabled;
     }
 
     /**
      * Loads a cover with an empty id and no callback.
      */
-    public static void loadImage(Context context, View view, String str, ImageView imageView) {
-        loadCover(context, view, "", str, imageView, null);
+    public static void loadImage(Context context, View view, String url, ImageView imageView) {
+        loadCover(context, view, "", url, imageView, null);
     }
 
     /**
@@ -1150,7 +1147,6 @@ public final class AppUtils {
 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                Bitmap bitmap = (Bitmap) resource;
                 return false;
             }
         });
@@ -1174,7 +1170,7 @@ public final class AppUtils {
         if (f <= threshold) {
             return f / 12.92f;
         }
-        return (float) Math.pow((double) ((f + 0.055f) / 1.055f), 2.4000000953674316d);
+        return (float) Math.pow((f + 0.055f) / 1.055f, 2.4000000953674316d);
     }
 
     /**
@@ -1331,7 +1327,6 @@ public final class AppUtils {
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                Drawable drawable = (Drawable) resource;
                 DownloadCallback callback = downloadCallback;
                 if (callback != null) {
                     callback.onSuccess(id);
@@ -1339,7 +1334,7 @@ public final class AppUtils {
                 return false;
             }
         });
-        request.placeholder(ContextCompat.getDrawable(context, 2131231476)).transform(new RoundedCorners(10)).error(2131231181)
+        request.placeholder(ContextCompat.getDrawable(context, R.drawable.ic_image_placeholder)).transform(new RoundedCorners(10)).error(R.drawable.ic_cover_error)
                 .into(imageView);
     }
 
@@ -1369,8 +1364,8 @@ public final class AppUtils {
      * Same URL as buildThemeIntent plus a utm_campaign value. campaign is appended without
      * encoding, so it must already be valid inside the percent-encoded referrer.
      */
-    public static Intent buildStoreIntent(String str, String id, String campaign) {
-        String format = String.format("%s?id=%s", str, id);
+    public static Intent buildStoreIntent(String baseUrl, String id, String campaign) {
+        String format = String.format("%s?id=%s", baseUrl, id);
         String url = ViewInflater.concatThree(format, "&referrer=utm_source%3Dcolorfun%26utm_medium%3Dthemes%26utm_term%3Dclick%26utm_campaign%3D", campaign);
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         intent.addFlags(1208483840);

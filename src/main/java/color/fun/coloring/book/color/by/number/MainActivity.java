@@ -158,8 +158,7 @@ public class MainActivity extends BaseActivity {
 
         case 17:
           {
-            Thread updateThread = new Thread(BackgroundTasks.loader);
-            updateThread.start();
+            new Thread(BackgroundTasks.loader).start();
             break;
           }
 
@@ -216,7 +215,6 @@ public class MainActivity extends BaseActivity {
     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     cfg.screenWidth = displayMetrics.widthPixels;
     cfg.contentWidth = cfg.screenWidth;
-    int xWidth = AppConfig.getInstance().screenWidth;
   }
 
   @Override
@@ -266,7 +264,7 @@ public class MainActivity extends BaseActivity {
       AdManager.loadInterstitial(this, AdPlacements.MAIN_INTERSTITIAL, true, adCloseListener);
     }
 
-    progressBar = (ProgressBar) findViewById(R.id.progressBar);
+    progressBar = findViewById(R.id.progressBar);
     int progress = AppUtils.isPremium(this) ? 2000 : 10000;
     progressBar.setMax(progress);
     countDownTimer = new ProgressCountdownTimer(this, progress, 50, progress);
@@ -401,12 +399,12 @@ public class MainActivity extends BaseActivity {
       }
 
       mainStarted = true;
-      showSplashAndPrivacy();
+      showMainAndPrivacy();
 
       AppUtils.seedAchievements();
-      Context p = getApplicationContext();
+      Context appContext = getApplicationContext();
 
-      ConfigRequestCallback configRequestCallback = new ConfigRequestCallback(p);
+      ConfigRequestCallback configRequestCallback = new ConfigRequestCallback(appContext);
       RequestClient.request(RequestClient.client, configRequestCallback);
 
       handler.sendEmptyMessageDelayed(10004, 2000);
@@ -416,7 +414,7 @@ public class MainActivity extends BaseActivity {
     }
   }
 
-  public final void showSplashAndPrivacy() {
+  public final void showMainAndPrivacy() {
 
     try {
       findViewById(R.id.splashView).setVisibility(View.GONE);
@@ -424,9 +422,9 @@ public class MainActivity extends BaseActivity {
 
       Analytics.logEvent("list_enter");
 
-      boolean privacyShown = Preferences.getInt(this, "sp:privacy:show", 0) == 0;
+      boolean privacyPending = Preferences.getInt(this, "sp:privacy:show", 0) == 0;
 
-      if (privacyShown) {
+      if (privacyPending) {
 
         SharedPreferences preferences = AppUtils.prefs;
 
