@@ -4,6 +4,8 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import color.fun.coloring.book.color.by.number.R;
+
 import ads.placement.AdPlacements;
 import app.ads.AdManager;
 import app.analytics.AnalyticsHub;
@@ -43,7 +45,7 @@ public class AdCountdownTimer extends CountDownTimer {
             } else {
                 MyArtCallback callback = (MyArtCallback) this.dialog.listener;
                 AnalyticsHub.instance.logEventWithParam("pic_video_fail", "ad load failed:" + AdPlacements.REWARD);
-                Toast.makeText(callback.adapter.activity, 2131886864, Toast.LENGTH_LONG).show();
+                Toast.makeText(callback.adapter.activity, R.string.txt_download_toast, Toast.LENGTH_LONG).show();
                 AdManager.loadRewarded(callback.adapter.activity, AdPlacements.REWARD);
             }
         }

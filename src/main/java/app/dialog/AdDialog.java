@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import color.fun.coloring.book.color.by.number.R;
+
 import ads.placement.AdPlacements;
 import app.analytics.AnalyticsHub;
 
@@ -25,7 +27,7 @@ public class AdDialog extends Dialog {
     public final Activity activity;
 
     public AdDialog(Activity activity) {
-        super(activity, 2131952555);
+        super(activity, R.style.TransparentDialog);
         this.countdownSeconds = 5;
         this.adShown = false;
         this.activity = activity;
@@ -37,13 +39,13 @@ public class AdDialog extends Dialog {
         setCancelable(cancelable);
         this.listener = adListener;
 
-        TextView messageText = (TextView) findViewById(2131362408);
+        TextView messageText = findViewById(R.id.loading_message);
         if (messageText != null) {
             messageText.setVisibility(View.VISIBLE);
             messageText.setText(messageResId);
         }
 
-        TextView countdownText = (TextView) findViewById(2131362410);
+        TextView countdownText = findViewById(R.id.loading_countdown);
         countdownText.setVisibility(View.VISIBLE);
         // For example, 5 seconds gives 5000 ms with a tick every 1000 ms.
         this.countdownTimer = new AdCountdownTimer(this, this.countdownSeconds * 1000, 1000, countdownText, adKey);
@@ -66,10 +68,10 @@ public class AdDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558501);
+        setContentView(R.layout.dialog_ad_loading);
         // Not cancelable by default. showAd then applies the caller's choice.
         setCancelable(false);
-        this.loadingImage = (ImageView) findViewById(2131362406);
+        this.loadingImage = findViewById(R.id.loading_image);
         if (this.loadingImage.getDrawable() instanceof Animatable) {
             ((Animatable) this.loadingImage.getDrawable()).start();
         }

@@ -34,18 +34,18 @@ public class AppInstallDialog extends BaseDialog {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(2131558488);
+        setContentView(R.layout.dialog_app_install);
         // Not cancelable, so the dialog closes only through the dismiss button or a successful
         // install click.
         setCancelable(false);
-        View dismissButton = findViewById(2131362139);
+        View dismissButton = findViewById(R.id.dismiss_button);
         // Stored in a field. The dismiss button stays local.
-        this.installButton = findViewById(2131362034);
+        this.installButton = findViewById(R.id.install_button);
         ((TextView) findViewById(R.id.title)).setText(this.title);
         dismissButton.setOnClickListener(new DialogDismissListener(this));
         this.installButton.setOnClickListener(new OpenAppClickListener(this));
-        ImageView iconImage = (ImageView) findViewById(2131362138);
-        AppUtils.loadBitmap(this.hostContext, iconImage, this.iconUrl, iconImage, 2131230954);
+        ImageView iconImage = findViewById(R.id.app_icon);
+        AppUtils.loadBitmap(this.hostContext, iconImage, this.iconUrl, iconImage, R.drawable.ic_icon_placeholder);
 
     }
 }

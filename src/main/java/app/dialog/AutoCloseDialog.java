@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
 
+import color.fun.coloring.book.color.by.number.R;
+
 import app.ads.AdManager;
 import app.dialog2.BaseDialog;
 import ads.placement.AdPlacements;
@@ -42,7 +44,7 @@ public class AutoCloseDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558462);
+        setContentView(R.layout.dialog_auto_close);
         setCancelable(false);
         // MATCH_PARENT for both sizes, so the dialog fills the window.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

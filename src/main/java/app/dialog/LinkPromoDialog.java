@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import color.fun.coloring.book.color.by.number.R;
+
 import app.dialog2.BaseDialog;
 import app.util.AppUtils;
 
@@ -38,11 +40,11 @@ public class LinkPromoDialog extends BaseDialog {
     public void onCreate(Bundle savedInstanceState) {
         // Cancelable is left as the base dialog sets it.
         super.onCreate(savedInstanceState);
-        setContentView(2131558489);
-        View dismissButton = findViewById(2131362353);
-        installButton = findViewById(2131362399);
-        TextView titleText = (TextView) findViewById(2131363008);
-        ImageView iconImage = (ImageView) findViewById(2131362367);
+        setContentView(R.layout.dialog_link_promo);
+        View dismissButton = findViewById(R.id.promo_dismiss);
+        installButton = findViewById(R.id.btn_install);
+        TextView titleText = findViewById(R.id.promo_title);
+        ImageView iconImage = findViewById(R.id.promo_icon);
         titleText.setText(title);
         dismissButton.setOnClickListener(new PromoCloseListener(this));
         installButton.setOnClickListener(new PromoInstallListener(this));

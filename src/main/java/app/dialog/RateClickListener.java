@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import color.fun.coloring.book.color.by.number.R;
+
 import app.play.util.Preferences;
 
 public class RateClickListener implements View.OnClickListener {
@@ -20,7 +22,7 @@ public class RateClickListener implements View.OnClickListener {
         Preferences.putString(this.dialog.getContext(), "sp:rate:us", "1");
         // A rating below 5 only shows a toast and closes. Only 5 opens the store.
         if (this.dialog.rating < 5) {
-            Toast.makeText(this.dialog.getContext(), 2131886695, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.dialog.getContext(), R.string.rate_feedback_thanks, Toast.LENGTH_SHORT).show();
             this.dialog.dismiss();
             return;
         }

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import color.fun.coloring.book.color.by.number.R;
+
 import color.fun.coloring.book.color.by.number.view.CustomRatingBar;
 
 import app.dialog2.BaseDialog;
@@ -34,10 +36,10 @@ public class RateDialog extends BaseDialog {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(2131558486);
-        this.icon = (ImageView) findViewById(2131362349);
-        this.title = (TextView) findViewById(2131362036);
-        this.ratingBar = (CustomRatingBar) findViewById(2131362757);
+        setContentView(R.layout.dialog_rate);
+        this.icon = findViewById(R.id.rate_close);
+        this.title = findViewById(R.id.rate_title);
+        this.ratingBar = findViewById(R.id.rating_bar);
         this.ratingBar.setOnRatingChangeListener(new RatingChangeListener(this));
         this.icon.setOnClickListener(new ImageDismissListener(this));
         // Tapping the title, not a separate button, runs the rating action.

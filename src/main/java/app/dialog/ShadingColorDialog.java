@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import color.fun.coloring.book.color.by.number.R;
+
 import color.fun.coloring.play.Views.ShadingEffectView;
 
 import java.util.List;
@@ -31,7 +33,7 @@ public class ShadingColorDialog extends BaseDialog {
         super(activity);
         this.activity = activity;
         // The content view is set in the constructor, before onCreate looks up its views.
-        setContentView(2131558510);
+        setContentView(R.layout.dialog_shading);
     }
 
     @Override
@@ -40,9 +42,9 @@ public class ShadingColorDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         this.padding = Analytics.dpToPx(this.activity, 4.0f);
         this.itemSize = Analytics.dpToPx(this.activity, 48.0f);
-        this.container = (FrameLayout) findViewById(2131362335);
-        this.shadingView = (ShadingEffectView) findViewById(2131362824);
-        findViewById(2131362035).setOnClickListener(new ShadingDismissListener(this));
+        this.container = findViewById(R.id.shading_options);
+        this.shadingView = findViewById(R.id.shading_view);
+        findViewById(R.id.shading_close).setOnClickListener(new ShadingDismissListener(this));
         // The current painter decides which option starts out selected.
         ShadingPainter painter = ShadingColors.Instance().getCurrentPainter(getContext());
         List<ShadingPainter> painters = ShadingColors.Instance().getList();
