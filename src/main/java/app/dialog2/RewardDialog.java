@@ -163,9 +163,9 @@ public class RewardDialog extends Dialog {
         if (listener != null) {
             app.play.RewardListener callback = (app.play.RewardListener) listener;
             if (result == 1) {
-                callback.area.updateState(1, 6);
+                callback.area.updateState(AssetsItem.REWARD_TYPE_HINT, 6);
             } else {
-                callback.area.updateState(1, 3);
+                callback.area.updateState(AssetsItem.REWARD_TYPE_HINT, 3);
             }
         }
     }
@@ -180,7 +180,7 @@ public class RewardDialog extends Dialog {
 
         Marker listener = this.listener;
         if (listener != null) {
-            ((app.play.RewardListener) listener).area.updateState(1, 3);
+            ((app.play.RewardListener) listener).area.updateState(AssetsItem.REWARD_TYPE_HINT, 3);
         }
     }
 }
