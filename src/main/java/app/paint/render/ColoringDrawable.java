@@ -247,6 +247,13 @@ public class ColoringDrawable extends Drawable {
     }
 
     /**
+     * Whether id stands whole, between commas, in the comma-terminated paintedIds list.
+     */
+    public boolean isPainted(String id) {
+        return paintedIds != null && ("," + paintedIds).contains("," + id + ",");
+    }
+
+    /**
      * Drops already painted paths from each stroke-index list, then re-records every overlay so
      * painted regions lose their numbers.
      */
@@ -260,7 +267,7 @@ public class ColoringDrawable extends Drawable {
                     if (path == null) {
                         continue;
                     }
-                    if (paintedIds != null && ("," + paintedIds).contains("," + path.id + ",")) {
+                    if (isPainted(path.id)) {
                         iterator.remove();
                     }
                 }
@@ -326,7 +333,7 @@ public class ColoringDrawable extends Drawable {
                         SvgDocument.PathElement path = iterator.next();
                         // Painted paths are filled and stroked 2 px in their colour, then removed
                         // from pathsByFill, so each group keeps only unpainted paths.
-                        if (path != null && ("," + paintedIds).contains("," + path.id + ",")) {
+                        if (path != null && isPainted(path.id)) {
                             if (path.fill.equalsIgnoreCase(selectedColorKey)) {
                                 textPaint.setShader(shadingShader);
                                 textPaint.setColor(outlineColor);
@@ -559,7 +566,7 @@ public class ColoringDrawable extends Drawable {
                 if (paintedIds == null) {
                     paintedIds = "";
                 }
-                if (!("," + paintedIds).contains("," + path.id + ",")) {
+                if (!isPainted(path.id)) {
                     paintedIds += path.id + ",";
                 }
 

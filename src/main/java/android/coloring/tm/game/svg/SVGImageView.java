@@ -376,7 +376,7 @@ public class SVGImageView extends AppCompatImageView {
                             continue;
                         }
                         String tag = pe.id;
-                        if (("," + mSvgLayerDrawable.paintedIds).contains("," + tag + ",")) {
+                        if (mSvgLayerDrawable.isPainted(tag)) {
                             step++;
                         }
                     }
@@ -805,7 +805,7 @@ public class SVGImageView extends AppCompatImageView {
                     PathElement pathElement = pathElements.get(i);
                     // The id is checked between commas so it is not added twice to the
                     // comma-terminated list.
-                    if (!("," + mSvgLayerDrawable.paintedIds).contains("," + pathElement.id + ",")) {
+                    if (!mSvgLayerDrawable.isPainted(pathElement.id)) {
                         mSvgLayerDrawable.paintedIds = mSvgLayerDrawable.paintedIds + pathElement.id + ",";
                     }
                     paint.setColor(Color.parseColor(mSvgLayerDrawable.selectedColorKey));
