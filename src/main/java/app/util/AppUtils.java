@@ -1318,18 +1318,16 @@ public final class AppUtils {
             @Override
             public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                 AppUtils.logCoverFailure(exception, url, context);
-                DownloadCallback callback = downloadCallback;
-                if (callback != null) {
-                    callback.onFailure(id);
+                if (downloadCallback != null) {
+                    downloadCallback.onFailure(id);
                 }
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                DownloadCallback callback = downloadCallback;
-                if (callback != null) {
-                    callback.onSuccess(id);
+                if (downloadCallback != null) {
+                    downloadCallback.onSuccess(id);
                 }
                 return false;
             }
