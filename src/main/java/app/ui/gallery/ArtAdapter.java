@@ -238,9 +238,7 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String baseUrl = RequestClient.baseUrl;
                 coverUrl = RequestClient.joinPath(new String[]{baseUrl, "items", itemId, "cover.jpg"});
             }
-            Context ctx = itemView.getContext();
-            ImageView imageView = cover;
-            AppUtils.loadImage(ctx, imageView, coverUrl, imageView);
+            AppUtils.loadImage(itemView.getContext(), cover, coverUrl, cover);
         }
     }
 

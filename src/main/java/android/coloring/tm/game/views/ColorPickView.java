@@ -154,28 +154,26 @@ public class ColorPickView extends View {
         int g = Color.green(brushColor);
         int b = Color.blue(brushColor);
         int[] rgbin = new int[]{r, g, b};
-        int[] rgb = rgbin;
-        double[] outXyz = xyz;
 
-        if (outXyz.length != 3) {
+        if (xyz.length != 3) {
             throw new IllegalArgumentException("outXyz must have a length of 3.");
         }
 
         // Converts sRGB to linear light, then to CIE XYZ scaled to 0..100. Text turns black when Y
         // ≥ 50: white gives Y = 100 and black text, gray 128 gives about 21.6 and white text.
-        double rn = rgb[0] / 255.0;
+        double rn = rgbin[0] / 255.0;
         double fr = rn < 0.04045 ? rn / 12.92 : Math.pow((rn + 0.055) / 1.055, 2.4);
-        double gn = rgb[1] / 255.0;
+        double gn = rgbin[1] / 255.0;
         double fg = gn < 0.04045 ? gn / 12.92 : Math.pow((gn + 0.055) / 1.055, 2.4);
-        double bn = rgb[2] / 255.0;
+        double bn = rgbin[2] / 255.0;
         double fb = bn < 0.04045 ? bn / 12.92 : Math.pow((bn + 0.055) / 1.055, 2.4);
         double x = 0.4124 * fr + 0.3576 * fg + 0.1805 * fb;
         double y = 0.2126 * fr + 0.7152 * fg + 0.0722 * fb;
         double z = 0.0193 * fr + 0.1192 * fg + 0.9505 * fb;
-        outXyz[0] = x * 100;
-        outXyz[1] = y * 100;
-        outXyz[2] = z * 100;
-        y = outXyz[1];
+        xyz[0] = x * 100;
+        xyz[1] = y * 100;
+        xyz[2] = z * 100;
+        y = xyz[1];
         boolean ynRatio = y / 100.0 >= 0.5;
         if (ynRatio) {
             textColor = Color.BLACK;
